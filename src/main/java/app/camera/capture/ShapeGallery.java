@@ -1,0 +1,92 @@
+package app.camera.capture;
+
+import android.graphics.Point;
+import android.view.Display;
+import android.view.View;
+
+import app.editor.base.BaseActivity;
+import app.shape.blend.model.BlenderItem;
+
+import b.i.b.c_2;
+
+import com.Telmera.PhotoFrame.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Editor helper that shows shapeItems in a scrolling row and highlights the selected one.
+ */
+public class ShapeGallery extends BaseEditorHelper {
+    public ShapeGallery(BaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void updateSelection(boolean selected) {
+        if (this.operationRow != null) {
+            for (int i = 0; i < this.operations.size(); i++) {
+                View v = this.operationRow.getChildAt(i);
+                if (v != null) {
+                    v.setBackgroundColor(0);
+                }
+            }
+            View o = this.operationRow.getChildAt(this.selectedIndex);
+            if (o != null) {
+                if (selected) {
+                    int x = o.getLeft();
+                    int y = o.getTop();
+                    Display display = this.activity.getWindowManager().getDefaultDisplay();
+                    Point size = new Point();
+                    display.getSize(size);
+                    // Centres the selected child on screen. For example, screen 1080, child width
+                    // 200 at left 900 scrolls to 460.
+                    this.scrollView.scrollTo(x - ((size.x - o.getWidth()) / 2), y);
+                }
+                o.setBackgroundColor(this.activity.getResources().getColor(R.color.gallery_color));
+            }
+        }
+    }
+
+    @Override
+    public List createMenuItems() {
+        // The row reuses the shapeItems list as its operations.
+        this.operations = this.shapeItems;
+        return c_2.b0(false);
+    }
+
+    @Override
+    public void restoreSelection() {
+        super.restoreSelection();
+        // An item not in the list gives -1, so getChildAt returns null and nothing is highlighted.
+        this.selectedIndex = this.shapeItems.indexOf(this.selectedItem);
+        updateSelection(true);
+    }
+
+    @Override
+    public void applyOperation() {
+        this.preview.setOperation(new BlenderItem[]{this.selectedItem});
+    }
+
+    @Override
+    public void onClear() {
+        super.onClear();
+        List data = createMenuItems();
+        int size = this.childViews.size();
+        ArrayList items = (ArrayList) data;
+        if (size > items.size()) {
+            this.childViews.remove(items.size() - 2);
+        }
+    }
+
+    @Override
+    public void onToolbarClick(int id) {
+        // Ids outside shapeItems are ignored. Passing false highlights the item without scrolling.
+        if (id < this.shapeItems.size()) {
+            this.selectedItem = (BlenderItem) this.shapeItems.get(id);
+            this.selectedIndex = id;
+            updateSelection(false);
+            applyOperation();
+        }
+    }
+}

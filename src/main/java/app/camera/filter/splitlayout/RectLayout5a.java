@@ -1,0 +1,33 @@
+package app.camera.filter.splitlayout;
+
+import android.graphics.RectF;
+import app.common.util.math.DisplayUtils;
+
+public class RectLayout5a extends SplitLayoutBase {
+    public RectLayout5a() {
+        super(5, 0.2F);
+    }
+
+    @Override
+    public void reset() {
+        // w and h take identical arguments, so they always hold the same value.
+        float w = DisplayUtils.interpolate(spacing, 6, 1, 5);
+        float h = DisplayUtils.interpolate(spacing, 6, 1, 5);
+        // Cells 0, 1, 3 and 4 share their last two arguments; only the first two offsets differ.
+        cells[0] = new RectF(spacing, spacing, spacing + w * 2, spacing + h * 2);
+        cells[1] = new RectF(spacing * 4 + w * 3, spacing, spacing + w * 2, spacing + h * 2);
+
+        cells[2] = new RectF(spacing * 2 + w, spacing * 3 + h * 2, spacing * 2 + w * 3, h);
+
+
+        cells[3] = new RectF(spacing, spacing * 4 + h * 3, spacing + w * 2, spacing + h * 2);
+        cells[4] = new RectF(spacing * 4 + w * 3, spacing * 4 + h * 3, spacing + w * 2, spacing + h * 2);
+
+    }
+
+    @Override
+    public String getUniforms() {//无uniform
+        return null;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.category;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.frame.callback.BitmapCallback;
+
+public class ImageLoader {
+    public ProgressDialog dialog;
+    public BitmapCallback listener;
+    public Activity activity;
+
+    /**
+     * Loads imageUrl and routes the loader's callbacks. a delivers the bitmap, b shows a dialog
+     * with msg, and c and d call onReset.
+     */
+    public void loadImage(Activity activity, String imageUrl, ProgressDialog progressDialog, String msg, BitmapCallback listener) {
+        try {
+            this.activity = activity;
+            // Reset so dismissDialog never acts on a dialog left over from an earlier call.
+            this.dialog = null;
+            this.listener = listener;
+
+            c.i.a.b.d_2.h().k(imageUrl, new c.i.a.b.s.c_2() {
+                @Override
+                public void a(String imageUri, View view, Bitmap loadedImage) {
+                    dismissDialog(ImageLoader.this);
+                    ImageLoader.this.listener.onBitmapReady(loadedImage);
+                }
+
+                @Override
+                public void b(String imageUri, View view) {
+                    try {
+                        // Any failure to show is ignored, leaving dialog null, which dismissDialog
+                        // tolerates.
+                        ImageLoader.this.dialog = ProgressDialog.show(activity, "Please wait...", msg);
+                    } catch (Exception ignored) {
+                    }
+                }
+
+                @Override
+                public void c(String imageUri, View view, c.i.a.b.n.b_2 failReason) {
+                    dismissDialog(ImageLoader.this);
+                    ImageLoader.this.listener.onReset();
+                }
+
+                @Override
+                public void d(String imageUri, View view) {
+                    dismissDialog(ImageLoader.this);
+                    ImageLoader.this.listener.onReset();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing once the activity is destroyed. Otherwise it dismisses the dialog only when one
+     * exists and is showing.
+     */
+    public static void dismissDialog(ImageLoader imageLoader) {
+        if (!imageLoader.activity.isDestroyed())
+            if (imageLoader.dialog != null && imageLoader.dialog.isShowing())
+                imageLoader.dialog.dismiss();
+    }
+}

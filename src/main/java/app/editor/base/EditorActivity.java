@@ -1,0 +1,8 @@
+package app.editor.base;
+
+/**
+ * Concrete editor screen; everything it does comes from BaseActivity.
+ */
+public class EditorActivity extends BaseActivity {
+	
+}

@@ -1,0 +1,216 @@
+package app.editor.collage;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
+
+import app.camera.capture.PhotoEditorHelper;
+import app.editor.base.BaseActivity;
+import app.camera.gl.EditorBaseGLSurfaceView;
+import app.camera.gl.SetSelectedPathRunnable;
+import app.camera.gl.StencilCollageRenderer;
+import app.shape.blend.model.BlenderItem;
+import app.overlay.indexed.IndexedItem;
+import app.overlay.indexed.IndexedSimpleItem;
+import app.editor.MultiPickEditorActivity;
+import app.editor.menu.CollageBgMenu;
+import app.editor.menu.CollagePanel;
+import app.editor.menu.EditorMenu;
+import app.photo.PreferenceStore;
+import app.gpu.filter.OverlayBase;
+import app.gl.layer.image.BitmapLayer;
+import filter.shader.ResourceImageLayer;
+import app.gl.layer.text.TextLayer;
+import app.ui.indicator.shapes.PatternDrawable;
+import base.image.util.CollageUtils;
+import com.Telmera.PhotoFrame.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Stencil collage: a PatternDrawable chosen by template index is applied to
+ * StencilCollageRenderer.
+ */
+public class SingleCollageHelper extends PhotoEditorHelper {
+
+    public List layouts;
+    public CollagePanel bgOperation;
+    public PatternDrawable currentPattern;
+    public CollageBgMenu layoutOperation;
+
+    @Override
+    public void showForLayer(OverlayBase layer){
+        selectedLayer = null;
+        currentItems = menuItems;
+        refreshToolbar();
+        StencilCollageRenderer renderer = (StencilCollageRenderer) view;
+        if(renderer.selectedIndex != -1){
+            renderer.selectedIndex = -1;
+            renderer.drawBorderMark();
+        }
+        view.requestRender();
+    }
+    
+    @Override
+    public void replaceImage(File file){
+        if(file != null) {
+            // The selected cell's path is replaced on the GL thread.
+            StencilCollageRenderer  view = (StencilCollageRenderer) this.view;
+            view.queueEvent(new SetSelectedPathRunnable(view, file));
+        }
+    }
+    
+    public SingleCollageHelper(BaseActivity activity) {
+        super(activity);
+        createOperation();
+
+        layoutOperation = new CollageBgMenu(activity, (StencilCollageRenderer) view);
+
+        // Unlike the template collage, extras are read without a check and with no fallback index.
+        // The index must be within the pattern list for this image count.
+        int templateIndex = activity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
+        layouts = CollageUtils.createPatterns(images.size());
+        // Throws unless templateIndex < layouts.size().
+        currentPattern = (PatternDrawable) layouts.get(templateIndex);
+    }
+
+    /**
+     * The current pattern is reapplied after every viewport change.
+     */
+    @Override
+    public void onViewportChanged(int width, int height) {
+        ((StencilCollageRenderer) view).setCollage(currentPattern);
+    }
+
+    @Override
+    public void createView(EditorBaseGLSurfaceView glView){
+        super.createView(new StencilCollageRenderer(activity, this));
+    }
+
+    @Override
+    public void randomizeBackground() {
+        // either a pattern index offset by 0x1000000 or an RGB colour without alpha
+        int color;
+
+        // Encoding: a pattern index plus 0x1000000, or an RGB value masked below 0x1000000.
+        if ((int) (Math.random() * 2) == 1) {
+            color = (int) (Math.random() * layoutOperation.patternList.size()) + 0x1000000;
+        } else {
+            Random rnd = new Random();
+            color = 0xffffff & Color.argb(255,
+                    rnd.nextInt(256),
+                    rnd.nextInt(256),
+                    rnd.nextInt(256));
+        }
+
+        // This key is shared with TemplateCollageHelper, so both collage types restore the same
+        // background.
+        PreferenceStore.instance.editor.putInt("PREF_COLLAGE_BG_COLOR", color).commit();
+        view.selectOperation(color);
+        view.requestRender();
+    }
+
+    @Override
+    public List createMenuItems() {
+        ArrayList menus = new ArrayList();
+        menus.add(new IndexedSimpleItem(activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
+        menus.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_bg), "thumbs/menus/menu_border.png", null, 102));
+        menus.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+        return menus;
+    }
+
+    @Override
+    public void onEnableChanged(boolean enabled){
+        StencilCollageRenderer view = (StencilCollageRenderer) this.view;
+        // The selection is cleared and the mark redrawn before the capture is requested, and
+        // enabled is stored before the capture too.
+        if(view.selectedIndex != -1){
+            view.selectedIndex = -1;
+            view.drawBorderMark();
+        }
+        showProcessLabel();
+        this.enabled = enabled;
+        this.view.requestCapture();
+    }
+
+    public void createOperation() {
+        bgOperation = new CollagePanel((MultiPickEditorActivity) activity, view, null, null);
+    }
+
+    @Override
+    public void onToolbarClick(int position) {
+        final IndexedItem layer = (IndexedItem) menuItems.get(position);
+        hidePanel();
+        EditorMenu operation = currentMenu;
+        switch (layer.getIndex()) {
+            case 101:
+                hidePanelAnimated(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        currentItems = layouts;
+                        selectedIndex = currentItems.indexOf(currentPattern);
+                        showGridPanel(101);
+                    }
+                }, 200);
+                return;
+            case 102:
+                if (operation != null) operation.dismissSubMenu();
+                currentMenu = operation = layoutOperation;
+                operation.showForLayer(null);
+                return;
+            default:
+                super.onToolbarClick(position);
+        }
+    }
+
+    @Override
+    public void onClear() {
+        super.onClear();
+        int selectedBg = PreferenceStore.instance.prefs.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
+        view.selectOperation(selectedBg);
+    }
+
+    @Override
+    public void onShapeAdded(OverlayBase layer) {
+        EditorMenu operation = this;
+        if (layer != null) {
+            if (layer instanceof TextLayer)
+                operation = textMenu;
+            else if (layer instanceof ResourceImageLayer){
+                // A ResourceImageLayer opens bgOperation, which is shown immediately.
+                operation = bgOperation;
+                operation.showForLayer(layer);
+            }
+            else if(layer instanceof BitmapLayer)
+                operation = imageMenu;
+        }
+        currentMenu.selectedLayer = layer;
+        if (currentMenu != operation) {
+            if (currentMenu != null) currentMenu.dismissSubMenu();
+            currentMenu = operation;
+            operation.showForLayer(layer);
+        }
+    }
+
+    @Override
+    public void onOperationClick(int position) {
+        selectedIndex = position;
+        updateSelection(false);
+        // The cast runs for every operationType. Items in layouts must be both BlenderItem and
+        // PatternDrawable.
+        BlenderItem layout = (BlenderItem) currentItems.get(position);
+        switch (operationType) {
+            case 101:
+                currentPattern = (PatternDrawable) layout;
+                ((StencilCollageRenderer) view).setCollage(currentPattern);
+                view.requestRender();
+                return;
+            default:
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.frame.style;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.Telmera.PhotoFrame.MainActivity;
+
+public class FrameImageLoadListener extends c.i.a.b.s.c_2 {
+
+    /**
+     * Created in b. The dismiss calls in a, c and d need b to have run first, or they hit a null
+     * dialog.
+     */
+    public ProgressDialog dialog;
+   	public final MainActivity activity;
+
+    public FrameImageLoadListener(MainActivity activity) {
+        this.activity = activity;
+
+    }
+
+
+
+    @Override
+    public void a(String imageUri, View frameImage, final Bitmap loadedImage) {
+      
+        // The loaded bitmap becomes the custom border before the dialog closes.
+        FrameUtils.effectSettings.setCustomBorderBitmap(loadedImage);
+        dialog.dismiss();
+
+    }
+
+    @Override
+    public void b(String imageUri, View frameImage) {
+         dialog  = ProgressDialog.show(activity, "Please wait", "Frame is downloading");
+
+    }
+
+    @Override
+    public void c(String imageUri, View frameImage, c.i.a.b.n.b_2 failReason) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void d(String imageUri, View frameImage) {
+    	 dialog.dismiss();
+
+    }
+
+}

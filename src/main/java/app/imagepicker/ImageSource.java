@@ -1,0 +1,7 @@
+package app.imagepicker;
+
+/**
+ * Interface with no members; ImagePickerBase implements it.
+ */
+public interface ImageSource {
+}

@@ -1,0 +1,23 @@
+package app.photo.activity.nav;
+
+import android.content.Intent;
+
+import app.camera.capture.BlendOperation;
+import app.editor.base.BaseActivity;
+
+import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
+
+public class GalleryFileMenuItem extends BlendOperation {
+
+	public GalleryFileMenuItem(BaseActivity activity) {
+		super(activity);
+	}
+	
+	@Override
+	public void openGallery() {
+		Intent intent = new Intent(activity, GalleryActivity.class);
+		// Sends the inherited selectedFile exactly as it stands when this is called.
+		intent.putExtra("INTENT_FILE", selectedFile);
+		activity.startActivity(intent);
+	}
+}

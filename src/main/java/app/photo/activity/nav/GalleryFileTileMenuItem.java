@@ -1,0 +1,23 @@
+package app.photo.activity.nav;
+
+import android.content.Intent;
+
+import app.camera.capture.PhotoEditorHelper;
+import app.editor.base.BaseActivity;
+
+import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
+
+public class GalleryFileTileMenuItem extends PhotoEditorHelper {
+
+	public GalleryFileTileMenuItem(BaseActivity activity) {
+		super(activity);
+	}
+	
+	@Override
+	public void openGallery() {
+		Intent intent = new Intent(activity, GalleryActivity.class);
+		// Passes whatever selectedFile holds at call time under the shared "INTENT_FILE" key.
+		intent.putExtra("INTENT_FILE", selectedFile);
+		activity.startActivity(intent);
+	}
+}

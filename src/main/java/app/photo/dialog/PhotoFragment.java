@@ -1,0 +1,58 @@
+package app.photo.dialog;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.n.a.e0;
+
+import c.e.a.h;
+
+import com.Telmera.PhotoFrame.R;
+
+import java.io.File;
+
+public class PhotoFragment extends e0 {
+    public ImageView photoView ;
+    public File imageFile ;
+    public void loadPhoto() {
+        // The file path is turned into a file URI before the request is built.
+        h requestBuilder =
+        c.e.a.b_2.d(getContext()).k().x("file://" + imageFile.getAbsolutePath()) ;
+        requestBuilder.v(new c.e.a.q.j.c_2() {
+            @Override
+            public void b(Object resource, c.e.a.q.k.b_2 transition) {
+// The loaded resource is cast to Bitmap, so the request must yield a Bitmap.
+photoView.setImageBitmap((Bitmap) resource) ;
+
+            }
+
+            @Override
+            public void g(Drawable placeholder) {
+            }
+        }, null, requestBuilder, c.e.a.s.e_2.a);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The "INTENT_FILE" argument must hold a File. onCreate runs before onCreateView, so
+        // imageFile is set before loadPhoto.
+        imageFile=(File)getArguments().getSerializable("INTENT_FILE") ;
+        Log.d("file1234","file " + imageFile) ;
+    }
+
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_photo, container, false) ;
+        photoView = v.findViewById(R.id.photo_iv) ;
+        // Called after photoView is assigned, because the load callback writes into it.
+        loadPhoto();
+        return v ;
+    }
+}

@@ -1,0 +1,182 @@
+package app.pip.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import app.model.Category;
+import app.model.Item;
+
+import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.effect.pip.CategoryPIPImagesActivity;
+import com.Telmera.PhotoFrame.effect.pip.PIPActivity;
+
+import io.paperdb.Paper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of one category's PIP images. A tap returns the chosen image's URLs as the activity result
+ * and finishes the activity.
+ */
+public class PipImagesAdapter extends BaseAdapter {
+
+    public c.i.a.b.c_2 options;
+    public Activity activity;
+    public c.i.a.b.d_2 imageLoader;
+    public Category category;
+    public ArrayList<Item> pipImages;
+    public c.i.a.b.n.d_2 targetSize;
+    public int screenWidth = 0;
+    public String thumbUrl;
+    public String originalUrl;
+    public String name;
+
+    public PipImagesAdapter(Activity activity, Category pipCategory) {
+        super();
+
+        c.i.a.b.c_2.b_2 b = new c.i.a.b.c_2.b_2();
+        b.i = true;
+        // RGB_565 uses two bytes per pixel instead of four.
+        b.a(Bitmap.Config.RGB_565);
+        b.d(new c.i.a.b.p.b_2(100));
+        b.j = 5;
+        options = b.b();
+
+        this.activity = activity;
+        this.category = pipCategory;
+
+        LayoutInflater infalter = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        c.i.a.b.e_2.b_2 builder = new c.i.a.b.e_2.b_2(this.activity);
+        builder.m=options;
+        builder.b(1);
+        c.i.a.b.e_2 config = builder.a();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        screenWidth = size.x;
+        // Square target of a quarter of the screen width; a 1080 px wide screen gives 270 by 270.
+        targetSize = new c.i.a.b.n.d_2(screenWidth / 4, screenWidth / 4);
+
+        imageLoader = c.i.a.b.d_2.h();
+        imageLoader.i(config);
+
+        // Nothing stored under "pip_images" reads as null. The empty list keeps savePipImage from
+        // failing on it.
+        pipImages =(ArrayList<Item>) Paper.book().read("pip_images");
+        if (pipImages == null) {
+            pipImages = new ArrayList<>();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from category.items, not from pipImages.
+        return category.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View view = convertView;
+        PipImageHolder pipImageHolder;
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) activity
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.row_grid, null);
+
+            pipImageHolder = new PipImageHolder(view);
+            view.setTag(pipImageHolder);
+
+        } else {
+            pipImageHolder = (PipImageHolder) view.getTag();
+        }
+
+        ArrayList<Item> items = category.items;
+        String itemName = items.get(position).name;
+        String itemPath = items.get(position).path;
+        String itemTitle = items.get(position).title;
+
+        // The tag carries this row's item to the click listener. A recycled view may be rebound to
+        // another position. The constructor order is name, title, path.
+        pipImageHolder.image.setTag(new Item(itemName, itemTitle, itemPath));
+
+        c.i.a.b.r.b_2 imageAware = new c.i.a.b.r.b_2(pipImageHolder.image, false);
+        imageLoader.e(itemName, imageAware, null, targetSize, null, null);
+
+        pipImageHolder.image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Item item = (Item) v.getTag();
+
+                // These fields are shared by every cell, and the last tap wins. savePipImage and
+                // both load listeners read them later.
+                thumbUrl = item.title;
+                originalUrl = item.path;
+                name = item.name;
+
+                File file = imageLoader.g().a(originalUrl);
+                if (file.exists()) {
+                    Intent intent = new Intent(activity, PIPActivity.class);
+                    // Only this path puts "pipImagePath". The cast needs the host to be a
+                    // CategoryPIPImagesActivity.
+                    intent.putExtra("pipImagePath", ((CategoryPIPImagesActivity)activity).imagePath);
+                    intent.putExtra("original_url", originalUrl);
+                    intent.putExtra("thumb_url", thumbUrl);
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
+                } else {
+                    ProgressDialog dialog = ProgressDialog.show(activity, "Please wait...", "Fetching data from server...");
+                    // The original URL is requested first. Its listener then requests the
+                    // thumbnail and finishes the activity.
+                    imageLoader.k(originalUrl, new PipThumbLoadListener(PipImagesAdapter.this, dialog, thumbUrl));
+                }
+
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Adds the last tapped image unless an item with the same path exists, and then writes
+     * nothing. Only the written copy is reversed. With [A, B] in memory, adding C writes [C, B,
+     * A].
+     */
+    public static void savePipImage(PipImagesAdapter adapter) {
+        boolean found = false;
+        for (Item item : adapter.pipImages) {
+            if (item.path.equals(adapter.originalUrl)) {
+                found = true;
+                break;
+            }
+        }
+        if (!found) {
+            adapter.pipImages.add(new Item(adapter.name, adapter.thumbUrl, adapter.originalUrl));
+            ArrayList<Item> list = new ArrayList<>();
+            for (int i = adapter.pipImages.size() - 1; i >= 0; i--) {
+                list.add(adapter.pipImages.get(i));
+            }
+            Paper.book().write("pip_images", list);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.indicator.shapes;
+
+import android.graphics.Path;
+
+/**
+ * Two pieces that together cover the box, split along the line from (0,.6) to (1,.4).
+ */
+public class SplitDuoAlt extends AbstractPattern {
+
+
+    @Override
+    public String getUniforms() {
+        return null;
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        alpha = 0;
+
+        paths = new Path[2];
+
+        paths[0] = polygonPath(new float[]{0, 1, 1, 0}, new float[]{0, 0, .4f, .6f});
+        paths[1] = polygonPath(new float[]{0, 1, 1, 0}, new float[]{1, 1, .4f, .6f});
+    }
+
+}

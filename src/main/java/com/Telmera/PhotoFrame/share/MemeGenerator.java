@@ -1,0 +1,73 @@
+package com.Telmera.PhotoFrame.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.util.Utils;
+
+import com.Telmera.PhotoFrame.ChooserActivity;
+import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.grid.CollegeApplication;
+
+import java.util.Objects;
+
+public class MemeGenerator extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.please_wait_screen);
+
+        Intent intent = getIntent();
+
+        String action = intent.getAction();
+        String type = intent.getType();
+
+
+        try {
+
+            if (Intent.ACTION_EDIT.equals(action) && type != null) {
+                if (!type.startsWith("image/")) {
+                    return;
+                }
+
+                Intent intent2 = new Intent(this, ChooserActivity.class);
+                Uri imageUri = intent.getData();
+                if (imageUri == null) {
+                    return;
+                }
+
+                Objects.requireNonNull((CollegeApplication) getApplication());
+
+                intent2.putExtra("MEME", "");
+                intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(Utils.getPathFromUri(this, imageUri)));
+                startActivity(intent2);
+            } else if (Intent.ACTION_SEND.equals(action) && type != null) {
+                if (!type.startsWith("image/")) {
+                    return;
+                }
+
+                Intent chooserActivity = new Intent(this, ChooserActivity.class);
+                Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+
+                Objects.requireNonNull((CollegeApplication) getApplication());
+
+                chooserActivity.putExtra("MEME", "");
+                if (imageUri == null) {
+                    return;
+                }
+
+                chooserActivity.putExtra(Intent.EXTRA_STREAM, imageUri);
+                startActivity(chooserActivity);
+            } else {
+                return;
+            }
+            finish();
+        } catch (Exception e) {
+        }
+    }
+
+}
