@@ -2,18 +2,18 @@ package app.category;
 
 import android.app.ProgressDialog;
 
-import c.c.b.o;
-import c.c.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On request failure, closes the dialog and loads categories through loadFromCache instead.
  */
-public class CategoryErrorListener implements o.a_2 {
+public class CategoryErrorListener implements Response.ErrorListener {
     public final CategoryLoader loader;
     public final ProgressDialog dialog;
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
         CategoryLoader.loadFromCache(loader);
     }

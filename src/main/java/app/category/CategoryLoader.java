@@ -7,10 +7,11 @@ import android.widget.Toast;
 import app.content.data.model.FrameCategory;
 import app.util.Utils;
 
-import c.c.b.d_2;
-import c.c.b.m;
-import c.c.b.n;
-import c.c.b.u.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -41,11 +42,11 @@ public class CategoryLoader {
         dialog.setOnCancelListener(new CategoryCancelListener(this));
         dialog.show();
 
-        n queue = b.i.b.c_2.l0(this.activity);
-        m stringRequest = new g_2(0, jsonUrl,
+        RequestQueue queue = Volley.newRequestQueue(this.activity);
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, jsonUrl,
                 new CategoryResponseListener(this, dialog), new CategoryErrorListener(this, dialog));
-        stringRequest.n = new d_2(5000, 0, 1.0f);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+        queue.add(stringRequest);
 
         // parseCategories reads callback, so it must be non-null before any response or fallback
         // is parsed.

@@ -2,18 +2,18 @@ package app.category;
 
 import android.app.ProgressDialog;
 
-import c.c.b.o;
+import com.android.volley.Response;
 
 /**
  * Dismisses the dialog, then hands the raw response string to parseCategories. That method catches
  * its own parse errors.
  */
-public class CategoryResponseListener implements o.b_2 {
+public class CategoryResponseListener implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final CategoryLoader loader;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String str = (String) response;
 
         try {

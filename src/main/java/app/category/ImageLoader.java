@@ -23,15 +23,15 @@ public class ImageLoader {
             this.dialog = null;
             this.listener = listener;
 
-            c.i.a.b.d_2.h().k(imageUrl, new c.i.a.b.s.c_2() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUrl, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     dismissDialog(ImageLoader.this);
                     ImageLoader.this.listener.onBitmapReady(loadedImage);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     try {
                         // Any failure to show is ignored, leaving dialog null, which dismissDialog
                         // tolerates.
@@ -41,13 +41,13 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void c(String imageUri, View view, c.i.a.b.n.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                     dismissDialog(ImageLoader.this);
                     ImageLoader.this.listener.onReset();
                 }
 
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     dismissDialog(ImageLoader.this);
                     ImageLoader.this.listener.onReset();
                 }

@@ -19,9 +19,8 @@ import app.camera.gl.EditorBaseGLSurfaceView;
 import app.photo.FileUtils;
 import app.photo.PhotoManager;
 
-import b.i.b.c_2;
+import com.google.android.gms.ads.MobileAds;
 
-import c.c.a.a.a_2;
 
 import com.Telmera.PhotoFrame.R;
 import com.google.android.gms.ads.AdRequest;
@@ -86,7 +85,7 @@ public class BaseEditorActivity
         PhotoManager.getInstance(this);
 
         // setup ads
-        c_2.S(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus status) {
             }
@@ -97,11 +96,11 @@ public class BaseEditorActivity
         adView.setAdUnitId(getString((R.string.ads_banner)));
         adContainer.addView(adView);
 
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-        DisplayMetrics metrics = a_2.G(getWindowManager().getDefaultDisplay());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        DisplayMetrics metrics = new DisplayMetrics(); getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Screen width in density-independent pixels, truncated: 1080 px at density 3.0 gives 360.
         int density = (int) (metrics.widthPixels / metrics.density);
-        AdSize adSize = AdSize.a(this, density);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, density);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 

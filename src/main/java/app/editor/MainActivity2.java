@@ -29,7 +29,7 @@ import java.io.File;
  * Home screen. editorType decides which editor a single picked photo opens: REQUEST_CODE_CAMERA
  * (101) opens PhotoActivityBase and REQUEST_CODE_GALLERY (102) opens PhotoShapeBaseActivity.
  */
-public class MainActivity2 extends b.b.c.j {
+public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
   /**
    * The first two codes double as editorType values as well as request codes.
    */

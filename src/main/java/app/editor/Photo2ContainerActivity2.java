@@ -67,10 +67,10 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
         actionBar.findViewById(R.id.action_reset).setOnClickListener(this);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.p(false);
-        actionBar.q(false);
-        actionBar.o(true);
-        actionBar.l(this.actionBar);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(this.actionBar);
         // This screen offers the add action and hides the random one.
         this.actionBar.findViewById(R.id.action_random).setVisibility(View.GONE);
         this.actionBar.findViewById(R.id.action_add).setVisibility(View.VISIBLE);

@@ -55,10 +55,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     ImageView photoIV = (ImageView) convertView.findViewById(R.id.photo_iv);
 
-    c.e.a.i requestManager = c.e.a.b_2.d(activity.getApplicationContext());
-    new c.e.a.h<>(requestManager.d, requestManager, Drawable.class, requestManager.e)
-      .x("file://" + currentPhoto.getAbsolutePath())
-      .w(photoIV);
+    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity.getApplicationContext());
+    requestManager.asDrawable()
+      .load("file://" + currentPhoto.getAbsolutePath())
+      .into(photoIV);
     return convertView;
   }
 }

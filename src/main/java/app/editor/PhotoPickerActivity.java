@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PhotoPickerActivity extends Activity {
   public String action;
   public GalleryAdapter adapter;
-  public c.i.a.b.d_2 imageLoader;
+  public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
   public Handler handler;
   public GridView gridView;
@@ -69,19 +69,19 @@ public class PhotoPickerActivity extends Activity {
     }
 
     // create default option.
-    c.i.a.b.c_2.b_2 b = new c.i.a.b.c_2.b_2();
-    b.i = true;
-    b.j = 6;
+    com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+    b.cacheOnDisk(true);
+    b.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED);
     // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory.
-    b.a(Bitmap.Config.RGB_565);
-    c.i.a.b.c_2 defaultOptions = b.b();
-    c.i.a.b.e_2.b_2 builder = new c.i.a.b.e_2.b_2(this);
-    builder.m = defaultOptions;
-    builder.h = new c.i.a.a.b.b.b_2();
-    c.i.a.b.e_2 config = builder.a();
+    b.bitmapConfig(Bitmap.Config.RGB_565);
+    com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = b.build();
+    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder builder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+    builder.defaultDisplayImageOptions(defaultOptions);
+    builder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+    com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = builder.build();
 
-    imageLoader = c.i.a.b.d_2.h();
-    imageLoader.i(config);
+    imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    imageLoader.init(config);
 
     // Must exist before MediaLoaderThread starts, because that thread posts to it.
     handler = new Handler();

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 import app.photo.dialog.ConfirmDialog;
 import app.photo.dialog.PhotoFragment;
@@ -57,7 +58,7 @@ public class PhotoViewerActivity extends FragmentActivity implements
     /**
      * Pages map one-to-one to entries of files.
      */
-    public class PhotoPagerAdapter extends b.n.a.r implements ViewPager.OnPageChangeListener {
+    public class PhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         public List<File> files;
 
         public PhotoPagerAdapter(FragmentManager fm, List files) {
@@ -89,11 +90,11 @@ public class PhotoViewerActivity extends FragmentActivity implements
         }
 
         @Override
-        public void g(int arg0) {
+        public void onPageSelected(int arg0) {
         }
 
         @Override
-        public void n(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     }
 
@@ -104,7 +105,7 @@ public class PhotoViewerActivity extends FragmentActivity implements
 
         findViewById(R.id.btn_share).setOnClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
-        b.i.b.c_2.S(PhotoViewerActivity.this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(PhotoViewerActivity.this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -121,9 +122,9 @@ public class PhotoViewerActivity extends FragmentActivity implements
         float density = displayMetrics.density;
         // Screen width in density-independent pixels, e.g. 1080 px at density 2.625 gives 411.
         int i = (int) (((float) displayMetrics.widthPixels) / density);
-        AdSize adSize = AdSize.a(this, i);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         Bundle extras = getIntent().getExtras();

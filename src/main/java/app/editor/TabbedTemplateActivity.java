@@ -13,7 +13,7 @@ import app.ui.pattern.PatternShape;
 import app.ui.indicator.shapes.PatternDrawable;
 import app.photo.PhotoManager;
 
-import b.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -21,7 +21,7 @@ import com.Telmera.PhotoFrame.R;
  * Shows the templates in two tabs backed by a view pager.
  */
 public class TabbedTemplateActivity
-        extends d_2
+        extends FragmentActivity
         implements
             ViewPager.OnPageChangeListener,
             TabHost.OnTabChangeListener {
@@ -58,7 +58,7 @@ public class TabbedTemplateActivity
 
         tabHost.setOnTabChangedListener(this);
 
-        pagerAdapter = new TemplatePagerAdapter(B());
+        pagerAdapter = new TemplatePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
     }
@@ -89,11 +89,11 @@ public class TabbedTemplateActivity
     }
 
     @Override
-    public void g(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void n(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override

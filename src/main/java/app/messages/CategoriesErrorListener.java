@@ -2,12 +2,12 @@ package app.messages;
 
 import android.app.ProgressDialog;
 
-import c.c.b.o;
-import c.c.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.Telmera.PhotoFrame.quotes.MessagesActivity;
 
-public class CategoriesErrorListener implements o.a_2 {
+public class CategoriesErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     /**
@@ -15,7 +15,7 @@ public class CategoriesErrorListener implements o.a_2 {
      * was.
      */
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import app.quotes.model.QuoteCategory;
 
-import c.c.b.o;
+import com.android.volley.Response;
 
 import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.quotes.MessagesActivity;
@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * Rebuilds activity.messages from the "Messages" object, one QuoteCategory per key, then fills the
  * drawer list and sets the toolbar title.
  */
-public class CategoriesResponseListener implements o.b_2 {
+public class CategoriesResponseListener implements Response.Listener<String> {
     public final ProgressDialog dialog;
     public final MessagesActivity activity;
     public final String filter;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String str = (String) response;
 
         try {

@@ -39,7 +39,7 @@ import app.photo.PhotoManager;
 import app.shape.blend.model.BlenderItem;
 import app.overlay.pattern.PatternItem;
 import app.overlay.sticker.StickerItem;
-import c.i.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import ui.dialog.ChoiceDialog;
 
 import java.util.Arrays;
@@ -53,7 +53,7 @@ import java.util.List;
 public class OperationPanel {
     public ArrayAdapter listAdapter;
 
-    public c.i.a.b.n.d_2 thumbSize = new c.i.a.b.n.d_2(140, 140);
+    public com.nostra13.universalimageloader.core.assist.ImageSize thumbSize = new com.nostra13.universalimageloader.core.assist.ImageSize(140, 140);
     public BaseActivity activity;
     public List operations;
     public int operationType;
@@ -244,18 +244,18 @@ public class OperationPanel {
                                 item.getThumbnailPath(), scale);
                         iv.setImageBitmap(b);
                     } else if (item instanceof StickerItem) {
-                        // Paths containing "http" go to d_2.h() and are not decoded from assets.
+                        // Paths containing "http" go to ImageLoader.getInstance() and are not decoded from assets.
                         if (item.getThumbnailPath().contains("http"))
-                            d_2.h().d(item.getThumbnailPath(),
+                            ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
                                     iv, this.thumbSize);
                         else {
                             b = PhotoManager.BitmapDecoder.loadAssetSampled(item.getThumbnailPath(), 2);
                             iv.setImageBitmap(b);
                         }
-                        d_2.h().d(item.getUniforms(), iv, this.thumbSize);
+                        ImageLoader.getInstance().displayImage(item.getUniforms(), iv, this.thumbSize);
                     }
                     else if (item.getThumbnailPath().contains("http")) {
-                        d_2.h().d(item.getThumbnailPath(),
+                        ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
                                 iv, this.thumbSize);
                     } else {
                         b = PhotoManager.BitmapDecoder.loadAsset(item
@@ -555,7 +555,7 @@ public class OperationPanel {
                     Bitmap b = null;
                     if (item.getThumbnailPath() != null) {
                         if (item.getThumbnailPath().contains("http"))
-                            d_2.h().c(item.getThumbnailPath(),
+                            ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
                                     iv);
                         else {
                             b = PhotoManager.BitmapDecoder.loadAsset(item

@@ -2,7 +2,7 @@ package app.frame.style;
 
 import com.Telmera.PhotoFrame.AppOpenManager;
 
-public class AppOpenAdCallback extends c.g.b.a.a.k {
+public class AppOpenAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
 	public final AppOpenManager manager;
 
@@ -11,7 +11,7 @@ public class AppOpenAdCallback extends c.g.b.a.a.k {
 	}
 	
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 		// Clears the current ad and the showing flag, then starts loading the next ad.
 		manager.appOpenAd = null;
 		AppOpenManager.adShowing = false;
@@ -20,12 +20,12 @@ public class AppOpenAdCallback extends c.g.b.a.a.k {
 
 
 	@Override
-	public void b(c.g.b.a.a.a_2 adError) {
+	public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
 	}
 
 	@Override
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 		AppOpenManager.adShowing = true;
 	}
 }

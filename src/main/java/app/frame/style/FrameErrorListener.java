@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.Telmera.PhotoFrame.DownloadFrameActivity;
 
-public class FrameErrorListener implements c.c.b.o.a_2 {
+public class FrameErrorListener implements com.android.volley.Response.ErrorListener {
 
 	public final ProgressDialog dialog;
 
@@ -14,7 +14,7 @@ public class FrameErrorListener implements c.c.b.o.a_2 {
 
 
 	@Override
-	public void a(c.c.b.s error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Only closes the progress dialog; the activity argument is not kept.
 		dialog.dismiss();
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.Telmera.PhotoFrame.MainActivity;
 
-public class FrameImageLoadListener extends c.i.a.b.s.c_2 {
+public class FrameImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     /**
      * Created in b. The dismiss calls in a, c and d need b to have run first, or they hit a null
@@ -23,7 +23,7 @@ public class FrameImageLoadListener extends c.i.a.b.s.c_2 {
 
 
     @Override
-    public void a(String imageUri, View frameImage, final Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View frameImage, final Bitmap loadedImage) {
       
         // The loaded bitmap becomes the custom border before the dialog closes.
         FrameUtils.effectSettings.setCustomBorderBitmap(loadedImage);
@@ -32,18 +32,18 @@ public class FrameImageLoadListener extends c.i.a.b.s.c_2 {
     }
 
     @Override
-    public void b(String imageUri, View frameImage) {
+    public void onLoadingStarted(String imageUri, View frameImage) {
          dialog  = ProgressDialog.show(activity, "Please wait", "Frame is downloading");
 
     }
 
     @Override
-    public void c(String imageUri, View frameImage, c.i.a.b.n.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View frameImage, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         dialog.dismiss();
     }
 
     @Override
-    public void d(String imageUri, View frameImage) {
+    public void onLoadingCancelled(String imageUri, View frameImage) {
     	 dialog.dismiss();
 
     }

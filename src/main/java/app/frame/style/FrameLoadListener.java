@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c.i.a.b.n.b_2;
-import c.i.a.b.s.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Callbacks for a frame download. b opens a progress dialog and the other callbacks close it. a
  * also shows the frames panel and applies the bitmap as the custom border.
  */
-public class FrameLoadListener  extends c_2
+public class FrameLoadListener  extends SimpleImageLoadingListener
 {
 	public final StyleFragment styleFragment;
 
@@ -23,7 +23,7 @@ public class FrameLoadListener  extends c_2
 	}
 	
 	@Override
-	public void a(String imageUri , View view , Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri , View view , Bitmap loadedImage)
 	{
 		styleFragment.showFramesPanel();
 		FrameUtils.effectSettings.setCustomBorderBitmap(loadedImage);
@@ -31,19 +31,19 @@ public class FrameLoadListener  extends c_2
 	}
 	
 	@Override
-	public void b(String imageUri , View view)
+	public void onLoadingStarted(String imageUri , View view)
 	{
 		progressDialog=ProgressDialog.show(styleFragment.getActivity(), "Please wait", "Frame is downloading");
 	}
 	
 	@Override
-	public void c(String imageUri, View view, b_2 reason)
+	public void onLoadingFailed(String imageUri, View view, FailReason reason)
 	{
 		progressDialog.dismiss();
 	}
 	
 	@Override
-	public void d(String imageUri, View view)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 		progressDialog.dismiss();
 	}

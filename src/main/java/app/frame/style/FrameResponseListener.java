@@ -8,7 +8,7 @@ import com.Telmera.PhotoFrame.DownloadFrameActivity;
 
 import org.json.JSONObject;
 
-public class FrameResponseListener implements c.c.b.o.b_2 {
+public class FrameResponseListener implements com.android.volley.Response.Listener<String> {
 	
 	public final DownloadFrameActivity activity;
 	public final ProgressDialog dialog;
@@ -19,7 +19,7 @@ public class FrameResponseListener implements c.c.b.o.b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		String jsonString = (String) response;
 		try {
 			// Dismissed before parsing, so the dialog closes even when the JSON is malformed.

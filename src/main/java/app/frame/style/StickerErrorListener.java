@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.Telmera.PhotoFrame.DownloadStickerActivity;
 
-public class StickerErrorListener implements c.c.b.o.a_2 {
+public class StickerErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog dialog;
 	public final DownloadStickerActivity activity;
@@ -16,7 +16,7 @@ public class StickerErrorListener implements c.c.b.o.a_2 {
 
 
     @Override
-    public void a(c.c.b.s error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
         // Even after a request error, the sticker list is still loaded through loadStickers.
         DownloadStickerActivity.loadStickers(activity);

@@ -8,7 +8,7 @@ import com.Telmera.PhotoFrame.DownloadStickerActivity;
 
 import org.json.JSONObject;
 
-public class StickerResponseListener implements c.c.b.o.b_2 {
+public class StickerResponseListener implements com.android.volley.Response.Listener<String> {
     public final DownloadStickerActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ public class StickerResponseListener implements c.c.b.o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String jsonString = (String) response;
         try {
             // Dismissed before parsing, so the dialog closes even when the JSON is malformed.

@@ -50,7 +50,7 @@ public class StyleFragment extends Fragment
 	
 	public static final int DEFAULT_INDEX = 0;
 	
-	public c.i.a.b.n.d_2 imageSize = null;
+	public com.nostra13.universalimageloader.core.assist.ImageSize imageSize = null;
 	public int screenWidth = 0;
 
 	public List<ImageButton> ratioButtons = new ArrayList<ImageButton>();
@@ -64,7 +64,7 @@ public class StyleFragment extends Fragment
 	public StyleFragment()
 	{
 		// Both preview loads in onStart ask for 150x150 images.
-		imageSize = new c.i.a.b.n.d_2(150, 150);
+		imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(150, 150);
 		
 	}
 
@@ -108,7 +108,7 @@ public class StyleFragment extends Fragment
 					
 					// Asks for a square of screen width on each side, for example 720x720.
 					// FrameLoadListener shows the progress dialog and applies the bitmap.
-					c.i.a.b.d_2.h().j(imagePath, new c.i.a.b.n.d_2(screenWidth,screenWidth) , null , new FrameLoadListener(this), null);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imagePath, new com.nostra13.universalimageloader.core.assist.ImageSize(screenWidth,screenWidth) , null , new FrameLoadListener(this), null);
 				}
 				super.onActivityResult(requestCode, resultCode, data);
 			}
@@ -369,7 +369,7 @@ public class StyleFragment extends Fragment
 			for(i = 0 ; i < FrameUtils.stickerPatternIds.length;i++)
 			{
 				btn = new ImageButton(this.getActivity());
-				c.i.a.b.d_2.h().d("drawable://"+FrameUtils.stickerPatternIds[i], btn, imageSize);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://"+FrameUtils.stickerPatternIds[i], btn, imageSize);
 				btn.setBackgroundColor(color);
 				btn.setLayoutParams(params);
 				bottomLayout.addView(btn);
@@ -398,7 +398,7 @@ public class StyleFragment extends Fragment
 			downloadButton.setOnClickListener(frameClickListener);
 			downloadButton.setLayoutParams(params);
 	        
-			c.i.a.b.d_2.h().d("assets://images/frames/s_frame_default_preview.png" , btn1, imageSize);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("assets://images/frames/s_frame_default_preview.png" , btn1, imageSize);
 			btn1.setBackgroundColor(color);
 			bottomLayout.addView(btn1);
 			
@@ -418,7 +418,7 @@ public class StyleFragment extends Fragment
 		
 				
 				String frameRourcePreviewPath = "images/frames/s_frame_"+i+"_preview.png";
-				c.i.a.b.d_2.h().d("assets://" + frameRourcePreviewPath , btn, imageSize);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("assets://" + frameRourcePreviewPath , btn, imageSize);
 				btn.setBackgroundColor(color);
 				bottomLayout.addView(btn);
 				

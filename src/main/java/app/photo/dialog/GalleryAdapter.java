@@ -18,17 +18,15 @@ public class GalleryAdapter extends BaseAdapter {
     */
    public ArrayList items = new ArrayList<GalleryItem>();
    public boolean multiSelectMode;
-   public c.i.a.b.d_2 imageLoader;
+   public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
    public LayoutInflater inflater;
 
-   public GalleryAdapter(Context context, c.i.a.b.d_2 imageLoader) {
+   public GalleryAdapter(Context context, com.nostra13.universalimageloader.core.ImageLoader imageLoader) {
       super();
       inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.imageLoader = imageLoader;
-      imageLoader.a();
-      imageLoader.c_4.j.clear();
-      imageLoader.a();
-      imageLoader.c_4.i.clear();
+      imageLoader.clearDiskCache();
+      imageLoader.clearMemoryCache();
    }
 
    /**
@@ -79,7 +77,7 @@ public class GalleryAdapter extends BaseAdapter {
          // Without the placeholder, a recycled row would show the previous row's picture until the
          // new load finishes.
          holder.thumbnail.setImageResource(R.drawable.no_media); // clear before load
-         imageLoader.c("file://" + ((GalleryItem) items.get(position)).path, holder.thumbnail);
+         imageLoader.displayImage("file://" + ((GalleryItem) items.get(position)).path, holder.thumbnail);
          if (multiSelectMode) holder.selectedBadge.setSelected(((GalleryItem) items.get(position)).selected);
       } catch (Exception e) {
          // A failure on one row is only logged, and the row is still returned.

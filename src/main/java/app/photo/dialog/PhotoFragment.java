@@ -9,33 +9,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.n.a.e0;
+import androidx.fragment.app.Fragment;
 
-import c.e.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.Telmera.PhotoFrame.R;
 
 import java.io.File;
 
-public class PhotoFragment extends e0 {
+public class PhotoFragment extends Fragment {
     public ImageView photoView ;
     public File imageFile ;
     public void loadPhoto() {
         // The file path is turned into a file URI before the request is built.
-        h requestBuilder =
-        c.e.a.b_2.d(getContext()).k().x("file://" + imageFile.getAbsolutePath()) ;
-        requestBuilder.v(new c.e.a.q.j.c_2() {
+        RequestBuilder<Bitmap> requestBuilder =
+        Glide.with(getContext()).asBitmap().load("file://" + imageFile.getAbsolutePath()) ;
+        requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Object resource, c.e.a.q.k.b_2 transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 // The loaded resource is cast to Bitmap, so the request must yield a Bitmap.
 photoView.setImageBitmap((Bitmap) resource) ;
 
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
-        }, null, requestBuilder, c.e.a.s.e_2.a);
+        });
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i;
-import b.n.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TemplatePagerAdapter extends p {
+public class TemplatePagerAdapter extends FragmentPagerAdapter {
 
-    public TemplatePagerAdapter(i supportFragment) {
+    public TemplatePagerAdapter(FragmentManager supportFragment) {
         super(supportFragment);
     }
 
@@ -19,7 +19,7 @@ public class TemplatePagerAdapter extends p {
      * @param position
      */
     @Override
-    public Fragment o(int position) {
+    public Fragment getItem(int position) {
         // Each call creates a new fragment. The tab's template type reaches it only through its
         // arguments.
         Fragment fragment  = new TemplateListFragment() ;
@@ -44,7 +44,7 @@ public class TemplatePagerAdapter extends p {
      * Return the number of views available.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return 2 ;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import app.util.Utils;
 
-import c.c.b.o;
-import c.c.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.Telmera.PhotoFrame.effect.pip.CategoryPIPImagesActivity;
 
@@ -15,7 +15,7 @@ import com.Telmera.PhotoFrame.effect.pip.CategoryPIPImagesActivity;
  * On a failed request, falls back to the JSON that PipDownloadSuccess last saved under
  * "new_pip_found".
  */
-public class PipDownloadError implements o.a_2 {
+public class PipDownloadError implements Response.ErrorListener {
     public final CategoryPIPImagesActivity activity;
     public final ProgressDialog dialog;
 
@@ -25,7 +25,7 @@ public class PipDownloadError implements o.a_2 {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             Log.d("CategoryPIPImages", "Error: " + error.getMessage());
             String jsonString = Utils.getStringPref(activity, "new_pip_found");

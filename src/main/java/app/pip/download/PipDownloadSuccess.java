@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import app.util.Utils;
 
-import c.c.b.o;
+import com.android.volley.Response;
 
 import com.Telmera.PhotoFrame.effect.pip.CategoryPIPImagesActivity;
 
@@ -13,7 +13,7 @@ import com.Telmera.PhotoFrame.effect.pip.CategoryPIPImagesActivity;
  * Handles a successful category response, which is cast to a JSON string; a non-string response
  * throws a ClassCastException outside the try.
  */
-public class PipDownloadSuccess implements o.b_2 {
+public class PipDownloadSuccess implements Response.Listener<String> {
     public final CategoryPIPImagesActivity activity;
     public final ProgressDialog dialog;
 
@@ -23,7 +23,7 @@ public class PipDownloadSuccess implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         final String jsonString = (String) response;
         try {
             CategoryPIPImagesActivity.parseCategories(activity, jsonString);
@@ -32,7 +32,7 @@ public class PipDownloadSuccess implements o.b_2 {
             // PipDownloadError falls back to a copy that parsed.
             Utils.putStringPref(activity, "new_pip_found", jsonString);
 
-            activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.B(), activity.categories);
+            activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.categories);
             activity.viewPager.setAdapter(activity.pagerAdapter);
 
             // 4 dp in pixels; at density 2.0 this gives 8 px.

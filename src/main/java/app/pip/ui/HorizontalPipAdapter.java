@@ -38,9 +38,9 @@ public class HorizontalPipAdapter extends RecyclerView.Adapter<HorizontalPipAdap
      * size, or the count and the split disagree.
      */
     public int pipCount = 0;
-    public c.i.a.b.n.d_2 imageSize;
+    public com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
-    public HorizontalPipAdapter(ArrayList<Item> pipImages, PipHost host, c.i.a.b.n.d_2 outputSize) {
+    public HorizontalPipAdapter(ArrayList<Item> pipImages, PipHost host, com.nostra13.universalimageloader.core.assist.ImageSize outputSize) {
         this.pipImages = pipImages;
         this.host = host;
         imageSize = outputSize;
@@ -60,9 +60,9 @@ public class HorizontalPipAdapter extends RecyclerView.Adapter<HorizontalPipAdap
 
         if (pipCount > position) {
             String pipName = pipImages.get(position).name;
-            c.i.a.b.d_2.h().d("file://" + c.i.a.b.d_2.h().g().a(pipName).getAbsolutePath(), holder.image, imageSize);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(pipName).getAbsolutePath(), holder.image, imageSize);
         } else {
-            c.i.a.b.d_2.h().d("drawable://" + Utils.previewFrames[position - pipCount], holder.image, imageSize);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + Utils.previewFrames[position - pipCount], holder.image, imageSize);
         }
     }
 

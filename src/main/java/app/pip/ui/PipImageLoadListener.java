@@ -12,7 +12,7 @@ import com.Telmera.PhotoFrame.effect.pip.PIPActivity;
  * Last link of the tap chain. It records the image, passes the bitmap to g().b, closes the dialog
  * and returns the URLs as the result.
  */
-public class PipImageLoadListener implements c.i.a.b.s.a_2 {
+public class PipImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     public final PipImagesAdapter adapter;
     public final ProgressDialog dialog;
 
@@ -22,11 +22,11 @@ public class PipImageLoadListener implements c.i.a.b.s.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         try {
             // savePipImage reads the adapter's shared fields, which the last tap set.
             PipImagesAdapter.savePipImage(adapter);
-            adapter.imageLoader.g().b(imageUri, loadedImage);
+            adapter.imageLoader.getDiskCache().save(imageUri, loadedImage);
             // Recycling comes after g().b has received the bitmap.
             if (loadedImage != null && !loadedImage.isRecycled()) {
                 loadedImage.recycle();
@@ -46,18 +46,18 @@ public class PipImageLoadListener implements c.i.a.b.s.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void c(String imageUri, View view, c.i.a.b.n.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

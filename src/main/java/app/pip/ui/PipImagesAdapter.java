@@ -30,12 +30,12 @@ import java.util.ArrayList;
  */
 public class PipImagesAdapter extends BaseAdapter {
 
-    public c.i.a.b.c_2 options;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions options;
     public Activity activity;
-    public c.i.a.b.d_2 imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     public Category category;
     public ArrayList<Item> pipImages;
-    public c.i.a.b.n.d_2 targetSize;
+    public com.nostra13.universalimageloader.core.assist.ImageSize targetSize;
     public int screenWidth = 0;
     public String thumbUrl;
     public String originalUrl;
@@ -44,32 +44,32 @@ public class PipImagesAdapter extends BaseAdapter {
     public PipImagesAdapter(Activity activity, Category pipCategory) {
         super();
 
-        c.i.a.b.c_2.b_2 b = new c.i.a.b.c_2.b_2();
-        b.i = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        b.cacheOnDisk(true);
         // RGB_565 uses two bytes per pixel instead of four.
-        b.a(Bitmap.Config.RGB_565);
-        b.d(new c.i.a.b.p.b_2(100));
-        b.j = 5;
-        options = b.b();
+        b.bitmapConfig(Bitmap.Config.RGB_565);
+        b.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100));
+        b.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
+        options = b.build();
 
         this.activity = activity;
         this.category = pipCategory;
 
         LayoutInflater infalter = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        c.i.a.b.e_2.b_2 builder = new c.i.a.b.e_2.b_2(this.activity);
-        builder.m=options;
-        builder.b(1);
-        c.i.a.b.e_2 config = builder.a();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder builder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.activity);
+        builder.defaultDisplayImageOptions(options);
+        builder.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = builder.build();
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
         // Square target of a quarter of the screen width; a 1080 px wide screen gives 270 by 270.
-        targetSize = new c.i.a.b.n.d_2(screenWidth / 4, screenWidth / 4);
+        targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(screenWidth / 4, screenWidth / 4);
 
-        imageLoader = c.i.a.b.d_2.h();
-        imageLoader.i(config);
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(config);
 
         // Nothing stored under "pip_images" reads as null. The empty list keeps savePipImage from
         // failing on it.
@@ -121,8 +121,8 @@ public class PipImagesAdapter extends BaseAdapter {
         // another position. The constructor order is name, title, path.
         pipImageHolder.image.setTag(new Item(itemName, itemTitle, itemPath));
 
-        c.i.a.b.r.b_2 imageAware = new c.i.a.b.r.b_2(pipImageHolder.image, false);
-        imageLoader.e(itemName, imageAware, null, targetSize, null, null);
+        com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(pipImageHolder.image, false);
+        imageLoader.displayImage(itemName, imageAware, null, targetSize, null, null);
 
         pipImageHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class PipImagesAdapter extends BaseAdapter {
                 originalUrl = item.path;
                 name = item.name;
 
-                File file = imageLoader.g().a(originalUrl);
+                File file = imageLoader.getDiskCache().get(originalUrl);
                 if (file.exists()) {
                     Intent intent = new Intent(activity, PIPActivity.class);
                     // Only this path puts "pipImagePath". The cast needs the host to be a
@@ -149,7 +149,7 @@ public class PipImagesAdapter extends BaseAdapter {
                     ProgressDialog dialog = ProgressDialog.show(activity, "Please wait...", "Fetching data from server...");
                     // The original URL is requested first. Its listener then requests the
                     // thumbnail and finishes the activity.
-                    imageLoader.k(originalUrl, new PipThumbLoadListener(PipImagesAdapter.this, dialog, thumbUrl));
+                    imageLoader.loadImage(originalUrl, new PipThumbLoadListener(PipImagesAdapter.this, dialog, thumbUrl));
                 }
 
             }

@@ -8,7 +8,7 @@ import android.view.View;
  * First link of the tap chain for an image that is not yet cached. It passes the same dialog to
  * PipImageLoadListener.
  */
-public class PipThumbLoadListener implements c.i.a.b.s.a_2 {
+public class PipThumbLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     public final PipImagesAdapter adapter;
     public final ProgressDialog dialog;
     public final String thumbUrl;
@@ -20,7 +20,7 @@ public class PipThumbLoadListener implements c.i.a.b.s.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         try {
             if (loadedImage != null && !loadedImage.isRecycled()) {
                 // The bitmap is not kept here. This step only chains the request for thumbUrl.
@@ -29,15 +29,15 @@ public class PipThumbLoadListener implements c.i.a.b.s.a_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter.imageLoader.k(thumbUrl, new PipImageLoadListener(adapter, dialog));
+        adapter.imageLoader.loadImage(thumbUrl, new PipImageLoadListener(adapter, dialog));
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void c(String imageUri, View view, c.i.a.b.n.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // c and d only close the dialog. The isShowing check skips a dialog that is already
         // closed.
         if (dialog != null && dialog.isShowing()) {
@@ -46,7 +46,7 @@ public class PipThumbLoadListener implements c.i.a.b.s.a_2 {
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

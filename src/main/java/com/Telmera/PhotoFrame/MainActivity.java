@@ -40,8 +40,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.c.j;
-import b.n.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.frame.style.FrameImageLoadListener;
 import app.frame.style.StickerFragment;
@@ -53,12 +54,17 @@ import app.frame.style.grid.ExtendedGridView;
 import app.sticker.FrameEffectSettings;
 import app.frame.style.layout.GridFragment;
 import app.util.Utils;
-import c.e.a.h;
-import c.e.a.q.j.c_2;
-import c.g.b.a.a.f_2;
-import c.g.b.a.a.g_2;
-import c.g.b.a.a.l;
-import c.i.a.b.n.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.Telmera.PhotoFrame.grid.CollegeApplication;
 import com.Telmera.PhotoFrame.util.AppRater;
@@ -79,7 +85,7 @@ import java.util.Objects;
  * Most editing state lives in FrameUtils statics, which this activity sets up in onCreate and
  * clears in onDestroy. instance points at the most recently created activity.
  */
-public class MainActivity extends j implements FrameEffectSettings.Listener {
+public class MainActivity extends AppCompatActivity implements FrameEffectSettings.Listener {
 	public static final Uri externalImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; 
 	public static MainActivity instance; 
 
@@ -88,7 +94,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 
 
 	public int bgWidth, bgHeight; 
-	public d_2 imageSize; 
+	public ImageSize imageSize;
 	public int screenWidth = 640; 
 
 	
@@ -101,18 +107,18 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 	public FrameLayout adContainer; 
 
 	
-	public f_2 adRequest; 
-	public c.g.b.a.a.a0.a_2 interstitialAd; 
+	public AdRequest adRequest;
+	public InterstitialAd interstitialAd;
 
 	
 	public String fullImagePath = ""; 
 	public FrameLayout fragmentContainer; 
 	public MainActivity() {
 		
-		f_2.a_2 builder = new f_2.a_2();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		
 		// Built once here and reused for the interstitial load in onCreate.
-		adRequest = new f_2(builder);
+		adRequest = builder.build();
 
 	}
 	public void showGrid(int gridNumber) { 
@@ -205,7 +211,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 		FrameUtils.overlayLayout.bringToFront();
 		// Reloads the image passed in the intent, sized to imageSize, into the current grid.
 		if (!fullImagePath.equals("")) { 
-			c.i.a.b.d_2.h().j(fullImagePath, imageSize, null, new FrameImageLoadListener(this), null);
+			ImageLoader.getInstance().loadImage(fullImagePath, imageSize, null, new FrameImageLoadListener(this), null);
 		}
 	}
 	
@@ -215,30 +221,19 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			FrameUtils.clearSelection();
 
 			if (FrameUtils.currentFragment != null) { 
-				b.n.a.j fragmentManager = (b.n.a.j) B(); 
+				FragmentManager fragmentManager = getSupportFragmentManager();
 				Objects.requireNonNull(fragmentManager);
 				// Remove operation for the current fragment; it is not committed
-				ArrayList<s.a_2> ops = new ArrayList<>();
 				Fragment fragment = FrameUtils.currentFragment;
-				b.n.a.j attachedManager = fragment.mFragmentManager;
-				// An exception thrown here is swallowed by the catch below. In that case
-				// currentFragment, the container and the bars are left as they were.
-				if (attachedManager != null && attachedManager != fragmentManager) {
-					throw new IllegalStateException("Cannot remove Fragment attached to a different FragmentManager. Fragment "
-							+ fragment.toString() + " is already attached to a FragmentManager.");
-				}
-				s.a_2 op = new s.a_2(3, fragment);
-				ops.add(op);
-				op.c = 0;
-				op.d = 0;
-				op.e = 0;
-				op.f = 0;
+				// remove() throws IllegalStateException if the fragment belongs to another FragmentManager;
+				// that exception is swallowed by the catch below, leaving the panel state as it was.
+				fragmentManager.beginTransaction().remove(fragment);
 			}
 
 			// Clearing this re-enables every button that returns early while a panel is open.
 			FrameUtils.currentFragment = null;
-			B().f(); 
-			B().b(); 
+			getSupportFragmentManager().popBackStack();
+			getSupportFragmentManager().executePendingTransactions();
 			fragmentContainer.removeAllViews();
 			fragmentContainer.setVisibility(View.GONE);
 
@@ -263,17 +258,17 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			
 			TextFragment fragment = new TextFragment();
 			
-			b.n.a.j fragmentManager = (b.n.a.j) B(); 
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			Objects.requireNonNull(fragmentManager);
-			s transaction = new b.n.a.a_2(fragmentManager); 
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			
-			transaction.g(R.id.fragment_continer, fragment);
+			transaction.replace(R.id.fragment_continer, fragment);
 			
 
-			transaction.c();
+			transaction.commit();
 
 			FrameUtils.currentFragment = fragment; 
-			B().b();
+			getSupportFragmentManager().executePendingTransactions();
 
 			invalidateOptionsMenu(); 
 		} catch (Exception ex) {
@@ -298,7 +293,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 					String png2 = Utils.getPathFromDocumentUri(this, selectedImage);
 					
 					int textureIndex = requestCode - 8192;
-					Bitmap texture = c.i.a.b.d_2.h().l("file://" + png2, imageSize);
+					Bitmap texture = ImageLoader.getInstance().loadImageSync("file://" + png2, imageSize);
 					FrameUtils.effectSettings.setCellImage(texture, textureIndex);
 					break;
 				}
@@ -315,18 +310,18 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 				}
 
 				
-				h request = c.e.a.b_2.b(this).j_3.c(this).k().x(selectedImage);
+				RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(selectedImage);
 				// position is captured by the callback, so the image lands in the cell that was
 				// picked even though the load completes later.
-				request.v(new c_2() {
+				request.into(new CustomTarget<Bitmap>() {
 					@Override
-					public void g(Drawable placeholder) {
+					public void onLoadCleared(Drawable placeholder) {
 					}
 					@Override
-					public void b(Object object, c.e.a.q.k.b_2 glideAnimation) {
+					public void onResourceReady(Bitmap object, Transition<? super Bitmap> glideAnimation) {
 						FrameUtils.effectSettings.setCellImage((Bitmap)object, position);
 					}
-				}, null, request, c.e.a.s.e_2.a);
+				});
 
 				// The uri is recorded straight away, while the bitmap arrives later through the
 				// callback. The two can briefly disagree.
@@ -338,7 +333,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			// extras, or a code below 4096. Neither a cell pick nor a texture with extras shows
 			// the interstitial.
 			if (interstitialAd != null) {
-				interstitialAd.d(this);
+				interstitialAd.show(this);
 			}
 			break;
 		
@@ -373,20 +368,16 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 
 			
 			GridFragment fragment = new GridFragment();
-			b.n.a.j fragmentManager = (b.n.a.j) B(); 
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			Objects.requireNonNull(fragmentManager);
-			b.n.a.a_2 transaction = new b.n.a.a_2(fragmentManager); 
-			transaction.g(R.id.fragment_continer, fragment);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.fragment_continer, fragment);
 			// Add the transaction to the back stack
-			if (!transaction.i) {
-				throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-			}
-			transaction.h = true;
-			transaction.j_3 = "";
-			transaction.c();
+			transaction.addToBackStack("");
+			transaction.commit();
 
 			FrameUtils.currentFragment = fragment;
-			B().b();
+			getSupportFragmentManager().executePendingTransactions();
 
 			FrameUtils.clearSelection(); 
 
@@ -528,7 +519,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			int defaultValue = CollegeApplication.DEFAULT_VALUE;
 			
 			if (interstitialAd != null) {
-				interstitialAd.d(this);
+				interstitialAd.show(this);
 			}
 
 		} catch (Exception ex) {
@@ -548,13 +539,13 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			fragmentContainer.setVisibility(View.VISIBLE);
 
 			StickerFragment fragment = new StickerFragment();
-			b.n.a.j fragmentManager = (b.n.a.j) B(); 
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			Objects.requireNonNull(fragmentManager);
-			s transaction = new b.n.a.a_2(fragmentManager);
-			transaction.g(R.id.fragment_continer, fragment);
-			transaction.c();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.fragment_continer, fragment);
+			transaction.commit();
 			FrameUtils.currentFragment = fragment; 
-			B().b();
+			getSupportFragmentManager().executePendingTransactions();
 
 			FrameUtils.clearSelection(); 
 
@@ -573,14 +564,14 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			fragmentContainer.setVisibility(View.VISIBLE);
 
 			StyleFragment fragment = new StyleFragment();
-			b.n.a.j fragmentManager = (b.n.a.j) B(); 
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			Objects.requireNonNull(fragmentManager);
-			s transaction = new b.n.a.a_2(fragmentManager);
-			transaction.g(R.id.fragment_continer, fragment);
-			transaction.c();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.fragment_continer, fragment);
+			transaction.commit();
 
 			FrameUtils.currentFragment = fragment; 
-			B().b();
+			getSupportFragmentManager().executePendingTransactions();
 
 			FrameUtils.clearSelection(); 
 
@@ -597,9 +588,9 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 
 		setContentView(R.layout.abm_activity_main);
 		toolbar = findViewById(R.id.tool_bar);
-		K(toolbar); 
-		Objects.requireNonNull(G()).u("Photo Collage Editor");
-		G().n(true);
+		setSupportActionBar(toolbar);
+		Objects.requireNonNull(getSupportActionBar()).setTitle("Photo Collage Editor");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		
 		adContainer = findViewById(R.id.adView);
@@ -607,29 +598,29 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
         adView.setAdUnitId(getString(R.string.ads_banner));
         adContainer.addView(adView);
 
-		f_2.a_2 builder = new f_2.a_2();
-		f_2 bannerRequest = new f_2(builder);
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest bannerRequest = builder.build();
         DisplayMetrics adMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(adMetrics);
         // Converts the width to density-independent units. For example, 1080 px at density 2.75
         // gives 392.
         int adWidth = (int) (adMetrics.widthPixels / adMetrics.density);
-        g_2 adSize = g_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 		adView.setAdSize(adSize);
-        adView.a(bannerRequest);
+        adView.loadAd(bannerRequest);
 
 		
 		
-		c.g.b.a.a.a0.a_2.a(this, getString(R.string.ads_interstitial), adRequest,  new c.g.b.a.a.a0.b_2() {
+		InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest,  new InterstitialAdLoadCallback() {
 
 			@Override
-			public void b(c.g.b.a.a.a0.a_2 p0) {
+			public void onAdLoaded(InterstitialAd p0) {
 				// On load failure the ad stays null, so the later show calls are skipped.
 				interstitialAd = p0;
 			}
 
 			@Override
-			public void a(l p0) {
+			public void onAdFailedToLoad(LoadAdError p0) {
 				interstitialAd = null;
 			}
 		});
@@ -664,7 +655,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 		if (screenWidth == 0) {
 			screenWidth = 640;
 		}
-		imageSize = new d_2(screenWidth, screenWidth);
+		imageSize = new ImageSize(screenWidth, screenWidth);
 		FrameUtils.posX = screenWidth;
 		FrameUtils.posY = displayMetrics.heightPixels;
 
@@ -689,13 +680,13 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
         
 		
 		GridFragment fragment = new GridFragment();
-		b.n.a.j fragmentManager = (b.n.a.j) B(); 
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		Objects.requireNonNull(fragmentManager);
-		b.n.a.a_2 bt = new b.n.a.a_2(fragmentManager);
+		FragmentTransaction bt = fragmentManager.beginTransaction();
 		// The grid panel is open from the start, so currentFragment is not null. Every button
 		// guarded by currentFragment is ignored until the panel is closed.
-		bt.e(R.id.fragment_continer, fragment, null, 1); 
-		bt.j();
+		bt.add(R.id.fragment_continer, fragment);
+		bt.commitAllowingStateLoss();
 		FrameUtils.currentFragment = fragment; 
 
 		FrameUtils.mainActivity = this; 
@@ -932,19 +923,19 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 			if (FrameUtils.currentFragment.getClass().equals(StyleFragment.class)) {
 				
 				getMenuInflater().inflate(R.menu.style, menu);
-				Objects.requireNonNull(G()).u("Design Frame Style");
+				Objects.requireNonNull(getSupportActionBar()).setTitle("Design Frame Style");
 				return true;
 				
 			} else if (FrameUtils.currentFragment.getClass().equals(TextFragment.class)) {
 				
 				getMenuInflater().inflate(R.menu.text, menu);
-				Objects.requireNonNull(G()).u("Add New Text");
+				Objects.requireNonNull(getSupportActionBar()).setTitle("Add New Text");
 				return true;
 				
 			} else if (FrameUtils.currentFragment.getClass().equals(StickerFragment.class)) {
 				
 				getMenuInflater().inflate(R.menu.sticker, menu);
-				Objects.requireNonNull(G()).u("Add Sticker");
+				Objects.requireNonNull(getSupportActionBar()).setTitle("Add Sticker");
 				return true;
 				
 			}
@@ -953,7 +944,7 @@ public class MainActivity extends j implements FrameEffectSettings.Listener {
 		}
 		
 		
-		Objects.requireNonNull(G()).u("Photo Collage Editor");
+		Objects.requireNonNull(getSupportActionBar()).setTitle("Photo Collage Editor");
 		return true;
 	}
 	

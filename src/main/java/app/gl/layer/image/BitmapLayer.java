@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import overlay.SubOverlay;
 import app.gl.shader.ShaderSources;
 import app.photo.PhotoManager;
-import c.i.a.b.ImageLoader;
-import c.i.a.b.n.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * SubOverlay class for a bitmap loaded from a URL or a local source

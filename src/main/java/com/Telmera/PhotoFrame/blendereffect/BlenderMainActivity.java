@@ -41,9 +41,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.d_2;
-import b.n.a.j;
-import b.n.a.s;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import app.common.util.outline.DisplayUtils;
 import app.frame.style.FrameUtils;
@@ -86,7 +88,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class BlenderMainActivity extends d_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ItemCallback, CategoriesCallback, BitmapCallback, FrameEffectSettings.OnChangeListener {
+public class BlenderMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ItemCallback, CategoriesCallback, BitmapCallback, FrameEffectSettings.OnChangeListener {
     public static final int defaultMode = 0;
     public AdRequest adRequest;
     public ImageView backButton, selectedImage, backgroundImage;
@@ -116,7 +118,7 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
     public ProgressDialog loadingDialog = null;
 
     public BlenderMainActivity() {
-        AdRequest adRequest2 = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         this.adRequest = adRequest2;
     }
 
@@ -289,27 +291,16 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
         try {
             FrameUtils.deactivateAllViews();
             if (FrameUtils.currentFragment != null) {
-                j supportFragmentManager = (j) B();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Objects.requireNonNull(supportFragmentManager);
-                ArrayList<s.a_2> ops = new ArrayList<>();
                 Fragment fragment = FrameUtils.currentFragment;
-                j attachedManager = fragment.mFragmentManager;
-                if (attachedManager != null && attachedManager != supportFragmentManager) {
-                    throw new IllegalStateException("Cannot remove Fragment attached to a different FragmentManager. Fragment "
-                            + fragment.toString() + " is already attached to a FragmentManager.");
-                }
-                // remove operation for the current text fragment, without animations
-                s.a_2 op = new s.a_2(3, fragment);
-                ops.add(op);
-                op.c = 0;
-                op.d = 0;
-                op.e = 0;
-                op.f = 0;
+                // remove operation for the current text fragment, without animations (not committed)
+                supportFragmentManager.beginTransaction().remove(fragment);
             }
             // Clearing the current fragment makes a later Save tap skip finishEditing.
             FrameUtils.currentFragment = null;
-            B().f();
-            B().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             this.fragmentContainer.removeAllViews();
             this.fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -326,13 +317,13 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
             this.textMode = true;
             this.fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
-            j supportFragmentManager = (j) B();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(supportFragmentManager);
-            b.n.a.a_2 transaction = new b.n.a.a_2(supportFragmentManager);
-            transaction.g(R.id.fragment_continer, textFragment);
-            transaction.c();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_continer, textFragment);
+            transaction.commit();
             FrameUtils.currentFragment = textFragment;
-            B().b();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception ignored) {
         }
     }
@@ -468,19 +459,19 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getString(R.string.ads_banner));
         this.adViewContainer.addView(this.adView);
-        AdRequest build = new AdRequest(new AdRequest.Builder());
+        AdRequest build = new AdRequest.Builder().build();
         DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The banner width is passed in dp. Example: 1080 px at density 2.625 gives 411 dp.
-        AdSize adSize = AdSize.a(this, (int) (((float) metrics.widthPixels) / metrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) metrics.widthPixels) / metrics.density));
         this.adView.setAdSize(adSize);
         this.adView.loadAd(build);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // ARGB_8888 keeps per-pixel alpha in the decoded backgrounds.
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
-        builder.d(new c.i.a.b.p.b_2(100));
-        builder.i = true;
-        builder.j = 6;
-        this.displayOptions = builder.b();
+        builder.displayer(new FadeInBitmapDisplayer(100));
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        this.displayOptions = builder.build();
         this.mainEditView = (RelativeLayout) findViewById(R.id.rlMainEditView);
         this.textViewContainer = (FrameLayout) findViewById(R.id.flTextView);
         this.bottomMenuLayout = (LinearLayout) findViewById(R.id.llBottomMenu);
@@ -504,9 +495,9 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
         this.borderSeekBar.setProgress(70);
         this.borderSeekBar.setMax(255);
         // 0 is the horizontal orientation.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.customList.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.subCustomList.setLayoutManager(linearLayoutManager2);
         this.backButton.setOnClickListener(this);
         this.selectedImage = (ImageView) findViewById(R.id.ivSelectedFromGalleryOrCamera);
@@ -537,7 +528,7 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
             int halfWidth = i / 2;
             // Decoding to half the screen width bounds the bitmap that createBlurredMask redraws
             // on every slider move.
-            this.sourceBitmap = com.nostra13.universalimageloader.core.ImageLoader.h().loadImageSync(concat2, new ImageSize(halfWidth, halfWidth));
+            this.sourceBitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(concat2, new ImageSize(halfWidth, halfWidth));
             Bitmap bitmap = this.sourceBitmap;
             if (bitmap != null) {
                 // 70 matches the initial border slider value and the borderSize default.
@@ -596,7 +587,7 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
             // List entries name thumbnails, and every "small" in the string is replaced by "big"
             // to request the full image.
             String replace = str.replace("small", "big");
-            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.h();
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             ImageView imageView = this.backgroundImage;
             DisplayImageOptions options = this.displayOptions;
             ImageLoadingListener listener = new ImageLoadingListener() {
@@ -606,7 +597,7 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
                 }
 
                 @Override
-                public void b(String str, View view) {
+                public void onLoadingStarted(String str, View view) {
                     BlenderMainActivity blenderMainActivity = BlenderMainActivity.this;
                     blenderMainActivity.loadingDialog = ProgressDialog.show(blenderMainActivity, "Please wait...", "Blener image is loading from server...");
                 }
@@ -617,7 +608,7 @@ public class BlenderMainActivity extends d_2 implements View.OnClickListener, Se
                 }
 
                 @Override
-                public void d(String str, View view) {
+                public void onLoadingCancelled(String str, View view) {
                     BlenderMainActivity.this.loadingDialog.dismiss();
                 }
             };

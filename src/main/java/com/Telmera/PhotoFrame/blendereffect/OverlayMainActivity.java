@@ -35,9 +35,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.d_2;
-import b.n.a.j;
-import b.n.a.s;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.frame.style.FrameUtils;
 import app.frame.style.TextFragment;
@@ -58,7 +58,18 @@ import app.frame.editor.view.SaveClickListener;
 import app.frame.editor.view.SaveErrorRunnable;
 import app.frame.editor.view.ShareClickListener;
 import app.touch.gesture.ImageTouchListener;
-import c.i.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.Telmera.PhotoFrame.R;
 import com.google.android.gms.ads.AdView;
@@ -70,7 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class OverlayMainActivity extends d_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OverlayListener, CategoriesCallback, BitmapCallback, FrameEffectSettings.Listener {
+public class OverlayMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OverlayListener, CategoriesCallback, BitmapCallback, FrameEffectSettings.Listener {
     public TextView saveLabel;
     public ImageView selectedImageView;
     public boolean stickerMode = false;
@@ -91,24 +102,14 @@ public class OverlayMainActivity extends d_2 implements View.OnClickListener, Se
         try {
             FrameUtils.deactivateAllViews();
             if (FrameUtils.currentFragment != null) {
-                j fragmentManager = (j) B();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 // Builds a remove operation for the current fragment; it is not committed here
-                ArrayList<s.a_2> operations = new ArrayList<>();
                 Fragment fragment = FrameUtils.currentFragment;
-                j attachedManager = fragment.mFragmentManager;
-                if (attachedManager != null && attachedManager != fragmentManager) {
-                    throw new IllegalStateException("Cannot remove Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
-                }
-                s.a_2 removeOperation = new s.a_2(3, fragment);
-                operations.add(removeOperation);
-                removeOperation.c = 0;
-                removeOperation.d = 0;
-                removeOperation.e = 0;
-                removeOperation.f = 0;
+                fragmentManager.beginTransaction().remove(fragment);
             }
             FrameUtils.currentFragment = null;
-            B().f();
-            B().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             this.fragmentContainer.removeAllViews();
             this.fragmentContainer.setVisibility(8);
             invalidateOptionsMenu();
@@ -125,12 +126,12 @@ public class OverlayMainActivity extends d_2 implements View.OnClickListener, Se
             this.textMode = true;
             this.fragmentContainer.setVisibility(0);
             TextFragment textFragment = new TextFragment();
-            j fragmentManager = (j) B();
-            s transaction = new b.n.a.a_2(fragmentManager);
-            transaction.g(R.id.fragment_continer, textFragment);
-            transaction.c();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_continer, textFragment);
+            transaction.commit();
             FrameUtils.currentFragment = textFragment;
-            B().b();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception unused) {
         }
     }
@@ -494,41 +495,41 @@ public class OverlayMainActivity extends d_2 implements View.OnClickListener, Se
     public boolean opacityMode = false;
     public static final int placeholderInt = 0;
     public AdView adView;
-    public c.g.b.a.a.f_2 adRequest = new c.g.b.a.a.f_2(new c.g.b.a.a.f_2.a_2());
+    public AdRequest adRequest = new AdRequest.Builder().build();
     public FrameLayout adContainer;
-    public c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abm_overlay_main);
-        c.g.b.a.a.a0.a_2.a(this, getString(R.string.ads_interstitial), this.adRequest, new c.g.b.a.a.a0.b_2() {
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), this.adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(c.g.b.a.a.l e) {
+            public void onAdFailedToLoad(LoadAdError e) {
             }
 
             @Override
-            public void b(Object mInterstitialAd) {
+            public void onAdLoaded(InterstitialAd mInterstitialAd) {
             }
         });
         this.adContainer = (FrameLayout) findViewById(R.id.adView);
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getString(R.string.ads_banner));
         this.adContainer.addView(this.adView);
-        c.g.b.a.a.f_2 bannerRequest = new c.g.b.a.a.f_2(new c.g.b.a.a.f_2.a_2());
+        AdRequest bannerRequest = new AdRequest.Builder().build();
         // Example: 1080 pixels at density 2.625 gives a banner 411 dp wide.
         DisplayMetrics adMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(adMetrics);
         // Banner sized to the screen width in dp
-        c.g.b.a.a.g_2 adSize = c.g.b.a.a.g_2.a(this, (int) (adMetrics.widthPixels / adMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adMetrics.widthPixels / adMetrics.density));
         this.adView.setAdSize(adSize);
-        this.adView.a(bannerRequest);
-        c_2.b_2 optionsBuilder = new c_2.b_2();
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        optionsBuilder.d(new c.i.a.b.p.b_2(100));
-        optionsBuilder.i = true;
-        optionsBuilder.j = 6;
-        this.displayOptions = optionsBuilder.b();
+        this.adView.loadAd(bannerRequest);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        optionsBuilder.displayer(new FadeInBitmapDisplayer(100));
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        this.displayOptions = optionsBuilder.build();
         this.mainEditView = (RelativeLayout) findViewById(R.id.rlMainEditView);
         this.bottomMenu = (LinearLayout) findViewById(R.id.llBottomMenu);
         this.opacityLayout = (LinearLayout) findViewById(R.id.llOpacity);
@@ -548,9 +549,9 @@ public class OverlayMainActivity extends d_2 implements View.OnClickListener, Se
         this.opacitySeekBar.setProgress(255);
         this.opacitySeekBar.setMax(255);
         // Orientation 0 lays both lists out horizontally.
-        LinearLayoutManager linearLayout = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.customList.setLayoutManager(linearLayout);
-        LinearLayoutManager linearLayoutAll = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutAll = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.subCustomList.setLayoutManager(linearLayoutAll);
         this.backButton.setOnClickListener(this);
         this.selectedImageView = (ImageView) findViewById(R.id.ivSelectedFromGalleryOrCamera);
@@ -615,7 +616,7 @@ public class OverlayMainActivity extends d_2 implements View.OnClickListener, Se
         if (path != null && !path.equals("")) {
             String path2 = new StringBuilder("file://").append(path.replace("file:/", "")).toString();
             String fullPath = new StringBuilder("file://").append(path2.replace("file://", "")).toString();
-            c.i.a.b.d_2.h().f(fullPath, new c.i.a.b.r.b_2(this.selectedImageView), this.displayOptions, null, null);
+            ImageLoader.getInstance().displayImage(fullPath, new ImageViewAware(this.selectedImageView), this.displayOptions, null, null);
         }
     }
 
@@ -625,25 +626,25 @@ public class OverlayMainActivity extends d_2 implements View.OnClickListener, Se
             // Switch from the thumbnail URL to the full-size PNG
             String fullUrl = url.replace("small", "full");
             String fullUrl2 = fullUrl.replace(".jpg", ".png");
-            c.i.a.b.d_2.h().f(fullUrl2, new c.i.a.b.r.b_2(this.overlayImageView), this.displayOptions, new c.i.a.b.s.c_2() {
+            ImageLoader.getInstance().displayImage(fullUrl2, new ImageViewAware(this.overlayImageView), this.displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     OverlayMainActivity.this.loadingDialog.dismiss();
                 }
 
                 @Override
-                public void c(String imageUri, View view, c.i.a.b.n.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     OverlayMainActivity.this.loadingDialog.dismiss();
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     OverlayMainActivity.this.loadingDialog = ProgressDialog.show(OverlayMainActivity.this, "Please wait...", "Loading overlay...");
                     OverlayMainActivity.this.loadingDialog.setCancelable(true);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     OverlayMainActivity.this.loadingDialog.dismiss();
                 }
             }, null);

@@ -16,7 +16,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import c.i.a.b.p.b_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.Telmera.PhotoFrame.AppOpenManager;
 import com.Telmera.PhotoFrame.R;
@@ -48,10 +50,10 @@ public class CollegeApplication extends MultiDexApplication {
 		// Create global configuration and initialize ImageLoader with this configuration
 		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
 		optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
-		optionsBuilder.displayer(new b_2(200));
-		optionsBuilder.i = true;
-		optionsBuilder.a = R.drawable.progress_animation;
-		optionsBuilder.j = 6;
+		optionsBuilder.displayer(new FadeInBitmapDisplayer(200));
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.showImageOnLoading(R.drawable.progress_animation);
+		optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 		// These options become the defaults for every ImageLoader display call that passes none of
 		// its own.
 		DisplayImageOptions defaultOptions = optionsBuilder.build();
@@ -59,7 +61,7 @@ public class CollegeApplication extends MultiDexApplication {
 
 		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
 		configBuilder.defaultDisplayImageOptions(defaultOptions);
-		configBuilder.b(1);
+		configBuilder.tasksProcessingOrder(QueueProcessingType.FIFO);
 		ImageLoaderConfiguration config = configBuilder.build();
 		// ImageLoader has to be initialized before any image is displayed through it.
 		ImageLoader.getInstance().init(config);

@@ -21,19 +21,20 @@ import app.messages.CategoriesErrorListener;
 import app.messages.CategoriesResponseListener;
 import app.messages.NavDrawerToggle;
 
-import b.b.c.c_2;
-import b.b.c.j;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.d_2;
-import c.c.b.m;
-import c.c.b.n;
-import c.c.b.u.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.Telmera.PhotoFrame.R;
 
 import java.util.ArrayList;
 
-public class MessagesActivity extends j implements AdapterView.OnItemClickListener {
+public class MessagesActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     public RecyclerView gifRecyclerView;
     public ArrayList<GifCategory> messages = new ArrayList<>();
@@ -42,12 +43,12 @@ public class MessagesActivity extends j implements AdapterView.OnItemClickListen
     public ListView leftDrawerList;
     public Toolbar toolbar;
     public ArrayAdapter<String> listAdapter;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.m(Gravity.LEFT)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else {
             AppUtils.exitFromApp();
         }
@@ -62,7 +63,7 @@ public class MessagesActivity extends j implements AdapterView.OnItemClickListen
         toolbar = findViewById(R.id.toolbar);
         drawerLayout = findViewById(R.id.drawerLayout);
         gifRecyclerView = findViewById(R.id.rvGif);
-        gifRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        gifRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         leftDrawerList.setOnItemClickListener(this);
 
@@ -77,20 +78,20 @@ public class MessagesActivity extends j implements AdapterView.OnItemClickListen
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        n queue = b.i.b.c_2.l0(MessagesActivity.this);
+        RequestQueue queue = Volley.newRequestQueue(MessagesActivity.this);
         String url = getResources().getString(R.string.url_messages);
         // 0: GET request
-        m stringRequest = new g_2(0, url,
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
                 new CategoriesResponseListener(this, progressDialog, categoryStr),
                 new CategoriesErrorListener(this, progressDialog));
 
-        stringRequest.n = new d_2(5000, 0, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
+        queue.add(stringRequest);
 
 
         if (toolbar != null) {
             toolbar.setTitle("Messages");
-            K(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         drawerToggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
@@ -100,7 +101,7 @@ public class MessagesActivity extends j implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
         String title = messages.get(position).title;
         toolbar.setTitle(title);
     }
@@ -122,20 +123,19 @@ public class MessagesActivity extends j implements AdapterView.OnItemClickListen
         if (id == R.id.action_settings) {
             return true;
         }
-        return drawerToggle.e(item) || super.onOptionsItemSelected(item);
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.g();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a.c();
-        drawerToggle.g();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import b.b.c.i;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.category.RaterLaterClickListener;
 import app.category.RaterNeverClickListener;
@@ -17,7 +17,7 @@ import com.Telmera.PhotoFrame.R;
  * All three rating listeners share one editor of the private "apprater" preferences, and nothing
  * here commits it.
  */
-public class AppRater extends j {
+public class AppRater extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,20 +28,19 @@ public class AppRater extends j {
 
         String rateCommon = getResources().getString(R.string.settings_rate_app_common);
 
-        i.a_2 b = new i.a_2(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         // rateCommon is used here and again as the text paired with the rate listener.
-        b.a.e = rateCommon;
-        b.a.g = getResources().getString(R.string.settings_rate_description);
+        b.setTitle(rateCommon);
+        b.setMessage(getResources().getString(R.string.settings_rate_description));
 
-        b.c(rateCommon,
+        b.setPositiveButton(rateCommon,
                 new RaterRateClickListener(this, this, editor));
-        b.b(getResources().getString(R.string.settings_rate_remind_me_later),
+        b.setNegativeButton(getResources().getString(R.string.settings_rate_remind_me_later),
                 new RaterLaterClickListener(this, editor));
-        b.a.l = getResources().getString(R.string.settings_rate_no_thanks);
-        b.a.m = new RaterNeverClickListener(this, editor);
-        b.a.c = R.mipmap.ic_launcher;
+        b.setNeutralButton(getResources().getString(R.string.settings_rate_no_thanks), new RaterNeverClickListener(this, editor));
+        b.setIcon(R.mipmap.ic_launcher);
 
-        b.a().show();
+        b.create().show();
 
     }
 

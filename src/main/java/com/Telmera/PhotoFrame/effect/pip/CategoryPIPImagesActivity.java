@@ -6,12 +6,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.b.c_2;
-import b.n.a.d_2;
-import b.n.a.i;
-import b.n.a.p;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.c.b.u.g_2;
+import com.android.volley.toolbox.StringRequest;
 
 import com.Telmera.PhotoFrame.R;
 import com.astuetz.PagerSlidingTabStrip;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CategoryPIPImagesActivity extends d_2 {
+public class CategoryPIPImagesActivity extends FragmentActivity {
 
 	public ArrayList<Category> categories = new ArrayList<Category>();
 	public ViewPager viewPager;
@@ -50,17 +51,17 @@ public class CategoryPIPImagesActivity extends d_2 {
 		String url = getResources().getString(R.string.url_pip);
 
 		ProgressDialog dialog = ProgressDialog.show(CategoryPIPImagesActivity.this, "Please wait...", "Fetching category list...");
-		g_2 request = new g_2(0, url, new PipDownloadSuccess(this, dialog), new PipDownloadError(this,dialog));
+		StringRequest request = new StringRequest(Request.Method.GET, url, new PipDownloadSuccess(this, dialog), new PipDownloadError(this,dialog));
 		 // add the request object to the queue to be executed
-		c_2.l0(this).a(request);
+		Volley.newRequestQueue(this).add(request);
         
 	}
 
-	public class CategoryPagerAdapter extends p {
+	public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
 		public ArrayList<Category> categories = new ArrayList<Category>();
 
-		public CategoryPagerAdapter(i fm, ArrayList<Category> categories) {
+		public CategoryPagerAdapter(FragmentManager fm, ArrayList<Category> categories) {
 			super(fm);
 			// The adapter shares the caller's list rather than copying it, so later additions to
 			// that list show up here.
@@ -68,7 +69,7 @@ public class CategoryPIPImagesActivity extends d_2 {
 		}
 
 		@Override
-		public Fragment o(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = new PipCategoryFragment();
 			Bundle args = new Bundle();
 			args.putInt("position", position);
@@ -79,14 +80,14 @@ public class CategoryPIPImagesActivity extends d_2 {
 		}
 
 		@Override
-		public int d() {
+		public int getCount() {
 			// The page count is the category count, so positions passed to o and f stay below
 			// this.
 			return categories.size();
 		}
 
 		@Override
-		public CharSequence f(int position) {
+		public CharSequence getPageTitle(int position) {
 			return categories.get(position).name;
 		}
 	}

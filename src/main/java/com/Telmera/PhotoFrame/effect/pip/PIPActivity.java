@@ -33,12 +33,18 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.b.a.a.f_2;
-import c.g.b.a.a.g_2;
-import c.g.b.a.a.l;
-import c.i.a.b.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.Telmera.PhotoFrame.R;
 import com.google.android.gms.ads.AdView;
@@ -63,12 +69,12 @@ import java.util.Calendar;
  * background, a touch-handled foreground image sits on top, and the capture area can be saved or
  * shared.
  */
-public class PIPActivity extends j implements PipHost, View.OnClickListener {
+public class PIPActivity extends AppCompatActivity implements PipHost, View.OnClickListener {
 
-    public d_2 imageLoader = d_2.h();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
     public boolean fromGallery = false;
     public int pipImageCount = 0;
-    public c.g.b.a.a.a0.a_2 interstitialAd = null;
+    public InterstitialAd interstitialAd = null;
     public String pipImagePath = "";
     public int screenWidth = 0;
 
@@ -82,7 +88,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
     public AdView adView;
 
     public Typeface typeface;
-    public c.i.a.b.n.d_2 displayOptions;
+    public ImageSize displayOptions;
 
     public Uri imageUri;
 
@@ -93,40 +99,40 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
     public Bitmap sourceBitmap, composedBitmap, blurredBitmap;
     public int currentMaskId, currentFrameId;
     public Uri shareUri;
-    public f_2 adRequest;
+    public AdRequest adRequest;
 
     public PIPActivity() {
-        f_2.a_2 builder = new f_2.a_2();
-        adRequest = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adRequest = builder.build();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abm_activity_selected_pip);
-        c.g.b.a.a.y.c_2 adsInitListener = new c.g.b.a.a.y.c_2() {
+        OnInitializationCompleteListener adsInitListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.g.b.a.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
-        b.i.b.c_2.S(PIPActivity.this, adsInitListener);
+        MobileAds.initialize(PIPActivity.this, adsInitListener);
 
         adContainer = (FrameLayout) findViewById(R.id.adView);
         adView = new AdView(this);
 
         adView.setAdUnitId(getString(R.string.ads_banner));
         adContainer.addView(adView);
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest1 = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest1 = builder.build();
         DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         // Adaptive banner width in dp. For example, 1080 px at density 2.625 gives 411 dp after
         // truncation.
         int adWidth = (int) (widthPixels / density);
-        g_2 adSize = g_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest1);
+        adView.loadAd(adRequest1);
 
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -135,7 +141,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
         screenWidth = size.x;
         // Decode target for frames, masks and the source: a square of the screen width, for
         // example 1080x1080.
-        displayOptions = new c.i.a.b.n.d_2(screenWidth, screenWidth);
+        displayOptions = new ImageSize(screenWidth, screenWidth);
         horizontalRecyclerView = (RecyclerView) findViewById(R.id.horizontalRecyclerView);
         compositeView = (ImageView) findViewById(R.id.imageview_id);
         downloadView = (ImageView) findViewById(R.id.ivDownload);
@@ -162,18 +168,18 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
         pipImageView.setOnTouchListener(new TouchListener());
 
 
-        c.g.b.a.a.a0.b_2 callback = new c.g.b.a.a.a0.b_2() {
+        InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object interstitialAd) {
-                PIPActivity.this.interstitialAd = (c.g.b.a.a.a0.a_2) interstitialAd;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                PIPActivity.this.interstitialAd = interstitialAd;
             }
 
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 PIPActivity.this.interstitialAd = null;
             }
         };
-        c.g.b.a.a.a0.a_2.a(this, getString(R.string.ads_interstitial), adRequest, callback);
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, callback);
 
 
 
@@ -187,7 +193,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
 
             // The foreground preview is decoded at half the screen width, for example 540x540 on a
             // screen 1080 pixels wide.
-            pipImageView.setImageBitmap(imageLoader.l(DisplayUtils.newBuilder("file://").append(pipImagePath).toString(), new c.i.a.b.n.d_2(screenWidth / 2, screenWidth / 2)));
+            pipImageView.setImageBitmap(imageLoader.loadImageSync(DisplayUtils.newBuilder("file://").append(pipImagePath).toString(), new ImageSize(screenWidth / 2, screenWidth / 2)));
             String original_url = intent.getStringExtra("original_url");
             String stringExtra = intent.getStringExtra("thumb_url");
             // A missing or empty frame extra falls back to the bundled frame_1 pair.
@@ -219,8 +225,8 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
 
     public void updateComposite(boolean localFlag) {
         try {
-            imageLoader.d("drawable://" + currentFrameId, frameThumbView, displayOptions);
-            Bitmap maskBitmap = imageLoader.l("drawable://" + currentMaskId, displayOptions);
+            imageLoader.displayImage("drawable://" + currentFrameId, frameThumbView, displayOptions);
+            Bitmap maskBitmap = imageLoader.loadImageSync("drawable://" + currentMaskId, displayOptions);
 
             if (composedBitmap != null && composedBitmap.isRecycled()) {
                 composedBitmap.recycle();
@@ -242,9 +248,9 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
 
                 }
                 if (localFlag) {
-                    sourceBitmap = imageLoader.l("file://" + imageUri, displayOptions);
+                    sourceBitmap = imageLoader.loadImageSync("file://" + imageUri, displayOptions);
                 } else {
-                    sourceBitmap = imageLoader.m(String.valueOf(imageUri), displayOptions, null);
+                    sourceBitmap = imageLoader.loadImageSync(String.valueOf(imageUri), displayOptions, null);
                 }
 
                 if (blurredBitmap != null) {
@@ -282,9 +288,9 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
             try {
                 currentMaskId = maskResId;
                 currentFrameId = frameResId;
-                imageLoader.d(("drawable://" + frameResId), frameThumbView, displayOptions);
+                imageLoader.displayImage(("drawable://" + frameResId), frameThumbView, displayOptions);
 
-                Bitmap maskBitmap = imageLoader.l(("drawable://" + maskResId), displayOptions);
+                Bitmap maskBitmap = imageLoader.loadImageSync(("drawable://" + maskResId), displayOptions);
 
                 if (composedBitmap != null && composedBitmap.isRecycled()) {
                     composedBitmap.recycle();
@@ -303,7 +309,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
                     // The source is decoded once and reused across frame changes; only a null
                     // field triggers a reload.
                     if (sourceBitmap == null) {
-                        sourceBitmap = imageLoader.l("file://" + pipImagePath, displayOptions);
+                        sourceBitmap = imageLoader.loadImageSync("file://" + pipImagePath, displayOptions);
                     }
 
                     // With useAssets false, the blurred bitmap from an earlier call is reused
@@ -347,8 +353,8 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
      */
     public void applyRemoteFrame(String remoteFramePath, String remoteMaskPath) {
         try {
-            imageLoader.d(("file://" + imageLoader.g().a(remoteFramePath).getAbsolutePath()), frameThumbView, displayOptions);
-            Bitmap maskBitmap = imageLoader.l(("file://" + imageLoader.g().a(remoteMaskPath).getAbsolutePath()), displayOptions);
+            imageLoader.displayImage(("file://" + imageLoader.getDiskCache().get(remoteFramePath).getAbsolutePath()), frameThumbView, displayOptions);
+            Bitmap maskBitmap = imageLoader.loadImageSync(("file://" + imageLoader.getDiskCache().get(remoteMaskPath).getAbsolutePath()), displayOptions);
 
             if (composedBitmap != null && composedBitmap.isRecycled()) {
                 composedBitmap.recycle();
@@ -366,7 +372,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
                 if (sourceBitmap == null) {
-                    sourceBitmap = imageLoader.l("file://" + pipImagePath, displayOptions);
+                    sourceBitmap = imageLoader.loadImageSync("file://" + pipImagePath, displayOptions);
                 }
 
                 blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
@@ -414,14 +420,14 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
                     } else {
                         fgUri = intent.getData();
                         if (fromGallery) {
-                            pipImageView.setImageBitmap(imageLoader.m(String.valueOf(fgUri), displayOptions, null));
+                            pipImageView.setImageBitmap(imageLoader.loadImageSync(String.valueOf(fgUri), displayOptions, null));
                         } else {
-                            pipImageView.setImageBitmap(imageLoader.l(DisplayUtils.newBuilder("file://").append(fgUri).toString(), displayOptions));
+                            pipImageView.setImageBitmap(imageLoader.loadImageSync(DisplayUtils.newBuilder("file://").append(fgUri).toString(), displayOptions));
                         }
                     }
                     // The interstitial is shown only after request 99, not after 100.
                     if (interstitialAd != null) {
-                        interstitialAd.d(this);
+                        interstitialAd.show(this);
                     }
                     return;
                 case 100:
@@ -433,10 +439,10 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
                     }
                     fgUri = intent.getData();
                     if (fromGallery) {
-                        pipImageView.setImageBitmap(imageLoader.m(String.valueOf(fgUri), displayOptions, null));
+                        pipImageView.setImageBitmap(imageLoader.loadImageSync(String.valueOf(fgUri), displayOptions, null));
                         return;
                     }
-                    pipImageView.setImageBitmap(imageLoader.l(DisplayUtils.newBuilder("file://").append(fgUri).toString(), displayOptions));
+                    pipImageView.setImageBitmap(imageLoader.loadImageSync(DisplayUtils.newBuilder("file://").append(fgUri).toString(), displayOptions));
                     return;
                 // 101 breaks out of the switch to apply the remote frame named in the result
                 // extras.
@@ -482,7 +488,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
 
     public final void setupRecycler() {
         horizontalRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         horizontalRecyclerView.setLayoutManager(layoutManager);
 
@@ -496,7 +502,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
         pipImageCount = pipImages.size();
         // Thumbnails decode at a fifth of the screen width, for example 216x216 on a screen 1080
         // pixels wide.
-        horizontalRecyclerView.setAdapter(new HorizontalPipAdapter(pipImages, this, new c.i.a.b.n.d_2(screenWidth / 5, screenWidth / 5)));
+        horizontalRecyclerView.setAdapter(new HorizontalPipAdapter(pipImages, this, new ImageSize(screenWidth / 5, screenWidth / 5)));
     }
 
     @Override
@@ -573,7 +579,7 @@ public class PIPActivity extends j implements PipHost, View.OnClickListener {
             // The interstitial is shown after every share attempt, whether or not saving
             // succeeded.
             if (interstitialAd != null) {
-                interstitialAd.d(PIPActivity.this);
+                interstitialAd.show(PIPActivity.this);
             }
         }
     }

@@ -79,7 +79,7 @@ public class GalleryActivity extends Activity {
 
 		// Image loader 
 		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-		optionsBuilder.j = 5;
+		optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
 		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 		optionsBuilder.build();
 

@@ -1,0 +1,16 @@
+/* Stand-in for Google Mobile Ads (not served here): it serves no ad. Only the members the app calls. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    private final int width;
+
+    private AdSize(int width) {
+        this.width = width;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}
