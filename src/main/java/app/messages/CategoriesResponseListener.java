@@ -3,7 +3,7 @@ package app.messages;
 import android.app.ProgressDialog;
 import android.widget.ArrayAdapter;
 
-import app.quotes.model.QuoteCategory;
+import app.gif.model.GifCategory;
 
 import com.android.volley.Response;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Rebuilds activity.messages from the "Messages" object, one QuoteCategory per key, then fills the
+ * Rebuilds activity.messages from the "Messages" object, one GifCategory per key, then fills the
  * drawer list and sets the toolbar title.
  */
 public class CategoriesResponseListener implements Response.Listener<String> {
@@ -46,7 +46,7 @@ public class CategoriesResponseListener implements Response.Listener<String> {
                 for (int i = 0; i < catMessage.length(); i++)
                     str2[i] = catMessage.getString(i);
 
-                QuoteCategory quote = new QuoteCategory("", category, str2);
+                GifCategory quote = new GifCategory("", category, str2);
                 activity.messages.add(quote);
             }
 

@@ -102,7 +102,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         drawerLayout.closeDrawers();
-        String title = messages.get(position).title;
+        String title = messages.get(position).name;
         toolbar.setTitle(title);
     }
 
