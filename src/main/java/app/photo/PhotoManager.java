@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.Telmera.PhotoFrame.R;
 
 import app.image.loader.core.ImageLoader;
-import app.support.text.format.DisplayUtils;
+import app.util.DisplayUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

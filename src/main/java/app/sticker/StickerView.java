@@ -24,7 +24,7 @@ import app.category.BitmapLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import common.util.DisplayUtils;
+import app.util.DisplayUtils;
 
 import com.Telmera.PhotoFrame.MainActivity;
 import com.Telmera.PhotoFrame.R;

@@ -31,7 +31,7 @@ import app.gl.layer.text.TextLayer;
 import app.shape.blend.listener.ShapeListener;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
-import common.util.text.DisplayUtils;
+import app.util.DisplayUtils;
 import support.collage.util.CollageUtils;
 
 import java.io.File;

@@ -21,7 +21,7 @@ import app.shape.blend.listener.ShapeListener;
 import app.shape.blend.model.BlenderItem;
 import app.ui.pattern.PatternShape;
 import app.photo.PreferenceStore;
-import app.common.text.util.DisplayUtils;
+import app.util.DisplayUtils;
 import base.common.util.CollageUtils;
 
 /**

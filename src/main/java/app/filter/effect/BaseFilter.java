@@ -1,7 +1,7 @@
 package app.filter.effect;
 
 import android.graphics.Bitmap;
-import common.text.DisplayUtils;
+import app.util.DisplayUtils;
 
 /**
  * Base for the grid filters. Subclasses pass the grid size to the constructor, set name and supply

@@ -29,7 +29,7 @@ import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.blendereffect.BlenderMainActivity;
 import com.Telmera.PhotoFrame.blendereffect.OverlayMainActivity;
 
-import app.common.text.util.DisplayUtils;
+import app.util.DisplayUtils;
 import app.sticker.StickerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;

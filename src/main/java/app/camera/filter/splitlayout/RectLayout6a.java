@@ -1,7 +1,7 @@
 package app.camera.filter.splitlayout;
 
 import android.graphics.RectF;
-import app.common.util.math.DisplayUtils;
+import app.util.DisplayUtils;
 
 public class RectLayout6a extends SplitLayoutBase {
     public RectLayout6a() {

@@ -1,7 +1,7 @@
 package app.ui.indicator.shapes;
 
 import android.graphics.Path;
-import common.graphics.DisplayUtils;
+import app.util.DisplayUtils;
 
 /**
  * Four curved pieces meeting at the centre, ordered top, left, bottom, right. Each curve reappears

@@ -1,7 +1,7 @@
 package app.ui.indicator.shapes;
 
 import android.graphics.Path;
-import common.graphics.DisplayUtils;
+import app.util.DisplayUtils;
 
 /**
  * Four wedges meeting at the centre, ordered top, left, bottom, right. Their control points sit on

@@ -47,7 +47,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import app.common.util.outline.DisplayUtils;
+import app.util.DisplayUtils;
 import app.frame.style.FrameUtils;
 import app.frame.style.TextFragment;
 import app.frame.style.blender.EditorImageView;

@@ -51,11 +51,11 @@ import com.google.android.gms.ads.AdView;
 
 import io.paperdb.Paper;
 
-import lib.gesture.touch.TouchListener;
+import app.touch.gesture.ImageTouchListener;
 import app.pip.host.PipHost;
 import app.pip.ui.HorizontalPipAdapter;
 import app.model.Item;
-import lib.support.core.utils.DisplayUtils;
+import app.util.DisplayUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,7 +165,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
         shareButton.setTypeface(typeface, Typeface.NORMAL);
         changeFgButton.setTypeface(typeface, Typeface.NORMAL);
 
-        pipImageView.setOnTouchListener(new TouchListener());
+        pipImageView.setOnTouchListener(new ImageTouchListener());
 
 
         InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {

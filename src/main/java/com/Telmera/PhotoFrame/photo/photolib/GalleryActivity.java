@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.photo.PhotoManager;
-import photokit.common.text.builder.StringBuilders;
+import app.util.DisplayUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -20,7 +20,7 @@ public class GalleryActivity extends com.Telmera.PhotoFrame.photo.corephoto.Gall
                 // The class name is the package name, then ".", then R.string.camera_class. For
                 // package "a.b" and string "X" it is "a.b.X", so the string must be relative to
                 // the package.
-                String cN = StringBuilders.prefixedBuilder(packageN, ".")
+                String cN = DisplayUtils.prefixedBuilder(packageN, ".")
                                                 .append(getString(R.string.camera_class))
                                                 .toString();
 
