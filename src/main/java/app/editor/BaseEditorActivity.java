@@ -16,7 +16,7 @@ import app.camera.capture.PhotoEditorHelper;
 import app.editor.base.BaseActivity;
 import app.photo.dialog.ConfirmDialog;
 import app.camera.gl.EditorBaseGLSurfaceView;
-import app.photo.FileUtils;
+import app.util.Utils;
 import app.photo.PhotoManager;
 
 import com.google.android.gms.ads.MobileAds;
@@ -202,7 +202,7 @@ public class BaseEditorActivity
             Uri selectedImageUri = data.getData();
 
             if (selectedImageUri != null) {
-                String realPath = FileUtils.getPath(this, selectedImageUri);
+                String realPath = Utils.getPathFromUri(this, selectedImageUri);
                 // A path that cannot be resolved leaves photo null, so nothing is replaced and no
                 // message is shown.
                 if (realPath != null) {

@@ -19,7 +19,7 @@ import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoShapeBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.TemplateActivity;
 
-import app.photo.FileUtils;
+import app.util.Utils;
 import app.photo.PhotoManager;
 import app.photo.activity.PhotoActivityBase;
 
@@ -63,7 +63,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
       File file = null;
       Uri sharePoto = intent.getData();
       if (sharePoto != null) {
-        String sharedPath = FileUtils.getFileName(this, sharePoto);
+        String sharedPath = Utils.getPathFromUri(this, sharePoto);
         if (sharedPath != null) {
           file = new File(sharedPath);
         }
@@ -72,7 +72,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
       // Falls back to the first ClipData item when the data URI is absent or unresolved; any
       // further items are ignored.
       if (file == null && intent.getClipData() != null) {
-        String path = FileUtils.getFileName(this, intent.getClipData().getItemAt(0).getUri());
+        String path = Utils.getPathFromUri(this, intent.getClipData().getItemAt(0).getUri());
         if (path != null) {
           file = new File(path);
         }
@@ -279,7 +279,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
         Uri sharePoto = data.getData();
         File file = null;
         if (sharePoto != null) {
-          String realPath = FileUtils.getFileName(this, sharePoto);
+          String realPath = Utils.getPathFromUri(this, sharePoto);
           if (realPath != null)
             file = new File(realPath);
         }

@@ -1,7 +1,12 @@
 package app.indicator;
 
+import com.Telmera.PhotoFrame.R;
+
 public final class PageIndicatorStyleable {
-    // Attribute ids read by PageIndicator, addressed by their position in this array
-    public static final int[] attrs = { 2130968756, 2130968757, 2130968758, 2130968759, 2130968760, 2130968761, 2130968762,
-            2130968763, 2130968764 };
+    // Attribute ids read by PageIndicator, addressed by their position in this array. The first
+    // build had them as 0x7F0400B4..0x7F0400BC; aapt v1 keeps attrs in type 0x01, where
+    // res/values/public.xml pins them to the same entries, in this (ascending) order.
+    public static final int[] attrs = { R.attr.ci_animator, R.attr.ci_animator_reverse, R.attr.ci_drawable,
+            R.attr.ci_drawable_unselected, R.attr.ci_gravity, R.attr.ci_height, R.attr.ci_margin,
+            R.attr.ci_orientation, R.attr.ci_width };
 }
