@@ -86,8 +86,8 @@ public class SubOverlay extends ImageOverlay {
      * atlas. columns and rows must be non-zero.
      */
     @Override
-    public void getThumbnail() {
-        super.getThumbnail();
+    public void setUniforms() {
+        super.setUniforms();
         glUniform1f(glGetUniformLocation(programId, "sX"),  offsetX / columns);
         glUniform1f(glGetUniformLocation(programId, "sY"),  offsetY / rows);
         glUniform1f(glGetUniformLocation(programId, "fW"),  contentWidth / columns);

@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.photo.dialog.ConfirmDialog;
 import app.camera.gl.EditorBaseGLSurfaceView;
-import app.photo.FileUtils;
+import app.util.Utils;
 import app.photo.PhotoManager;
 
 import com.google.android.gms.ads.MobileAds;
@@ -49,7 +49,7 @@ public class BaseEditorActivity
     protected static final int REQUEST_MULTIPLE_PICK = 2002;
     protected static final int REQUEST_SINGLE_PICK = 2001;
 
-    public PhotoEditorHelper controller;
+    public BaseEditorHelper controller;
     public FrameLayout adContainer;
     public AdView adView;
 
@@ -58,13 +58,13 @@ public class BaseEditorActivity
         switch (v.getId()) {
         case R.id.action_cancel:
             // Cancel finishes only when there are changes; without changes the press does nothing.
-            if (controller.hasChanges()) {
+            if (controller.handleBack()) {
                 controller.activity.finish();
             }
             break;
 
         case R.id.action_done:
-            controller.done(true);
+            controller.requestSave(true);
             break;
 
         case R.id.action_change:
@@ -138,11 +138,11 @@ public class BaseEditorActivity
      * Cycles the touch transform mode of the GL view through its three values.
      */
     private void switchTransformMode() {
-        EditorBaseGLSurfaceView glSurfaceView = controller.glView;
+        EditorBaseGLSurfaceView glSurfaceView = controller.layerView;
 
         // Cycles 0, 1, 2, 0: bit 1 enables rotation and bit 2 per-axis scaling in
         // MultiTouchController.captureOffsets. This cycle never produces 3.
-        glSurfaceView.transformMode = (glSurfaceView.transformMode + 1) % 3;
+        glSurfaceView.transformFlags = (glSurfaceView.transformFlags + 1) % 3;
         glSurfaceView.requestRender();
     }
 
@@ -150,18 +150,18 @@ public class BaseEditorActivity
     public void onPause() {
         // GLSurfaceView needs the activity's pause and resume forwarded; the GL view pauses before
         // super.onPause and resumes after super.onResume.
-        controller.glView.onPause();
+        controller.layerView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        controller.glView.onResume();
+        controller.layerView.onResume();
     }
 
     public void createController() {
-        controller = new PhotoEditorHelper(this);
+        controller = new BaseEditorHelper(this);
     }
 
     /**
@@ -202,7 +202,7 @@ public class BaseEditorActivity
             Uri selectedImageUri = data.getData();
 
             if (selectedImageUri != null) {
-                String realPath = FileUtils.getPath(this, selectedImageUri);
+                String realPath = Utils.getPathFromUri(this, selectedImageUri);
                 // A path that cannot be resolved leaves photo null, so nothing is replaced and no
                 // message is shown.
                 if (realPath != null) {
@@ -220,7 +220,7 @@ public class BaseEditorActivity
 
         // Unknown request codes also reach here with photo null and change nothing.
         if (photo != null) {
-            controller.replaceImage(photo);
+            controller.changeOrAddImage(photo);
         }
     }
 
@@ -228,7 +228,7 @@ public class BaseEditorActivity
     public void onBackPressed() {
         // Without changes the back press does nothing; with changes the editor closes only after
         // the user confirms.
-        if (controller.hasChanges()) {
+        if (controller.handleBack()) {
             Message msg = Message.obtain(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {

@@ -62,7 +62,7 @@ public class MultiPickEditorActivity extends BaseEditorActivity {
             StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).glView);
             // Example: 4 overlays with 4 empty gives false, so the editor closes with no dialog; 4
             // overlays with 3 empty asks first.
-            boolean shouldWarn = renderer.getNumOfEmptyOverlays() != renderer.overlays.size();
+            boolean shouldWarn = renderer.getNumOfEmptyOverlays() != renderer.items.size();
 
             //if no overlay has a photo there is nothing to lose, just close
             if (!shouldWarn) {

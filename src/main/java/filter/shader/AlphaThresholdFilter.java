@@ -52,8 +52,8 @@ public class AlphaThresholdFilter extends ImageOverlay {
      * iValue is the alpha threshold the shader compares against.
      */
     @Override
-    public void getThumbnail() {
-        super.getThumbnail();
+    public void setUniforms() {
+        super.setUniforms();
         glUniform1f(glGetUniformLocation(this.programId, "iValue"), threshold);
     }
 

@@ -40,7 +40,7 @@ public class BorderOutline extends ImageOverlay {
     }
 
     @Override
-    public void getThumbnail() {
+    public void setUniforms() {
         glUniform1f(glGetUniformLocation(this.programId, "w"),  borderWidth);
         glUniform1f(glGetUniformLocation(this.programId, "h"), borderHeight);
     }

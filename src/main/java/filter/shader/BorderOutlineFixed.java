@@ -41,7 +41,7 @@ public class BorderOutlineFixed extends TransformFilter {
     public void getThumbnailPath() {}
 
     @Override
-    public void getThumbnail() {
+    public void setUniforms() {
         glUniform1f(glGetUniformLocation(this.programId, "w"),  borderWidth);
         glUniform1f(glGetUniformLocation(this.programId, "h"), borderHeight);
     }

@@ -20,7 +20,7 @@ public class ContentLayer extends ImageOverlay{
      * aspect ratio.
      */
     @Override
-    public void getName() {
+    public void fitToView() {
         float newContentWidth, newContentHeight;
         // Example: view 1080x1920 and content 1000x1000. The ratio 1.78 >= 1, so height becomes
         // 1930 and width becomes 1000*1930/1000 = 1930.

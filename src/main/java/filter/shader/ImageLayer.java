@@ -40,7 +40,7 @@ public class ImageLayer extends TransformFilter {
             }
 
         }
-        getName();
+        fitToView();
         refreshPosition();
     }
 

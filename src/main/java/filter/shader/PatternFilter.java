@@ -57,8 +57,8 @@ public class PatternFilter extends ImageOverlay {
     }
 
     @Override
-    public void getThumbnail() {
-        super.getThumbnail();
+    public void setUniforms() {
+        super.setUniforms();
         // glUniform* writes to the program in use, so these values reach programId only while it
         // is active. The sampler reads texture unit 0.
         glUniform1f(glGetUniformLocation(programId, "isPatternF"), patternFlag);

@@ -44,7 +44,7 @@ public class ResourceImageLayer extends ImageOverlay {
             }
         }
         // Runs even when nothing loaded, so sizing uses the existing content size.
-        getName();
+        fitToView();
         refreshPosition();
     }
 

@@ -41,9 +41,9 @@ public class RoundedCornerFilter extends PatternFilter {
     }
 
     @Override
-    public void getThumbnail() {
+    public void setUniforms() {
         // The parent sets isPatternF, color and the sampler first, and the corner uniforms follow.
-        super.getThumbnail();
+        super.setUniforms();
         glUniform1f(glGetUniformLocation(this.programId, "w"), cornerWidth);
         glUniform1f(glGetUniformLocation(this.programId, "h"), cornerHeight);
         glUniform1f(glGetUniformLocation(this.programId, "radius"), cornerRadius);

@@ -25,7 +25,7 @@ import java.util.List;
  * 103, 106 and 107 tie the menu items, onValueChanged and onToolbarClick together, so all three
  * must change together.
  */
-public class AdjustOperation extends PhotoEditorHelper {
+public class AdjustOperation extends BaseEditorHelper {
     /**
      * One listener serves all three RGB bars and tells them apart by view id.
      */

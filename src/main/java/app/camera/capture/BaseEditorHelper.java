@@ -57,6 +57,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 	public boolean	finishAfterSave;
 
 	public boolean	filesLoaded;
+	public boolean	gridMode;
 	public EditorMenu	textPanel;
 	public EditorMenu	stickerPanel;
 	public EditorMenu activePanel;
@@ -128,7 +129,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 		List<File> files = imageFiles;
 		if (files != null && file != null) {
 			files.set(0, file);
-			layerView.loadedImages.clear();
+			layerView.items.clear();
 			layerView.loadFiles(new File[] { file });
 		}
 	}
@@ -201,9 +202,9 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 						// list.
 						selectedIndex = (operations = effects).indexOf(selectedEffect);
 						if (gridMode) {
-							showOperationsGrid(1);
+							showGridPanel(1);
 						} else {
-							showOperations(1);
+							showRow(1);
 						}
 					}
 				}, 200);
@@ -214,7 +215,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						selectedIndex = (operations = frames).indexOf(selectedFrame);
-						showOperations(2);
+						showRow(2);
 					}
 				}, 200);
 				break;
@@ -226,7 +227,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 						// Resolutions keep no selection, so nothing is highlighted.
 						selectedIndex = -1;
 						operations = resolutions;
-						showOperationsGrid(3);
+						showGridPanel(3);
 					}
 				}, 200);
 				break;
@@ -235,7 +236,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						showAdjustDialog(4, R.array.adjustV, new float[] { layerView.getSplitV() });
+						showRangePanel(4, R.array.adjustV, new float[] { layerView.getSplitV() });
 					}
 				}, 200);
 				break;
@@ -244,7 +245,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						showTextDialog("");
+						showEditDialog("");
 					}
 				}, 200);
 				break;
@@ -461,7 +462,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 	}
 
 	@Override
-	public int getToolbarColor() {
+	public int getSelectedColor() {
 		return R.color.Col_top;
 	}
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Blend editor with a choice of blenders plus split and blur sliders. Index 101 is handled here
  * and the others go to the base class.
  */
-public class BlendOperation extends PhotoEditorHelper {
+public class BlendOperation extends BaseEditorHelper {
     public BlenderItem selectedBlender;
     public List blenders;
     /**

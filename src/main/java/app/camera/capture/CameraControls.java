@@ -281,7 +281,7 @@ public class CameraControls extends OperationPanel {
     public void showResolutionMenu() {
         this.operationType = 23;
         // The default index is 1. The stored value indexes resolutionNames directly.
-        int i = PreferenceStore.instance.prefs.getInt("PREF_RESOLUTION_INDEX", 1);
+        int i = PreferenceStore.instance.preferences.getInt("PREF_RESOLUTION_INDEX", 1);
         String idx = this.resolutionNames[i];
         Activity context;
         if (this.activity2 != null) {

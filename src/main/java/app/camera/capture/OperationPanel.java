@@ -240,7 +240,7 @@ public class OperationPanel {
                     // thumbnails with 2. Other local assets are decoded at full size.
                     if (item instanceof PatternItem) {
                         int scale = 4;
-                        b = PhotoManager.BitmapDecoder.loadAssetSampled(
+                        b = PhotoManager.instance.loadAssetSampled(
                                 item.getThumbnailPath(), scale);
                         iv.setImageBitmap(b);
                     } else if (item instanceof StickerItem) {
@@ -249,7 +249,7 @@ public class OperationPanel {
                             ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
                                     iv, this.thumbSize);
                         else {
-                            b = PhotoManager.BitmapDecoder.loadAssetSampled(item.getThumbnailPath(), 2);
+                            b = PhotoManager.instance.loadAssetSampled(item.getThumbnailPath(), 2);
                             iv.setImageBitmap(b);
                         }
                         ImageLoader.getInstance().displayImage(item.getUniforms(), iv, this.thumbSize);
@@ -258,7 +258,7 @@ public class OperationPanel {
                         ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
                                 iv, this.thumbSize);
                     } else {
-                        b = PhotoManager.BitmapDecoder.loadAsset(item
+                        b = PhotoManager.instance.loadAsset(item
                                 .getThumbnailPath());
                         iv.setImageBitmap(b);
                     }
@@ -558,7 +558,7 @@ public class OperationPanel {
                             ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
                                     iv);
                         else {
-                            b = PhotoManager.BitmapDecoder.loadAsset(item
+                            b = PhotoManager.instance.loadAsset(item
                                     .getThumbnailPath());
                             iv.setImageBitmap(b);
                         }

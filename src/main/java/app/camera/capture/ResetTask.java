@@ -4,9 +4,9 @@ package app.camera.capture;
  * Clears the helper's active operation to 0 and hides its panel.
  */
 public class ResetTask implements Runnable {
-    public final PhotoEditorHelper helper;
+    public final BaseEditorHelper helper;
 
-    public ResetTask(PhotoEditorHelper helper) {
+    public ResetTask(BaseEditorHelper helper) {
         this.helper = helper;
     }
 

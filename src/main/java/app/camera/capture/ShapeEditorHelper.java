@@ -37,7 +37,7 @@ public class ShapeEditorHelper extends BaseEditorHelper {
 		backgroundPanel = new ShapeBackgroundPanel(parent, (ShapeBlendView) this.layerView, this);
 
 		// The saved shape id is group * 1000 + position inside the group
-		int shapeId = PreferenceStore.instance.prefs.getInt("PREF_SHAPE_ID", 0);
+		int shapeId = PreferenceStore.instance.preferences.getInt("PREF_SHAPE_ID", 0);
 		// For example, 2005 gives group 2 (thirdGroup) and position 5. Groups 4 and above all map
 		// to fifthGroup.
 		int group = shapeId / 1000;
@@ -145,7 +145,7 @@ public class ShapeEditorHelper extends BaseEditorHelper {
 	public void applyOperations() {
 			// The default -1 has a top byte of 0xff, not 1, so pattern 0 is used. Plain colors
 			// also select pattern 0.
-			int color = PreferenceStore.instance.prefs.getInt("PREF_SHAPE_BG_COLOR", -1);
+			int color = PreferenceStore.instance.preferences.getInt("PREF_SHAPE_BG_COLOR", -1);
 			int index = 0;
 			if (((color >> 24) & 0xff) == 1) {
 				index = color & 0xffffff;

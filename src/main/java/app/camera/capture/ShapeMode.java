@@ -37,7 +37,7 @@ public class ShapeMode extends CameraCaptureHelper {
         this.animalShapes = c_2.g0("animals/", "animals/", 10, 7, true);
         this.hasEffectToggle = false;
         // The stored shape id encodes group * 1000 + index within the group
-        int n = PreferenceStore.instance.prefs.getInt("PREF_SHAPE_ID", 0);
+        int n = PreferenceStore.instance.preferences.getInt("PREF_SHAPE_ID", 0);
         // For example, 2005 decodes to group 2 (cool) and index 5.
         int sc = n / 1000;
         int si = n % 1000;

@@ -39,8 +39,8 @@ public class BlurGLSurfaceView extends EditorBaseGLSurfaceView
     {
         if (paths != null && paths.length == 2) {
             BlenderOverlayFilter filter = (BlenderOverlayFilter)renderer;
-            filter.firstImagePath = paths[0].getAbsolutePath();
-            filter.secondImagePath = paths[1].getAbsolutePath();
+            filter.framePath = paths[0].getAbsolutePath();
+            filter.overlayPath = paths[1].getAbsolutePath();
         }
     }
 
@@ -58,7 +58,7 @@ public class BlurGLSurfaceView extends EditorBaseGLSurfaceView
     {
         // Both tasks run in order on the GL thread: item relayout first, then renderer resize,
         // texture load and refresh.
-        queueEvent(new EditorBaseGLSurfaceView.ItemRelayoutTask(this));
+        queueEvent(new ItemRelayoutTask(this));
         queueEvent(new Runnable()
         {
             @Override

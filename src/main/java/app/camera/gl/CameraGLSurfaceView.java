@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.gpu.filter.TimeFilter;
 import app.shape.blend.listener.ShapeListener;
-import app.core.ui.camera.editor.gl.operation.BlenderItemsPlaceholder;
+import app.shape.blend.model.BlenderItem;
 import lib.collage.util.CollageUtils;
 
 /**
@@ -223,7 +223,7 @@ public class CameraGLSurfaceView extends BaseGLView implements SurfaceTexture.On
         this.camera = camera;
     }
 
-    public void setOperation(final BlenderItemsPlaceholder items[])
+    public void setOperation(final BlenderItem items[])
     {
         Log.d("CameraGLSV", "setOperation: ");
         // Filters are set on the GL thread and ignored until a renderer exists.

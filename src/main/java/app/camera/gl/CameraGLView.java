@@ -50,14 +50,14 @@ public class CameraGLView extends CameraGLSurfaceView {
         this.capturedCount = 0;
         this.bitmaps = new ArrayList();
         this.operations = CollageUtils.createItemList(0);
-        this.borderRadius = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
+        this.borderRadius = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
     }
 
     public void drawContent() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        backgroundRenderer.draw();
+        backgroundRenderer.draw2();
         for (int i = 0; i < collage.getPathCount(); i++) {
             RectF rect = collage.getRect(i);
             currentIndex = i;
@@ -75,7 +75,7 @@ public class CameraGLView extends CameraGLSurfaceView {
             // rect.right and rect.bottom serve as width and height fractions, not edges. E.g. left
             // 0.5 and right 0.5 on a 1080-wide view give x 540 and width 540.
             GLES20.glViewport((int) (rect.left * viewWidth), (int) (rect.top * viewHeight), (int) vpw, (int) vph);
-            currentRenderer.draw();
+            currentRenderer.draw2();
             // The short side gets the fraction, e.g. a 540x1080 viewport gives cornerWidth 1 and
             // cornerHeight 0.5.
             if (vpw > vph) {
@@ -88,13 +88,13 @@ public class CameraGLView extends CameraGLSurfaceView {
             // Keeps the radius a fixed share of the view width: 0.02 * 1080 / 540 = 0.04 of a
             // half-width cell.
             borderRenderer.cornerRadius = borderRadius * viewWidth / vpw;
-            borderRenderer.draw();
+            borderRenderer.draw2();
         }
 
     }
 
     public void applyBorderWidth() {
-        float progress = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
+        float progress = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
         collage.setProgress(progress);
         collage.reset();
     }

@@ -30,14 +30,14 @@ public class CollageEditorGLView extends FboEditorView {
         // same picture.
         GLES20.glViewport(0, 0, (int) this.viewWidth, (int) this.viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        this.backgroundItem.draw();
+        this.backgroundRenderer.draw2();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        this.backgroundItem.draw();
+        this.backgroundRenderer.draw2();
 
         for (int i = 0; i < this.items.size(); ++i) {
             OverlayBase overlayBase = (OverlayBase) this.items.get(i);
-            overlayBase.draw();
+            overlayBase.draw2();
             // Outline the selected item unless a capture is pending
             if (!this.captureRequested && this.selectedItem == overlayBase) {
                 this.copyRenderer.viewHeight = this.viewHeight;
@@ -56,13 +56,13 @@ public class CollageEditorGLView extends FboEditorView {
                 // gives 0.01.
                 borderOutlineFixed.borderWidth = 10f / (borderOutlineFixed.contentWidth * borderOutlineFixed.userScaleX);
                 borderOutlineFixed.borderHeight = 10f / (borderOutlineFixed.contentHeight * borderOutlineFixed.userScaleY);
-                this.copyRenderer.draw();
+                this.copyRenderer.draw2();
             }
         }
 
         // 36160 is GL_FRAMEBUFFER; binding 0 returns drawing to the window surface.
         GLES20.glBindFramebuffer(36160, 0);
-        this.fboItem.draw();
+        this.fboItem.draw2();
     }
 
     public void setBgOperation(final BlenderItem[] operations) {

@@ -9,7 +9,7 @@ import app.ui.pattern.PatternShape;
 import app.camera.filter.splitlayout.RowsSplitLayout;
 import app.camera.filter.splitlayout.SplitLayoutBase;
 import app.gpu.filter.OverlayBase;
-import app.camera.gl.filter.RendererBase;
+import app.gpu.filter.ImageOverlay;
 import filter.shader.BorderOutline;
 import filter.shader.ContentLayer;
 import filter.shader.PatternFilter;
@@ -39,8 +39,8 @@ public class CollageGridRenderer extends EditorBaseGLSurfaceView {
 
     public CollageGridRenderer(Context context, ShapeListener callback) {
         super(context, callback);
-        this.borderWidth = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
-        this.borderRadius = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
+        this.borderWidth = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
+        this.borderRadius = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
         // The default layout has one cell, so getRect(0) works before setLayout is called.
         layout = new RowsSplitLayout(new int[]{1});
         this.operations = b.i.b.c_2.e0(0);
@@ -198,7 +198,7 @@ public class CollageGridRenderer extends EditorBaseGLSurfaceView {
                     ContentLayer item = new ContentLayer(path, (int)(rect.right * CollageGridRenderer.this.viewWidth), (int)(rect.bottom * CollageGridRenderer.this.viewHeight), layerID);
                     CollageGridRenderer.this.items.add(item);
 
-                    CollageGridRenderer.this.renderer = (RendererBase) CollageGridRenderer.this.items.get(0);
+                    CollageGridRenderer.this.renderer = (ImageOverlay) CollageGridRenderer.this.items.get(0);
                 }
             }
         });

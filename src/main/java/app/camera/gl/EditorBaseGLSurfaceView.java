@@ -38,7 +38,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
 
     // transformation
     public int transformFlags;
-    public List items;
+    public List<OverlayBase> items;
 
     // font related
     public FontListLayer fontLayer;
@@ -90,7 +90,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
         boolean handled = false;
         try {
             int pointerCount;
-            if (!MultiTouchController.multiTouchSupported) {
+            if (!MultiTouchController.hasMultiTouch) {
                 pointerCount = 1;
             } else {
                 pointerCount = (Integer) MultiTouchController.getPointerCountMethod.invoke(event);
@@ -103,35 +103,35 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
             // replay the historical samples first, then the current one
             for (int step = 0; step <= historySize; step++) {
                 boolean historical = step < historySize;
-                if (MultiTouchController.multiTouchSupported && pointerCount != 1) {
+                if (MultiTouchController.hasMultiTouch && pointerCount != 1) {
                     // Pointers beyond the twentieth are ignored.
                     int numPoints = Math.min(pointerCount, 20);
                     for (int p = 0; p < numPoints; p++) {
                         int pointerId = (Integer) MultiTouchController.getPointerIdMethod.invoke(event, p);
-                        MultiTouchController.pointerIds[p] = pointerId;
-                        MultiTouchController.xValues[p] = (Float) (historical
+                        MultiTouchController.tmpIds[p] = pointerId;
+                        MultiTouchController.tmpX[p] = (Float) (historical
                                 ? MultiTouchController.getHistoricalXMethod.invoke(event, p, step)
                                 : MultiTouchController.getXMethod.invoke(event, p));
-                        MultiTouchController.yValues[p] = (Float) (historical
+                        MultiTouchController.tmpY[p] = (Float) (historical
                                 ? MultiTouchController.getHistoricalYMethod.invoke(event, p, step)
                                 : MultiTouchController.getYMethod.invoke(event, p));
-                        MultiTouchController.pressureValues[p] = (Float) (historical
+                        MultiTouchController.tmpPressure[p] = (Float) (historical
                                 ? MultiTouchController.getHistoricalPressureMethod.invoke(event, p, step)
                                 : MultiTouchController.getPressureMethod.invoke(event, p));
                     }
                 } else {
-                    MultiTouchController.xValues[0] = historical ? event.getHistoricalX(step) : event.getX();
-                    MultiTouchController.yValues[0] = historical ? event.getHistoricalY(step) : event.getY();
-                    MultiTouchController.pressureValues[0] = historical ? event.getHistoricalPressure(step) : event.getPressure();
+                    MultiTouchController.tmpX[0] = historical ? event.getHistoricalX(step) : event.getX();
+                    MultiTouchController.tmpY[0] = historical ? event.getHistoricalY(step) : event.getY();
+                    MultiTouchController.tmpPressure[0] = historical ? event.getHistoricalPressure(step) : event.getPressure();
                 }
                 // The down flag is false only for the current sample of ACTION_UP, ACTION_CANCEL
                 // or a pointer-up. (1 << shift) - 1 masks off the pointer index; a shift of 8
                 // gives 0xff.
-                touchController.decodeTouchEvent(pointerCount, MultiTouchController.xValues, MultiTouchController.yValues,
-                        MultiTouchController.pressureValues, MultiTouchController.pointerIds,
+                touchController.onPointerEvent(pointerCount, MultiTouchController.tmpX, MultiTouchController.tmpY,
+                        MultiTouchController.tmpPressure, MultiTouchController.tmpIds,
                         historical ? MotionEvent.ACTION_MOVE : action,
                         historical || (action != MotionEvent.ACTION_UP
-                                && (((1 << MultiTouchController.actionPointerIdShift) - 1) & action) != MultiTouchController.actionPointerUp
+                                && (((1 << MultiTouchController.actionPointerIndexShift) - 1) & action) != MultiTouchController.actionPointerUp
                                 && action != MotionEvent.ACTION_CANCEL),
                         historical ? event.getHistoricalEventTime(step) : event.getEventTime());
             }
@@ -165,7 +165,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
         // The callback fires only when the selection changes; a null result clears the selection.
         if (result != selectedItem) {
             selectedItem = result;
-            callback.onItemSelected(selectedItem);
+            callback.onShapeAdded(selectedItem);
             requestRender();
         }
         return result;
@@ -176,7 +176,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
         // Other surface sizes are ignored entirely, so layers keep their previous size.
         if (!isPlainView() || width == height) {
             super.onSurfaceChanged(gl, width, height);
-            callback.onSurfaceSizeChanged(width, height);
+            callback.onViewportChanged(width, height);
             initFontLayer();
             relayoutItems();
             // The path layer exists only when maxNumOfText exceeds 8; otherwise it stays null and
@@ -214,7 +214,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
         if (pathLayer != null) {
             pathLayer.releaseAll();
         }
-        callback.onSurfaceReady();
+        callback.onClear();
     }
 
     @Override
@@ -227,17 +227,17 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
             if (!captureRequested && selectedItem != null && selectedItem instanceof BitmapLayer) {
                 // One previewItem serves both path and text outlines, so every transform field is
                 // copied again on each frame.
-                previewItem.surfaceHeight = viewHeight;
-                previewItem.surfaceWidth = viewWidth;
-                previewItem.positionX = selectedItem.positionX;
-                previewItem.positionY = selectedItem.positionY;
-                previewItem.scaleX = selectedItem.scaleX;
-                previewItem.scaleY = selectedItem.scaleY;
+                previewItem.viewHeight = viewHeight;
+                previewItem.viewWidth = viewWidth;
+                previewItem.translateX = selectedItem.translateX;
+                previewItem.translateY = selectedItem.translateY;
+                previewItem.userScaleX = selectedItem.userScaleX;
+                previewItem.userScaleY = selectedItem.userScaleY;
                 previewItem.rotation = selectedItem.rotation;
-                previewItem.ratioX = selectedItem.ratioX;
-                previewItem.ratioY = selectedItem.ratioY;
-                previewItem.objWidth = selectedItem.objWidth;
-                previewItem.objHeight = selectedItem.objHeight;
+                previewItem.scaleRatioX = selectedItem.scaleRatioX;
+                previewItem.scaleRatioY = selectedItem.scaleRatioY;
+                previewItem.contentWidth = selectedItem.contentWidth;
+                previewItem.contentHeight = selectedItem.contentHeight;
                 ((BorderOutline) previewItem).setBorderSize(10f);
                 previewItem.draw2();
             }
@@ -252,17 +252,17 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
             fontLayer.refreshAll();
             // outline the selected layer unless capturing
             if (!captureRequested && selectedItem != null && selectedItem instanceof TextLayer) {
-                previewItem.surfaceHeight = viewHeight;
-                previewItem.surfaceWidth = viewWidth;
-                previewItem.positionX = selectedItem.positionX;
-                previewItem.positionY = selectedItem.positionY;
-                previewItem.scaleX = selectedItem.scaleX;
-                previewItem.scaleY = selectedItem.scaleY;
+                previewItem.viewHeight = viewHeight;
+                previewItem.viewWidth = viewWidth;
+                previewItem.translateX = selectedItem.translateX;
+                previewItem.translateY = selectedItem.translateY;
+                previewItem.userScaleX = selectedItem.userScaleX;
+                previewItem.userScaleY = selectedItem.userScaleY;
                 previewItem.rotation = selectedItem.rotation;
-                previewItem.ratioX = selectedItem.ratioX;
-                previewItem.ratioY = selectedItem.ratioY;
-                previewItem.objWidth = selectedItem.objWidth;
-                previewItem.objHeight = selectedItem.objHeight;
+                previewItem.scaleRatioX = selectedItem.scaleRatioX;
+                previewItem.scaleRatioY = selectedItem.scaleRatioY;
+                previewItem.contentWidth = selectedItem.contentWidth;
+                previewItem.contentHeight = selectedItem.contentHeight;
                 ((BorderOutline) previewItem).setBorderSize(10f);
                 previewItem.draw2();
             }
@@ -339,23 +339,23 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
             state.xs[i] = client.xs[i];
             state.ys[i] = client.ys[i];
             state.pressures[i] = client.pressures[i];
-            state.pointerIds[i] = client.pointerIds[i];
+            state.ids[i] = client.ids[i];
         }
         state.centerX = client.centerX;
         state.centerY = client.centerY;
-        state.pressureMid = client.pressureMid;
-        state.hasAngle = client.hasAngle;
-        state.hasDiameter = client.hasDiameter;
-        state.diameterSq = client.diameterSq;
-        state.dy = client.dy;
+        state.pressure = client.pressure;
+        state.angleKnown = client.angleKnown;
+        state.spanKnown = client.spanKnown;
+        state.spanSquared = client.spanSquared;
+        state.spanY = client.spanY;
         state.angle = client.angle;
         state.down = client.down;
         state.action = client.action;
         state.multiTouch = client.multiTouch;
-        state.dx = client.dx;
-        state.eventTime = client.eventTime;
-        state.diameter = client.diameter;
-        state.hasDiameterSq = client.hasDiameterSq;
+        state.spanX = client.spanX;
+        state.time = client.time;
+        state.span = client.span;
+        state.spanSquaredKnown = client.spanSquaredKnown;
         // scale each axis separately or uniformly, depending on the transform flags
         boolean changed = item.placeAt(touchPoint.x, touchPoint.y,
                 ((transformFlags & 2) != 0) ? (touchPoint.moveEnabled ? touchPoint.scaleX : 1.0f)
@@ -366,7 +366,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
                 touchState.count);
         // The callback fires on every gesture step; a render is requested only when placeAt
         // reports a change.
-        callback.onItemTransformed(item);
+        callback.onShapeUpdated(item);
         if (changed)
             requestRender();
         return changed;

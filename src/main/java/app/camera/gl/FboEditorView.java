@@ -25,6 +25,7 @@ public class FboEditorView extends EditorBaseGLSurfaceView {
 
     public IntBuffer framebuffer;
     public int textureUnit = 7;
+    public int maxTextureUnit;
 
     public ImageOverlay fboItem;
 
@@ -32,7 +33,7 @@ public class FboEditorView extends EditorBaseGLSurfaceView {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Only FreeAspectEditorView instances or square surfaces rebuild the framebuffer; other
         // sizes keep the old one.
-        if ((Object) this instanceof FreeAspectEditorView || width == height) {
+        if ((Object) this instanceof AdjustGLSurfaceView || width == height) {
             super.onSurfaceChanged(gl, width, height);
             if (framebuffer != null){
                 GLES20.glDeleteFramebuffers(1, framebuffer);
@@ -51,8 +52,8 @@ public class FboEditorView extends EditorBaseGLSurfaceView {
 
             // GLSurfaceView calls onSurfaceCreated before onSurfaceChanged, so fboItem already
             // exists here.
-            fboItem.objHeight = height;
-            fboItem.objWidth = width;
+            fboItem.contentHeight = height;
+            fboItem.contentWidth = width;
             fboItem.setViewSize(width, height);
         }
     }

@@ -32,7 +32,7 @@ public class FontLoadTask implements Runnable {
             if (fontIndex < fontNames.length) {
                 String fontName = fontNames[fontIndex];
                 TextLayer layer = new TextLayer(fontLayer.context, fontPath, fontName, fontLayer.textureUnit,
-                        fontLayer.viewWidth, fontLayer.viewHeight, fontLayer.atlasWidth, fontLayer.atlasHeight);
+                        fontLayer.canvasWidth, fontLayer.canvasHeight, fontLayer.textureWidth, fontLayer.textureHeight);
                 Rect rect = layer.getClipRect();
                 if (rect != null) {
                     // Placement is retried once after the re-layout. If it still fails, the layer

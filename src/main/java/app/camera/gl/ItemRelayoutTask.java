@@ -16,7 +16,7 @@ public class ItemRelayoutTask implements Runnable {
             ((OverlayBase) item).setViewSize((int) editor.viewWidth, (int) editor.viewHeight);
             ((OverlayBase) item).loadTexture();
         }
-        editor.callback.onLayoutRefreshed();
+        editor.callback.onRefresh();
     }
 
     public ItemRelayoutTask(final EditorBaseGLSurfaceView camera) {

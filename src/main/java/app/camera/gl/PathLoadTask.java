@@ -17,8 +17,8 @@ public class PathLoadTask implements Runnable {
     @Override
     public void run() {
         Log.i("EditorBaseGLSV", "run: path = " + path);
-        BitmapLayer layer = new BitmapLayer(path, editor.pathLayer.viewWidth, editor.pathLayer.viewHeight,
-                editor.pathLayer.textureUnit, editor.pathLayer.atlasWidth, editor.pathLayer.atlasHeight);
+        BitmapLayer layer = new BitmapLayer(path, editor.pathLayer.canvasWidth, editor.pathLayer.canvasHeight,
+                editor.pathLayer.textureUnit, editor.pathLayer.textureWidth, editor.pathLayer.textureHeight);
         // A null clip rect adds nothing, but a render is still requested.
         Rect rect = layer.getClipRect();
         if (rect != null) {

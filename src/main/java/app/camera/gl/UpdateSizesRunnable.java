@@ -23,6 +23,6 @@ public class UpdateSizesRunnable implements Runnable {
             item.loadTexture();
             ++i;
         }
-        view.callback.refresh();
+        view.callback.onRefresh();
     }
 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.util.Log;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.camera.gl.CollageEditorGLView;
 import app.camera.gl.EditorBaseGLSurfaceView;
@@ -32,7 +32,7 @@ import java.util.Random;
  * Free-form collage drawn by CollageEditorGLView, with background, foreground-frame and overlay
  * menus.
  */
-public class FreeCollageHelper extends PhotoEditorHelper {
+public class FreeCollageHelper extends BaseEditorHelper {
 
     public FreeCollageBgMenu bgHelper;
     public OverlayMenu foregroundHelper;
@@ -50,7 +50,7 @@ public class FreeCollageHelper extends PhotoEditorHelper {
         foregroundHelper = new OverlayMenu(activity, view);
         // The frame index saved by onOperationClick for operation type 2, defaulting to 6. It must
         // stay within frameList.
-        selectedFrame = (BlenderItem) frameList.get(PreferenceStore.instance.prefs.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
+        selectedFrame = (BlenderItem) frameList.get(PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FreeCollageHelper extends PhotoEditorHelper {
         super.onClear();
         FreeCollageBgMenu bgMenu = bgHelper;
         // The default 0x1000010 means pattern index 16.
-        int selectedBg = PreferenceStore.instance.prefs.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x1000010);
+        int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x1000010);
         bgMenu.glView.selectOperation(selectedBg);
         bgMenu.glView.setBgOperation(new BlenderItem[]{bgMenu.currentBackground});
         refreshOverlays();

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.camera.gl.EditorBaseGLSurfaceView;
 import app.shape.blend.listener.ShapeListener;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class GlEditorHelper extends PhotoEditorHelper {
+public class GlEditorHelper extends BaseEditorHelper {
 
     public GlEditorHelper(BaseActivity activity) {
         super(activity);
@@ -92,11 +92,11 @@ public class GlEditorHelper extends PhotoEditorHelper {
 
             renderer = new ImageOverlay("", 0, (int) viewWidth, (int) viewHeight, 7, 1){
                 @Override
-                public void getThumbnail(){
+                public void setUniforms(){
                     // Binds the default framebuffer first, because drawContent leaves the FBO
                     // bound.
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                    super.getThumbnail();
+                    super.setUniforms();
                 }
             };
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.camera.gl.EditorBaseGLSurfaceView;
 import app.camera.gl.SetSelectedPathRunnable;
@@ -34,7 +34,7 @@ import java.util.Random;
  * Stencil collage: a PatternDrawable chosen by template index is applied to
  * StencilCollageRenderer.
  */
-public class SingleCollageHelper extends PhotoEditorHelper {
+public class SingleCollageHelper extends BaseEditorHelper {
 
     public List layouts;
     public CollagePanel bgOperation;
@@ -169,7 +169,7 @@ public class SingleCollageHelper extends PhotoEditorHelper {
     @Override
     public void onClear() {
         super.onClear();
-        int selectedBg = PreferenceStore.instance.prefs.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
+        int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
         view.selectOperation(selectedBg);
     }
 

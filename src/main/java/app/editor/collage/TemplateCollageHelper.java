@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.camera.gl.CollageGridRenderer;
 import app.camera.gl.EditorBaseGLSurfaceView;
@@ -34,7 +34,7 @@ import java.util.Random;
 /**
  * Grid-template collage. Layouts come from the image count and are drawn by CollageGridRenderer.
  */
-public class TemplateCollageHelper extends PhotoEditorHelper {
+public class TemplateCollageHelper extends BaseEditorHelper {
 
     public int templateIndex;
     public List layouts;
@@ -71,7 +71,7 @@ public class TemplateCollageHelper extends PhotoEditorHelper {
         super.onClear();
         // Uses the same encoding as randomizeBackground. The default 0x1000010 means background
         // index 16.
-        int selectedBg = PreferenceStore.instance.prefs.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
+        int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
         gridView.selectOperation(selectedBg);
     }
 

@@ -16,7 +16,7 @@ public class FontApplyTask implements Runnable {
 	public void run() {
 		EditorBaseGLSurfaceView view = owner.layerView;
 		TextLayer layer = (TextLayer) owner.selectedLayer;
-		layer.fontPath = fontPath;
+		layer.fontFileName = fontPath;
 		// Placement is queued again after the font path changes.
 		view.queueEvent(new ItemPlaceTask(view, layer));
 		owner.layerView.requestRender();

@@ -123,7 +123,7 @@ public class TextPanel extends EditorMenu {
 		// Only the font grid saves a default font and queues a font change. The saved index
 		// follows the asset listing order.
 		if (operationType == 205) {
-			String fontPath = ((FontPreview) item).fontPath;
+			String fontPath = ((FontPreview) item).fontName;
 			PreferenceStore.instance.editor.putInt("PREF_DEFAULT_FONT_INDEX", position);
 			PreferenceStore.instance.editor.commit();
 			layerView.queueEvent(new FontApplyTask(this, fontPath));

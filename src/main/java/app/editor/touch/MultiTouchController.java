@@ -245,17 +245,17 @@ public class MultiTouchController {
 
         // Grab the starting state of the overlay being edited.
         EditorBaseGLSurfaceView view = (EditorBaseGLSurfaceView) this.listener;
-        int mode = view.transformMode;
+        int mode = view.transformFlags;
         OverlayBase overlay = (OverlayBase) this.selectedObject;
         TransformState v = this.currentTransform;
 
-        float overlayScaleX = overlay.scaleX;
-        float overlayScaleY = overlay.scaleY;
+        float overlayScaleX = overlay.userScaleX;
+        float overlayScaleY = overlay.userScaleY;
         float overlayScale = (overlayScaleX + overlayScaleY) / 2.0f;
 
         // bit 2 of the mode: separate x/y scaling instead of uniform scaling, bit 1: rotation
-        v.x = overlay.centerX;
-        v.y = overlay.centerY;
+        v.x = overlay.translateX;
+        v.y = overlay.translateY;
         // Example: mode 1 gives uniform scaling with rotation; mode 2 gives per-axis scaling with
         // no rotation.
         v.scaleEnabled = (mode & 2) == 0;
@@ -265,7 +265,7 @@ public class MultiTouchController {
         v.scaleX = overlayScaleX == 0f ? 1f : overlayScaleX;
         v.scaleY = overlayScaleY == 0f ? 1f : overlayScaleY;
         v.rotationEnabled = (mode & 1) != 0;
-        v.angle = overlay.angle;
+        v.angle = overlay.rotation;
 
         // Offsets are stored unscaled so applyToObject can multiply back: at scale 2 a finger 100
         // right of center gives offsetX 50, and the center is placed at currentX - 2 * 50.

@@ -301,4 +301,14 @@ public class ImageOverlay extends OverlayBase {
         textureUniform = GLES20.glGetUniformLocation(programId, "fH");
         GLES20.glUniform1f(textureUniform, heightFraction);
     }
+
+    // hooks for subclasses: nothing to do by default
+    public void getThumbnailPath() {
+    }
+
+    public void reset() {
+    }
+
+    public void prepare() {
+    }
 }

@@ -2,12 +2,12 @@ package app.photo.activity.nav;
 
 import android.content.Intent;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 
 import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
 
-public class GalleryFileTileMenuItem extends PhotoEditorHelper {
+public class GalleryFileTileMenuItem extends BaseEditorHelper {
 
 	public GalleryFileTileMenuItem(BaseActivity activity) {
 		super(activity);
