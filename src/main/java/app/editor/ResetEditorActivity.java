@@ -41,8 +41,8 @@ public class ResetEditorActivity extends BaseEditorActivity {
                 // applied so the view redraws with the defaults.
                 AdjustOperation op = (AdjustOperation) controller;
                 Objects.requireNonNull(op).resetOperation();
-                ((AdjustGLSurfaceView) op.glView).resetParameters();
-                ((AdjustGLSurfaceView) op.glView).applyParameters();
+                ((AdjustGLSurfaceView) op.layerView).resetParameters();
+                ((AdjustGLSurfaceView) op.layerView).applyParameters();
             } else
                 super.onClick(v);
         } catch (Exception ignored) {

@@ -47,19 +47,27 @@ public class AdjustOperation extends BaseEditorHelper {
             // Unknown ids skip every setter but still reach applyParameters. Progress 75 gives
             // 0.75 * 2 - 1 = 0.5.
             if (id == R.id.redshift_operation_sb) {
-                ((AdjustGLSurfaceView)glView).setRedShift(value);
+                ((AdjustGLSurfaceView)layerView).setRedShift(value);
             } else if (id == R.id.greenshift_operation_sb) {
-                ((AdjustGLSurfaceView)glView).setGreenShift(value);
+                ((AdjustGLSurfaceView)layerView).setGreenShift(value);
             } else if (id == R.id.blueshift_operation_sb) {
-                ((AdjustGLSurfaceView)glView).setBlueShift(value);
+                ((AdjustGLSurfaceView)layerView).setBlueShift(value);
             }
 
-            ((AdjustGLSurfaceView)glView).applyParameters();
+            ((AdjustGLSurfaceView)layerView).applyParameters();
 
         }
     };
     public AdjustOperation(BaseActivity activity) {
         super(activity);
+    }
+
+    /**
+     * Closes the open adjust panel and goes back to the menu; the caller then restores the view's
+     * neutral values.
+     */
+    public void resetOperation() {
+        new ResetTask(this).run();
     }
 
     @Override
@@ -75,9 +83,9 @@ public class AdjustOperation extends BaseEditorHelper {
     }
 
     @Override
-    public void createRenderer(EditorBaseGLSurfaceView editorBaseGLSurfaceView) {
+    public void createLayerView(EditorBaseGLSurfaceView editorBaseGLSurfaceView) {
         // Later casts to AdjustGLSurfaceView rely on this type. The passed view is ignored.
-        this.glView = new AdjustGLSurfaceView(this.activity, this);
+        this.layerView = new AdjustGLSurfaceView(this.activity, this);
     }
 
     @Override
@@ -86,7 +94,7 @@ public class AdjustOperation extends BaseEditorHelper {
         // selection.
         loadSelectedFiles();
         if (!filesLoaded) {
-            glView.loadFiles((File[]) selectedFiles.toArray(new File[0]));
+            layerView.loadFiles((File[]) imageFiles.toArray(new File[0]));
             filesLoaded = true;
         }
     }
@@ -96,8 +104,8 @@ public class AdjustOperation extends BaseEditorHelper {
         // Falls back to 1 when there is no file or a side reads as 0, which also avoids dividing
         // by zero.
         float ratio = 1f;
-        if(selectedFiles != null && selectedFiles.size() > 0) {
-            File photo = (File)selectedFiles.get(0);
+        if(imageFiles != null && imageFiles.size() > 0) {
+            File photo = (File)imageFiles.get(0);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, without allocating pixels. A 4000x3000 photo gives a
             // ratio of about 1.33.
@@ -115,7 +123,7 @@ public class AdjustOperation extends BaseEditorHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CollageUtils.adjustViewRatio(activity, glView, finalRatio);
+                CollageUtils.adjustViewRatio(activity, layerView, finalRatio);
             }
         });
     }
@@ -127,56 +135,56 @@ public class AdjustOperation extends BaseEditorHelper {
         // brightness 1.0.
         switch (this.operationType) {
             case 101:
-                ((AdjustGLSurfaceView)glView).setContrast(value * 2.0f);
+                ((AdjustGLSurfaceView)layerView).setContrast(value * 2.0f);
                 break;
             case 102:
-                ((AdjustGLSurfaceView)glView).setBrightness(value + 0.5f);
+                ((AdjustGLSurfaceView)layerView).setBrightness(value + 0.5f);
                 break;
             case 103:
-                ((AdjustGLSurfaceView)glView).setSaturation(value * 2.0f);
+                ((AdjustGLSurfaceView)layerView).setSaturation(value * 2.0f);
                 break;
             case 106:
-                ((AdjustGLSurfaceView)glView).setVignette(value);
+                ((AdjustGLSurfaceView)layerView).setVignette(value);
                 break;
             case 107:
-                ((AdjustGLSurfaceView)glView).setRedShift(value);
+                ((AdjustGLSurfaceView)layerView).setRedShift(value);
                 break;
         }
-        ((AdjustGLSurfaceView)glView).applyParameters();
+        ((AdjustGLSurfaceView)layerView).applyParameters();
     }
 
     @Override
     public void onToolbarClick(final int indexed) {
         // Turns the toolbar position into the item's index.
-        int index = ((IndexedItem) this.menuItems.get(indexed)).getIndex();
+        int index = ((IndexedItem) this.items.get(indexed)).getIndex();
         switch (index) {
             case 101:
                 // The new panel opens only after the 200 ms hide animation ends, so it replaces
                 // the old one.
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        showRangePanel(101, R.array.adjustV, new float[]{((AdjustGLSurfaceView)glView).getContrast() / 2f});
+                        showRangePanel(101, R.array.adjustV, new float[]{((AdjustGLSurfaceView)layerView).getContrast() / 2f});
                     }
                 }, 200);
                 return;
             case 102:
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        showRangePanel(102, R.array.adjustV, new float[]{((AdjustGLSurfaceView)glView).getBrightness() - 0.5f});
+                        showRangePanel(102, R.array.adjustV, new float[]{((AdjustGLSurfaceView)layerView).getBrightness() - 0.5f});
                     }
                 }, 200);
                 return;
             case 103:
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        showRangePanel(103, R.array.adjustV, new float[]{((AdjustGLSurfaceView)glView).getSaturation() / 2f});
+                        showRangePanel(103, R.array.adjustV, new float[]{((AdjustGLSurfaceView)layerView).getSaturation() / 2f});
                     }
                 }, 200);
                 return;
             case 106:
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animator) {
-                        showRangePanel(106, R.array.adjustV, new float[]{((AdjustGLSurfaceView)glView).getVignette()});
+                        showRangePanel(106, R.array.adjustV, new float[]{((AdjustGLSurfaceView)layerView).getVignette()});
                     }
                 }, 200);
                 return;
@@ -199,9 +207,9 @@ public class AdjustOperation extends BaseEditorHelper {
                         SeekBar greenBar = (SeekBar) view.findViewById(R.id.greenshift_operation_sb);
                         SeekBar blueBar = (SeekBar) view.findViewById(R.id.blueshift_operation_sb);
 
-                        float red = ((AdjustGLSurfaceView)glView).getRedShift();
-                        float green = ((AdjustGLSurfaceView)glView).getGreenShift();
-                        float blue = ((AdjustGLSurfaceView)glView).getBlueShift();
+                        float red = ((AdjustGLSurfaceView)layerView).getRedShift();
+                        float green = ((AdjustGLSurfaceView)layerView).getGreenShift();
+                        float blue = ((AdjustGLSurfaceView)layerView).getBlueShift();
                         // Inverse of the listener's mapping. A shift of 0.5 gives (1.5 / 2) * 100
                         // = 75. The int cast truncates.
                         redBar.setProgress((int)(((red + 1.0f) / 2.0f) * 100));

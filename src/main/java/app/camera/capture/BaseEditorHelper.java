@@ -116,6 +116,19 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 		stickerPanel = new StickerPanel(parent, layerView);
 	}
 
+	/**
+	 * Reads the files to edit from the intent (INTENT_FILES) again, in place of the current list.
+	 */
+	public void loadSelectedFiles() {
+		Object[] files = (Object[]) activity.getIntent().getSerializableExtra("INTENT_FILES");
+		if (files != null) {
+			imageFiles.clear();
+			for (Object file : files) {
+				imageFiles.add((File) file);
+			}
+		}
+	}
+
 	public void createLayerView(EditorBaseGLSurfaceView base) {
 		this.layerView = (base != null) ? base : new EditorBaseGLSurfaceView(activity, this);
 	}

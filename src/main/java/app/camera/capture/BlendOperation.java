@@ -36,12 +36,12 @@ public class BlendOperation extends BaseEditorHelper {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int id = seekBar.getId();
             if (id == R.id.operation_sb1) {
-                glView.setSplitV(progress / 100.0f);
-                glView.requestRender();
+                layerView.setSplitV(progress / 100.0f);
+                layerView.requestRender();
             }
             if (id == R.id.operation_sb2) {
-                ((BlurGLSurfaceView) glView).setBlurV(progress / 200.0f);
-                glView.requestRender();
+                ((BlurGLSurfaceView) layerView).setBlurV(progress / 200.0f);
+                layerView.requestRender();
             }
         }
 
@@ -93,14 +93,14 @@ public class BlendOperation extends BaseEditorHelper {
     }
 
     @Override
-    public void createRenderer(EditorBaseGLSurfaceView editorBaseGLSurfaceView) {
-        this.glView = new BlurGLSurfaceView(activity, this);
+    public void createLayerView(EditorBaseGLSurfaceView editorBaseGLSurfaceView) {
+        this.layerView = new BlurGLSurfaceView(activity, this);
     }
 
     @Override
     public void applyOperations() {
-        // The selected blender always comes first, followed by firstBlender and secondBlender.
-        glView.setOperation(new BlenderItem[]{selectedBlender, firstBlender, secondBlender});
+        // The selected blender always comes first, followed by the selected effect and frame.
+        layerView.setOperation(new BlenderItem[]{selectedBlender, selectedEffect, selectedFrame});
     }
 
     @Override
@@ -117,8 +117,8 @@ public class BlendOperation extends BaseEditorHelper {
             SeekBar seekBar1 = (SeekBar) view.findViewById(R.id.operation_sb1);
             SeekBar seekBar2 = (SeekBar) view.findViewById(R.id.operation_sb2);
             // Inverse of the listener scaling. A blur of 0.25 gives progress 50.
-            seekBar1.setProgress((int) (glView.getSplitV() * 100));
-            seekBar2.setProgress((int) (((BlurGLSurfaceView) glView).getBlurV() * 200));
+            seekBar1.setProgress((int) (layerView.getSplitV() * 100));
+            seekBar2.setProgress((int) (((BlurGLSurfaceView) layerView).getBlurV() * 200));
             // Listeners are attached after the initial progress, so setup does not trigger a
             // render.
             seekBar1.setOnSeekBarChangeListener(blurSeekListener);
@@ -140,9 +140,9 @@ public class BlendOperation extends BaseEditorHelper {
         // The size check matches only before the text item is added, so repeated clears never
         // insert it twice. The item goes at position list.size() - 1, which is 2 with three base
         // items.
-        if (list.size() > 0 && glView.getMaxNumOfText() > 8 && menuItems.size() == list.size() + 1) {
-            menuItems.add(list.size() - 1, new IndexedSimpleItem(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-            operations = menuItems;
+        if (list.size() > 0 && layerView.getMaxNumOfText() > 8 && items.size() == list.size() + 1) {
+            items.add(list.size() - 1, new IndexedSimpleItem(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+            operations = items;
             // The toolbar must be rebuilt on the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -167,7 +167,7 @@ public class BlendOperation extends BaseEditorHelper {
 
     @Override
     public void onToolbarClick(int indexed) {
-        int index = ((IndexedItem) menuItems.get(indexed)).getIndex();
+        int index = ((IndexedItem) items.get(indexed)).getIndex();
         switch (index) {
             case 101:
                 hidePanelAnimated(new AnimatorListenerAdapter() {

@@ -38,34 +38,34 @@ public class ShapeEditorHelper extends BaseEditorHelper {
 
 		// The saved shape id is group * 1000 + position inside the group
 		int shapeId = PreferenceStore.instance.preferences.getInt("PREF_SHAPE_ID", 0);
-		// For example, 2005 gives group 2 (thirdGroup) and position 5. Groups 4 and above all map
-		// to fifthGroup.
+		// For example, 2005 gives group 2 (flowerShapes) and position 5. Groups 4 and above all map
+		// to animalShapes.
 		int group = shapeId / 1000;
 		int position = shapeId % 1000;
 		List shapes;
 		switch (group) {
 			case 0:
-				shapes = shapePanel.firstGroup;
+				shapes = shapePanel.basicShapes;
 				break;
 			case 1:
-				shapes = shapePanel.secondGroup;
+				shapes = shapePanel.heartShapes;
 				break;
 			case 2:
-				shapes = shapePanel.thirdGroup;
+				shapes = shapePanel.flowerShapes;
 				break;
 			case 3:
-				shapes = shapePanel.fourthGroup;
+				shapes = shapePanel.coolShapes;
 				break;
 			default:
-				shapes = shapePanel.fifthGroup;
+				shapes = shapePanel.animalShapes;
 				break;
 		}
 		BlenderItem saved = null;
 		if (shapes != null && shapes.size() > position) {
 			saved = (BlenderItem) shapes.get(position);
 		}
-		// An out-of-range position falls back to the first shape, so firstGroup must not be empty.
-		shapeItem = saved == null ? (BlenderItem) shapePanel.firstGroup.get(0) : saved;
+		// An out-of-range position falls back to the first shape, so basicShapes must not be empty.
+		shapeItem = saved == null ? (BlenderItem) shapePanel.basicShapes.get(0) : saved;
 	}
 
 	@Override
@@ -111,19 +111,19 @@ public class ShapeEditorHelper extends BaseEditorHelper {
 		List shapes;
 		switch (group) {
 			case 0:
-				shapes = shapePanel.firstGroup;
+				shapes = shapePanel.basicShapes;
 				break;
 			case 1:
-				shapes = shapePanel.secondGroup;
+				shapes = shapePanel.heartShapes;
 				break;
 			case 2:
-				shapes = shapePanel.thirdGroup;
+				shapes = shapePanel.flowerShapes;
 				break;
 			case 3:
-				shapes = shapePanel.fourthGroup;
+				shapes = shapePanel.coolShapes;
 				break;
 			default:
-				shapes = shapePanel.fifthGroup;
+				shapes = shapePanel.animalShapes;
 				break;
 		}
 		BlenderItem shape = null;
@@ -134,7 +134,7 @@ public class ShapeEditorHelper extends BaseEditorHelper {
 			store.editor.putInt("PREF_SHAPE_ID", group * 1000 + position);
 			store.editor.commit();
 		}
-		shapeItem = shape == null ? (BlenderItem) shapePanel.firstGroup.get(0) : shape;
+		shapeItem = shape == null ? (BlenderItem) shapePanel.basicShapes.get(0) : shape;
 
 		applyOperations();
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Editor helper that shows shapeItems in a scrolling row and highlights the selected one.
+ * Editor helper that shows the effects in a scrolling row and highlights the selected one.
  */
 public class ShapeGallery extends BaseEditorHelper {
     public ShapeGallery(BaseActivity activity) {
@@ -50,43 +50,43 @@ public class ShapeGallery extends BaseEditorHelper {
 
     @Override
     public List createMenuItems() {
-        // The row reuses the shapeItems list as its operations.
-        this.operations = this.shapeItems;
+        // The row reuses the menu list as its operations.
+        this.operations = this.items;
         return c_2.b0(false);
     }
 
     @Override
-    public void restoreSelection() {
-        super.restoreSelection();
+    public void refreshToolbar() {
+        super.refreshToolbar();
         // An item not in the list gives -1, so getChildAt returns null and nothing is highlighted.
-        this.selectedIndex = this.shapeItems.indexOf(this.selectedItem);
+        this.selectedIndex = this.items.indexOf(this.selectedEffect);
         updateSelection(true);
     }
 
     @Override
-    public void applyOperation() {
-        this.preview.setOperation(new BlenderItem[]{this.selectedItem});
+    public void applyOperations() {
+        this.layerView.setOperation(new BlenderItem[]{this.selectedEffect});
     }
 
     @Override
     public void onClear() {
         super.onClear();
         List data = createMenuItems();
-        int size = this.childViews.size();
+        int size = this.items.size();
         ArrayList items = (ArrayList) data;
         if (size > items.size()) {
-            this.childViews.remove(items.size() - 2);
+            this.items.remove(items.size() - 2);
         }
     }
 
     @Override
     public void onToolbarClick(int id) {
-        // Ids outside shapeItems are ignored. Passing false highlights the item without scrolling.
-        if (id < this.shapeItems.size()) {
-            this.selectedItem = (BlenderItem) this.shapeItems.get(id);
+        // Ids outside the menu list are ignored. Passing false highlights the item without scrolling.
+        if (id < this.items.size()) {
+            this.selectedEffect = (BlenderItem) this.items.get(id);
             this.selectedIndex = id;
             updateSelection(false);
-            applyOperation();
+            applyOperations();
         }
     }
 }

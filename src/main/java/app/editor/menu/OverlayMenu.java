@@ -38,13 +38,13 @@ public class OverlayMenu extends EditorMenu {
 		IndexedItem item = (IndexedItem) items.get(position);
     	switch (item.getIndex()) {
     		case 501: {
-    			List layers = layerView.layers;
+    			List layers = layerView.items;
     			// The layer leaves both the list and the controller. The active selection is
     			// cleared so nothing still points at it.
     			if (layers != null && layers.size() > 0) {
-    				layerView.layers.remove(selectedLayer);
+    				layerView.items.remove(selectedLayer);
     				layerView.layerController.removeLayer(selectedLayer);
-    				layerView.activeLayer = null;
+    				layerView.selectedItem = null;
     				layerView.layerController.selectLayer(null);
     			}
     			layerView.requestRender();
@@ -54,8 +54,8 @@ public class OverlayMenu extends EditorMenu {
 	    	// never inserted.
 	    	case 502: {
 	    		// move the layer to the top of the stack
-	    		if (layerView.layers.remove(selectedLayer)) {
-	    			List layers = layerView.layers;
+	    		if (layerView.items.remove(selectedLayer)) {
+	    			List layers = layerView.items;
 	    			layers.add(layers.size(), selectedLayer);
 	    		}
 	    		layerView.requestRender();
@@ -63,8 +63,8 @@ public class OverlayMenu extends EditorMenu {
 	    	}
 	    	case 503: {
 	    		// move the layer to the bottom of the stack
-	    		if (layerView.layers.remove(selectedLayer)) {
-	    			layerView.layers.add(0, selectedLayer);
+	    		if (layerView.items.remove(selectedLayer)) {
+	    			layerView.items.add(0, selectedLayer);
 	    		}
 	    		layerView.requestRender();
 		        break;

@@ -91,8 +91,8 @@ public class ShapeBackgroundPanel extends EditorMenu {
 			PreferenceStore.instance.editor.commit();
 			shapeRenderer.setClearColor(color);
 			// The grid shows patterns, so a grid position is also an index into patterns.
-			shapeEditor.pattern = (BlenderItem) patterns.get(position);
-			shapeEditor.applyChanges();
+			shapeEditor.backgroundItem = (BlenderItem) patterns.get(position);
+			shapeEditor.applyOperations();
 			break;
 		}
 	}

@@ -80,8 +80,8 @@ public class ShapePanel extends EditorMenu {
 		case 203:
 		case 204:
 		case 205:
-			shapeEditor.shape = bi;
-			shapeEditor.applyChanges();
+			shapeEditor.shapeItem = bi;
+			shapeEditor.applyOperations();
 			break;
 		}
 	}

@@ -94,9 +94,9 @@ public class MirrorEditor extends GalleryFileTileMenuItem {
 	@Override
 	public void applyOperations() {
 		if (((BaseFilter) selectedMirror).showEffect = halfEffect) {
-			glView.setOperation(new BlenderItem[]{selectedEffect, selectedMirror, selectedFrame});
+			layerView.setOperation(new BlenderItem[]{selectedEffect, selectedMirror, selectedFrame});
 		} else {
-			glView.setOperation(new BlenderItem[]{selectedMirror, selectedEffect, selectedFrame});
+			layerView.setOperation(new BlenderItem[]{selectedMirror, selectedEffect, selectedFrame});
 		}
 	}
 
@@ -167,8 +167,8 @@ public class MirrorEditor extends GalleryFileTileMenuItem {
 	}
 
 	@Override
-	public void setRenderer(EditorBaseGLSurfaceView arg) {
-		super.setRenderer(new MirrorGlView(activity, this));
+	public void createLayerView(EditorBaseGLSurfaceView arg) {
+		super.createLayerView(new MirrorGlView(activity, this));
 	}
 
 	@Override

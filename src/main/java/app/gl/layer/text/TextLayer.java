@@ -68,11 +68,11 @@ public class TextLayer extends SubOverlay
     }
 
     @Override
-    public void getThumbnail()
+    public void setUniforms()
     {
         // glUniform writes to the program in use, so this relies on programId being the active
         // program once the base call returns.
-        super.getThumbnail();
+        super.setUniforms();
         //set text color
         GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "textColor"), red, green, blue);
     }

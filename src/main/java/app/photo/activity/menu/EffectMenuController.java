@@ -19,9 +19,9 @@ public class EffectMenuController extends TemplateCollageHelper {
 
     @Override
     public void openGallery() {
-        // Sends the inherited selectedFile under the shared "INTENT_FILE" key.
+        // Sends the inherited outputFile under the shared "INTENT_FILE" key.
         Intent intent = new Intent(activity, GalleryActivity.class);
-        intent.putExtra("INTENT_FILE", selectedFile);
+        intent.putExtra("INTENT_FILE", outputFile);
         activity.startActivity(intent);
     }
 

@@ -15,9 +15,9 @@ public class FrameMenuController extends FreeCollageHelper {
 
 	@Override
 	public void openGallery() {
-		// Sends the inherited selectedFile under the shared "INTENT_FILE" key.
+		// Sends the inherited outputFile under the shared "INTENT_FILE" key.
 		Intent intent = new Intent(activity, GalleryActivity.class);
-		intent.putExtra("INTENT_FILE", selectedFile);
+		intent.putExtra("INTENT_FILE", outputFile);
 		activity.startActivity(intent);
 	}
 }

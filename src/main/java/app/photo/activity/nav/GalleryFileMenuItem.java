@@ -16,8 +16,8 @@ public class GalleryFileMenuItem extends BlendOperation {
 	@Override
 	public void openGallery() {
 		Intent intent = new Intent(activity, GalleryActivity.class);
-		// Sends the inherited selectedFile exactly as it stands when this is called.
-		intent.putExtra("INTENT_FILE", selectedFile);
+		// Sends the inherited outputFile exactly as it stands when this is called.
+		intent.putExtra("INTENT_FILE", outputFile);
 		activity.startActivity(intent);
 	}
 }

@@ -16,8 +16,8 @@ public class GalleryFileTileMenuItem extends BaseEditorHelper {
 	@Override
 	public void openGallery() {
 		Intent intent = new Intent(activity, GalleryActivity.class);
-		// Passes whatever selectedFile holds at call time under the shared "INTENT_FILE" key.
-		intent.putExtra("INTENT_FILE", selectedFile);
+		// Passes whatever outputFile holds at call time under the shared "INTENT_FILE" key.
+		intent.putExtra("INTENT_FILE", outputFile);
 		activity.startActivity(intent);
 	}
 }
