@@ -153,7 +153,7 @@ public class PhotoPickerActivity extends Activity {
       else {
         // Toggles the item, then updates the clicked cell's badge through its view-holder tag.
         adapter.items.get(position).selected = adapter.items.get(position).selected ? false : true;
-        ((GalleryAdapter.AdapterViewHolder) v.getTag()).selectedBadge.setSelected(adapter.items.get(position).selected);
+        ((GalleryAdapter.ViewHolder) v.getTag()).selectedBadge.setSelected(adapter.items.get(position).selected);
       }
 
       // Recounted from the adapter rather than incremented, so the count stays right when a click

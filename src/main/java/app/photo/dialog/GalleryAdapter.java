@@ -16,7 +16,7 @@ public class GalleryAdapter extends BaseAdapter {
     * A raw list whose elements must be GalleryItem, because getView and getSelectedItems cast
     * them.
     */
-   public ArrayList items = new ArrayList<GalleryItem>();
+   public ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
    public boolean multiSelectMode;
    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
    public LayoutInflater inflater;
