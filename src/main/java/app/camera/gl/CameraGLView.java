@@ -62,10 +62,10 @@ public class CameraGLView extends CameraGLSurfaceView {
             RectF rect = collage.getRect(i);
             currentIndex = i;
             computeScaling();
-            currentRenderer.cropOffsetX = offsetX;
-            currentRenderer.cropOffsetY = offsetY;
-            currentRenderer.cropScaleWidth = scaleWidth;
-            currentRenderer.cropScaleHeight = scaleHeight;
+            currentRenderer.startX = offsetX;
+            currentRenderer.startY = offsetY;
+            currentRenderer.widthFraction = scaleWidth;
+            currentRenderer.heightFraction = scaleHeight;
             // Negative for cells already captured, 0 for the cell being shot, positive for cells
             // still to come.
             currentRenderer.splitMode = currentIndex - capturedCount;

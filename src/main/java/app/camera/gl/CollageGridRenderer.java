@@ -141,7 +141,7 @@ public class CollageGridRenderer extends EditorBaseGLSurfaceView {
             this.selectedItem = selected;
             if(selected instanceof ContentLayer)
                 ((ContentLayer)selected).alignMode = curIndex;
-            this.callback.onItemSelected(selected);
+            this.callback.onShapeAdded(selected);
             requestRender();
         }
         return selected;

@@ -165,7 +165,7 @@ public class StencilCollageRenderer extends EditorBaseGLSurfaceView {
             selectedItem = selected;
             if (selected instanceof ResourceImageLayer)
                 ((ResourceImageLayer) selected).alignMode = selectedIndex;
-            callback.onItemSelected(selected);
+            callback.onShapeAdded(selected);
             requestRender();
         }
         return selected;
