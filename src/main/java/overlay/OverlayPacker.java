@@ -5,7 +5,7 @@ import static android.opengl.GLES20.*;
 import android.content.Context;
 import android.graphics.Rect;
 
-import base.opengl.util.CollageUtils;
+import app.util.CollageUtils;
 
 import app.gpu.filter.ImageOverlay;
 import app.gpu.filter.OverlayBase;

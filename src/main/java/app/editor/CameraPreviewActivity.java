@@ -17,7 +17,7 @@ import app.camera.capture.CameraControls;
 import app.editor.base.EditorActivity;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -122,7 +122,7 @@ public class CameraPreviewActivity extends EditorActivity {
         cameraControls.preview.onPause();
         Camera camera = this.camera;
         if (camera != null) {
-            c_2.B0(camera);
+            CollageUtils.releaseCamera(camera);
             this.camera = null;
         }
         super.onPause();
@@ -131,7 +131,7 @@ public class CameraPreviewActivity extends EditorActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.camera = c_2.G(PreferenceStore.instance.getCameraId());
+        this.camera = CollageUtils.openCamera(PreferenceStore.instance.getCameraId());
         if (this.camera == null) {
             finish();
         }

@@ -13,7 +13,7 @@ import app.camera.capture.CameraHelper;
 import app.editor.base.EditorActivity;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -75,7 +75,7 @@ public class SelfiePreviewActivity extends EditorActivity {
         cameraControls.preview.onPause();
         Camera camera = this.camera;
         if (camera != null) {
-            c_2.B0(camera);
+            CollageUtils.releaseCamera(camera);
             this.camera = null;
         }
         super.onPause();
@@ -85,7 +85,7 @@ public class SelfiePreviewActivity extends EditorActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.camera = c_2.G(PreferenceStore.instance.getCameraId());
+        this.camera = CollageUtils.openCamera(PreferenceStore.instance.getCameraId());
         if (this.camera == null) {
             finish();
         }

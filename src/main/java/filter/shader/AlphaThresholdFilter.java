@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.graphics.Bitmap;
 
-import base.opengl.util.CollageUtils;
+import app.util.CollageUtils;
 
 import app.gpu.filter.ImageOverlay;
 import app.gl.shader.ShaderSources;
@@ -26,7 +26,7 @@ public class AlphaThresholdFilter extends ImageOverlay {
     @Override
     public void loadTexture() {
         if (bitmap != null) {
-            CollageUtils.bindBitmapTexture(GL_TEXTURE0 + textureUnit, bitmap);
+            CollageUtils.loadTexture(GL_TEXTURE0 + textureUnit, bitmap);
         }
     }
 

@@ -4,7 +4,7 @@ import static android.opengl.GLES20.GL_TEXTURE0;
 
 import android.graphics.Bitmap;
 
-import base.opengl.util.CollageUtils;
+import app.util.CollageUtils;
 
 import app.gpu.filter.TransformFilter;
 import app.photo.PhotoManager;
@@ -34,7 +34,7 @@ public class ImageLayer extends TransformFilter {
             if (bitmap != null) {
                 contentWidth = bitmap.getWidth();
                 contentHeight = bitmap.getHeight();
-                CollageUtils.bindBitmapTexture(GL_TEXTURE0 + textureUnit, bitmap);
+                CollageUtils.loadTexture(GL_TEXTURE0 + textureUnit, bitmap);
                 // The bitmap has already been handed to the texture and is not used again here.
                 bitmap.recycle();
             }

@@ -5,7 +5,7 @@ import static android.opengl.GLES20.GL_TEXTURE0;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import base.opengl.util.CollageUtils;
+import app.util.CollageUtils;
 
 import app.gpu.filter.ImageOverlay;
 import app.photo.PhotoManager;
@@ -38,7 +38,7 @@ public class ResourceImageLayer extends ImageOverlay {
             if (bitmap != null) {
                 contentWidth = bitmap.getWidth();
                 contentHeight = bitmap.getHeight();
-                CollageUtils.bindBitmapTexture(GL_TEXTURE0 + textureUnit, bitmap);
+                CollageUtils.loadTexture(GL_TEXTURE0 + textureUnit, bitmap);
                 // The pixels now live in the texture on textureUnit, so the bitmap is released.
                 bitmap.recycle();
             }

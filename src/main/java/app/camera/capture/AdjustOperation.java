@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import app.camera.gl.AdjustGLSurfaceView;
 import app.camera.gl.EditorBaseGLSurfaceView;
-import app.collage.util.CollageUtils;
+import app.util.CollageUtils;
 import app.editor.base.BaseActivity;
 import app.overlay.indexed.IndexedItem;
 import app.overlay.indexed.IndexedSimpleItem;
@@ -115,7 +115,7 @@ public class AdjustOperation extends PhotoEditorHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CollageUtils.adjustViewRatio(activity, glView, finalRatio);
+                CollageUtils.applyResolution(activity, glView, finalRatio);
             }
         });
     }

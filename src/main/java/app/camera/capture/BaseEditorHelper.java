@@ -32,7 +32,7 @@ import app.shape.blend.listener.ShapeListener;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
 import common.util.text.DisplayUtils;
-import support.collage.util.CollageUtils;
+import app.util.CollageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,8 +84,8 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 		contentContainer = (ViewGroup) parent.findViewById(R.id.operations_ll);
 		panelContainer = (ViewGroup) parent.findViewById(R.id.menus_ll);
 
-		frames = CollageUtils.loadFrames();
-		effects = CollageUtils.loadEffects(false);
+		frames = CollageUtils.createFrameList();
+		effects = CollageUtils.createEffectList(false);
 		List<BlenderItem> ratio = new ArrayList<BlenderItem>();
 		// Each ratio is the quotient of the two digits in its icon name, e.g. "34.png" is 3 / 4 =
 		// 0.75 and "53.png" is 5 / 3 ≈ 1.666667.

@@ -49,8 +49,8 @@ public class CameraHelper extends CameraControls implements ShapeListener {
 
         // Files are named by timestamp, so each capture gets its own name.
         outputFile = new File(PhotoManager.instance.getOutputDirectory(), PhotoManager.getTimeStamp() + ".jpg");
-        effectList = b.i.b.c_2.b0(false);
-        frameList = b.i.b.c_2.c0();
+        effectList = app.util.CollageUtils.createEffectList(false);
+        frameList = app.util.CollageUtils.createFrameList();
         // Both lists must be non-empty; index 0 is the default selection.
         selectedEffect = (BlenderItem) effectList.get(0);
         selectedFrame = (BlenderItem) frameList.get(0);
@@ -86,13 +86,13 @@ public class CameraHelper extends CameraControls implements ShapeListener {
             preview.setCamera(null);
             preview.onPause();
 
-            b.i.b.c_2.B0(host.camera);
+            app.util.CollageUtils.releaseCamera(host.camera);
 
             // Only ids 0 and 1 are used; any id other than 0 switches to 0.
             int nextCameraId = PreferenceStore.instance.getCameraId() == 0 ? 1 : 0;
 
             try {
-                Camera camera = b.i.b.c_2.G(nextCameraId);
+                Camera camera = app.util.CollageUtils.openCamera(nextCameraId);
 
                 // The preference and host.camera change only if opening the new camera succeeded.
                 // On failure the old id stays saved.
@@ -300,7 +300,7 @@ public class CameraHelper extends CameraControls implements ShapeListener {
                     PreferenceStore.instance.editor.putInt("PREF_RESOLUTION_INDEX", itemIndex);
                     PreferenceStore.instance.editor.commit();
 
-                    b.i.b.c_2.c(host, preview, aspectRatio);
+                    app.util.CollageUtils.applyResolution(host, preview, aspectRatio);
 
                     break;
 
@@ -372,7 +372,7 @@ public class CameraHelper extends CameraControls implements ShapeListener {
             @Override
             public void run() {
                 // Makes the same call as a resolution choice, with ratio 1.0, on the UI thread.
-                b.i.b.c_2.c(host, preview, 1.0f);
+                app.util.CollageUtils.applyResolution(host, preview, 1.0f);
             }
         });
     }

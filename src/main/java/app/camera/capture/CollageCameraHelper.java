@@ -50,7 +50,7 @@ public class CollageCameraHelper extends CameraCaptureHelper {
 
         selectedGrid = (BlenderItem) gridList.get(gridId);
 
-        bgColors = b.i.b.c_2.e0(0);
+        bgColors = app.util.CollageUtils.createPatternList(0);
         menuItems = activity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
@@ -346,11 +346,11 @@ public class CollageCameraHelper extends CameraCaptureHelper {
 
         ArrayList list = new ArrayList();
 
-        list.addAll(b.i.b.c_2.d0(1));
-        list.addAll(b.i.b.c_2.d0(2));
-        list.addAll(b.i.b.c_2.d0(3));
-        list.addAll(b.i.b.c_2.d0(4));
-        list.addAll(b.i.b.c_2.d0(5));
+        list.addAll(app.util.CollageUtils.createLayouts(1));
+        list.addAll(app.util.CollageUtils.createLayouts(2));
+        list.addAll(app.util.CollageUtils.createLayouts(3));
+        list.addAll(app.util.CollageUtils.createLayouts(4));
+        list.addAll(app.util.CollageUtils.createLayouts(5));
 
         return list;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.editor.base.BaseActivity;
 import app.shape.blend.model.BlenderItem;
 
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -52,7 +52,7 @@ public class ShapeGallery extends BaseEditorHelper {
     public List createMenuItems() {
         // The row reuses the shapeItems list as its operations.
         this.operations = this.shapeItems;
-        return c_2.b0(false);
+        return CollageUtils.createEffectList(false);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.filter.effects.IdentityEffect;
 import app.photo.PreferenceStore;
 import app.shape.blend.model.BlenderItem;
 
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -30,11 +30,11 @@ public class ShapeMode extends CameraCaptureHelper {
 
     public ShapeMode(CameraPreviewActivity activity) {
         super(activity);
-        this.basicShapes = c_2.g0("basic/", "basic/", 10, 7, true);
-        this.heartShapes = c_2.g0("hearts/", "hearts/", 10, 7, true);
-        this.flowerShapes = c_2.g0("flowers/", "flowers/", 10, 7, true);
-        this.coolShapes = c_2.g0("cool/", "cool/", 10, 7, true);
-        this.animalShapes = c_2.g0("animals/", "animals/", 10, 7, true);
+        this.basicShapes = CollageUtils.createShapeList("basic/", "basic/", 10, 7, true);
+        this.heartShapes = CollageUtils.createShapeList("hearts/", "hearts/", 10, 7, true);
+        this.flowerShapes = CollageUtils.createShapeList("flowers/", "flowers/", 10, 7, true);
+        this.coolShapes = CollageUtils.createShapeList("cool/", "cool/", 10, 7, true);
+        this.animalShapes = CollageUtils.createShapeList("animals/", "animals/", 10, 7, true);
         this.hasEffectToggle = false;
         // The stored shape id encodes group * 1000 + index within the group
         int n = PreferenceStore.instance.prefs.getInt("PREF_SHAPE_ID", 0);

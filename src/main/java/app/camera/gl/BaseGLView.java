@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.gpu.filter.ImageOverlay;
 import app.shape.blend.listener.ShapeListener;
 import app.photo.PreferenceStore;
-import base.common.util.CollageUtils;
+import app.util.CollageUtils;
 
 /**
  * Renders on its own GL thread; subclasses fill in the drawContent, prepareFrame and finishFrame

@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.gpu.filter.TimeFilter;
 import app.shape.blend.listener.ShapeListener;
 import app.core.ui.camera.editor.gl.operation.BlenderItemsPlaceholder;
-import lib.collage.util.CollageUtils;
+import app.util.CollageUtils;
 
 /**
  * Camera preview shown through a SurfaceTexture on an external OES texture. A frame is drawn each
@@ -107,7 +107,7 @@ public class CameraGLSurfaceView extends BaseGLView implements SurfaceTexture.On
     {
         super(context, callback);
         Log.d("CameraGLSV", "CameraGLSurfaceView Start");
-        operations = CollageUtils.createOperationList(0);
+        operations = CollageUtils.createPatternList(0);
         setEGLContextClientVersion(2);
         // RGBA 8888 with a 16-bit depth buffer and an 8-bit stencil buffer.
         setEGLConfigChooser(8, 8, 8, 8, 16, 8);

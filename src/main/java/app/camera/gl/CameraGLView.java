@@ -22,7 +22,7 @@ import app.shape.blend.model.BlenderItem;
 import app.ui.pattern.PatternShape;
 import app.photo.PreferenceStore;
 import app.common.text.util.DisplayUtils;
-import base.common.util.CollageUtils;
+import app.util.CollageUtils;
 
 /**
  * Camera preview split into collage cells, shot one at a time. Captured cells are kept as textures
@@ -49,7 +49,7 @@ public class CameraGLView extends CameraGLSurfaceView {
         super(context, callback);
         this.capturedCount = 0;
         this.bitmaps = new ArrayList();
-        this.operations = CollageUtils.createItemList(0);
+        this.operations = CollageUtils.createPatternList(0);
         this.borderRadius = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
     }
 

@@ -16,7 +16,7 @@ import filter.shader.BorderOutlineFixed;
 import filter.shader.ImageLayer;
 import app.shape.blend.listener.ShapeListener;
 import app.shape.blend.model.BlenderItem;
-import base.common.util.CollageUtils;
+import app.util.CollageUtils;
 
 /**
  * Draws items into a framebuffer, then draws fboItem to the screen.
@@ -92,7 +92,7 @@ public class CollageEditorGLView extends FboEditorView {
 
     public CollageEditorGLView(Context context, ShapeListener callback) {
         super(context, callback);
-        this.operations = CollageUtils.createItemList(0);
+        this.operations = CollageUtils.createPatternList(0);
     }
 
     public void loadFiles(final File[] imageURIs) {

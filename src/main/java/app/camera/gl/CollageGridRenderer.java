@@ -43,7 +43,7 @@ public class CollageGridRenderer extends EditorBaseGLSurfaceView {
         this.borderRadius = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
         // The default layout has one cell, so getRect(0) works before setLayout is called.
         layout = new RowsSplitLayout(new int[]{1});
-        this.operations = b.i.b.c_2.e0(0);
+        this.operations = app.util.CollageUtils.createPatternList(0);
         // -1 means no cell is selected.
         this.curIndex = -1;
     }

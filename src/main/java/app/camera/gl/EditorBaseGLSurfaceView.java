@@ -14,7 +14,7 @@ import app.gpu.filter.ImageOverlay;
 import app.gpu.filter.OverlayBase;
 import app.shape.blend.listener.ShapeListener;
 import app.shape.blend.model.BlenderItem;
-import base.graphics.util.CollageUtils;
+import app.util.CollageUtils;
 import filter.shader.BorderOutline;
 import filter.shader.PatternFilter;
 
@@ -54,7 +54,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
 
     public int layerIndex = 0;
 
-    public List<BlenderItem> operations = CollageUtils.createList(0);
+    public List<BlenderItem> operations = CollageUtils.createPatternList(0);
 
     public PatternFilter backgroundRenderer;
 

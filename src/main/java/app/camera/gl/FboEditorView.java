@@ -9,7 +9,7 @@ import app.gpu.filter.OverlayBase;
 import app.gpu.filter.TransformFilter;
 import app.shape.blend.listener.ShapeListener;
 import app.shape.blend.model.BlenderItem;
-import base.graphics.util.CollageUtils;
+import app.util.CollageUtils;
 
 import java.io.File;
 import java.nio.IntBuffer;

@@ -41,7 +41,7 @@ public class StencilCollageRenderer extends EditorBaseGLSurfaceView {
     public StencilCollageRenderer(Context context, ShapeListener callback) {
         super(context, callback);
         this.borderWidth = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
-        operations = b.i.b.c_2.e0(0);
+        operations = app.util.CollageUtils.createPatternList(0);
         // -1 means no piece is selected.
         selectedIndex = -1;
     }

@@ -13,7 +13,7 @@ import app.editor.touch.MultiTouchController;
 import app.gpu.filter.ImageOverlay;
 import app.gpu.filter.OverlayBase;
 import app.gpu.filter.TransformFilter;
-import base.image.util.CollageUtils;
+import app.util.CollageUtils;
 
 import java.io.File;
 import java.nio.IntBuffer;

@@ -22,7 +22,7 @@ import app.gl.layer.image.BitmapLayer;
 import filter.shader.ResourceImageLayer;
 import app.gl.layer.text.TextLayer;
 import app.ui.indicator.shapes.PatternDrawable;
-import base.image.util.CollageUtils;
+import app.util.CollageUtils;
 import com.Telmera.PhotoFrame.R;
 
 import java.io.File;

@@ -23,7 +23,7 @@ import app.gpu.filter.OverlayBase;
 import app.gl.layer.image.BitmapLayer;
 import filter.shader.ContentLayer;
 import app.gl.layer.text.TextLayer;
-import base.image.util.CollageUtils;
+import app.util.CollageUtils;
 import com.Telmera.PhotoFrame.R;
 
 import java.io.File;
@@ -217,7 +217,7 @@ public class TemplateCollageHelper extends PhotoEditorHelper {
         BlenderItem layout = (BlenderItem) currentItems.get(position);
         switch (operationType) {
             // Case 3 further requires the item to be a ScaledItem.
-            case 3: CollageUtils.applyScale(activity, gridView, ((ScaledItem) layout).getScale()); return;
+            case 3: CollageUtils.applyResolution(activity, gridView, ((ScaledItem) layout).getScale()); return;
             case 101:
                 currentLayout = (BlenderItem) currentItems.get(position);
                 gridView.setLayout(currentLayout);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import app.camera.gl.CollageGridRenderer;
-import app.collage.util.CollageUtils;
+import app.util.CollageUtils;
 import app.editor.base.BaseActivity;
 import app.overlay.indexed.IndexedItem;
 import app.overlay.indexed.IndexedSimpleItem;

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.camera.gl.SetBorderWidthRunnable;
 import app.camera.gl.StencilCollageRenderer;
-import app.collage.util.CollageUtils;
+import app.util.CollageUtils;
 import app.editor.base.BaseActivity;
 import app.overlay.indexed.IndexedItem;
 import app.overlay.indexed.IndexedSimpleItem;

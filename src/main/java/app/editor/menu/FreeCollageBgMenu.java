@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import app.camera.gl.CollageEditorGLView;
-import app.collage.util.CollageUtils;
+import app.util.CollageUtils;
 import app.editor.base.BaseActivity;
 import app.overlay.frame.FrameItem;
 import app.overlay.indexed.IndexedItem;

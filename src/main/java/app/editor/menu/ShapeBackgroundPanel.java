@@ -12,7 +12,7 @@ import app.photo.PreferenceStore;
 import app.camera.capture.ShapeEditorHelper;
 import app.editor.base.BaseActivity;
 
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -129,7 +129,7 @@ public class ShapeBackgroundPanel extends EditorMenu {
 		super(activity, renderer);
 		this.shapeEditor = shapeEditor;
 		this.shapeRenderer = renderer;
-		this.patterns = c_2.e0(2);
+		this.patterns = CollageUtils.createPatternList(2);
 	}
 
 }

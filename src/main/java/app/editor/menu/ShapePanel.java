@@ -10,7 +10,7 @@ import app.overlay.indexed.IndexedSimpleItem;
 import app.camera.capture.ShapeEditorHelper;
 import app.editor.base.BaseActivity;
 
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -101,11 +101,11 @@ public class ShapePanel extends EditorMenu {
 		super(activity, renderer);
 		this.shapeEditor = shapeEditor;
 		// All categories are built once here. Items are created last, once the lists exist.
-		basicShapes = c_2.g0("basic/", "basic/", 10, 1, false);
-		heartShapes = c_2.g0("hearts/", "hearts/", 10, 1, false);
-		flowerShapes = c_2.g0("flowers/", "flowers/", 10, 1, false);
-		coolShapes = c_2.g0("cool/", "cool/", 10, 1, false);
-		animalShapes = c_2.g0("animals/", "animals/", 10, 1, false);
+		basicShapes = CollageUtils.createShapeList("basic/", "basic/", 10, 1, false);
+		heartShapes = CollageUtils.createShapeList("hearts/", "hearts/", 10, 1, false);
+		flowerShapes = CollageUtils.createShapeList("flowers/", "flowers/", 10, 1, false);
+		coolShapes = CollageUtils.createShapeList("cool/", "cool/", 10, 1, false);
+		animalShapes = CollageUtils.createShapeList("animals/", "animals/", 10, 1, false);
 		items = createMenuItems();
 	}
 

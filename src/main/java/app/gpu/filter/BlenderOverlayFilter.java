@@ -189,7 +189,7 @@ public class BlenderOverlayFilter extends ImageOverlay {
             // after, so nothing may keep it. A null decode leaves the previous rectangle.
             Bitmap bitmap= BitmapUtils.decodeSampledBitmap(framePath, (int) viewWidth, (int) viewHeight);
             if(bitmap!=null){
-                b.i.b.c_2.h0(GLES20.GL_TEXTURE0, bitmap);
+                app.util.CollageUtils.loadTexture(GLES20.GL_TEXTURE0, bitmap);
                 sampleCoord1= computeTextureRect(bitmap.getWidth(), bitmap.getHeight());
                 bitmap.recycle();
             }
@@ -199,7 +199,7 @@ public class BlenderOverlayFilter extends ImageOverlay {
             bitmap= BitmapUtils.decodeSampledBitmap(overlayPath, (int) viewWidth, (int) viewHeight);
             if(bitmap!=null){
                 sampleCoord2= computeTextureRect(bitmap.getWidth(), bitmap.getHeight());
-                b.i.b.c_2.h0(GLES20.GL_TEXTURE7, bitmap);
+                app.util.CollageUtils.loadTexture(GLES20.GL_TEXTURE7, bitmap);
                 bitmap.recycle();
             }
             // Runs only after both rectangles are set.

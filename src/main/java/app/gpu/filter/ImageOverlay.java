@@ -7,7 +7,7 @@ import android.util.Log;
 import app.gl.shader.ShaderSources;
 import app.photo.PhotoManager;
 import app.shape.blend.model.BlenderItem;
-import common.gl.util.CollageUtils;
+import app.util.CollageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.nio.ByteBuffer;

@@ -21,7 +21,7 @@ import app.photo.PreferenceStore;
 
 import com.Telmera.PhotoFrame.R;
 
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,14 +51,14 @@ public class TemplateListFragment extends Fragment implements AdapterView.OnItem
                     case 2:
                         ArrayList result = new ArrayList<>() ;
                         for (int i = 1; i <= numOfTextures; i++) {
-                            result.addAll(c_2.a0(i)) ;
+                            result.addAll(CollageUtils.createPatterns(i)) ;
                         }
                         templates = result ;
                         break ;
                     case 1:
                         ArrayList result2 = new ArrayList<>() ;
                         for (int i = 1; i <= 10; i++) {
-                            result2.addAll(c_2.d0(i)) ;
+                            result2.addAll(CollageUtils.createLayouts(i)) ;
                         }
                         templates = result2 ;
                         break ;

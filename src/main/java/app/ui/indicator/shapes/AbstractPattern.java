@@ -193,6 +193,11 @@ public abstract class AbstractPattern implements PatternDrawable {
 	}
 
 	@Override
+	public String getName() {
+		return null;
+	}
+
+	@Override
 	public Bitmap getThumbnail() {
 
 		// RGB_565 keeps no alpha channel, so the thumbnail shows only colour.

@@ -257,7 +257,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                     if ((blurredBitmap != null) && (!blurredBitmap.isRecycled())) {
                         blurredBitmap.recycle();
                     }
-                    blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
+                    blurredBitmap = app.util.CollageUtils.blur(sourceBitmap, 25);
                     mCanvas.drawBitmap(blurredBitmap, 0, 0, null);
                     //fore ground
                     mCanvas.drawBitmap(maskBitmap, 0, 0, paint);
@@ -320,7 +320,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                             blurredBitmap.recycle();
                         }
 
-                        blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
+                        blurredBitmap = app.util.CollageUtils.blur(sourceBitmap, 25);
                     }
 
                     mCanvas.drawBitmap(blurredBitmap, 0, 0, null);
@@ -375,7 +375,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                     sourceBitmap = imageLoader.loadImageSync("file://" + pipImagePath, displayOptions);
                 }
 
-                blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
+                blurredBitmap = app.util.CollageUtils.blur(sourceBitmap, 25);
 
                 mCanvas.drawBitmap(blurredBitmap, 0, 0, null);
                 mCanvas.drawBitmap(maskBitmap, 0, 0, paint);
