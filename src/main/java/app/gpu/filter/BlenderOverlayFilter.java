@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.Log;
 import app.gl.shader.ShaderSources;
-import app.photo.BitmapUtils;
+import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
 
 /**
@@ -187,7 +187,7 @@ public class BlenderOverlayFilter extends ImageOverlay {
         if(!useOverlayShader){
             // The frame is paired with GL_TEXTURE0 and sampleCoord1. The bitmap is recycled right
             // after, so nothing may keep it. A null decode leaves the previous rectangle.
-            Bitmap bitmap= BitmapUtils.decodeSampledBitmap(framePath, (int) viewWidth, (int) viewHeight);
+            Bitmap bitmap= PhotoManager.decodeSampledBitmap(framePath, (int) viewWidth, (int) viewHeight);
             if(bitmap!=null){
                 app.util.CollageUtils.loadTexture(GLES20.GL_TEXTURE0, bitmap);
                 sampleCoord1= computeTextureRect(bitmap.getWidth(), bitmap.getHeight());
@@ -196,7 +196,7 @@ public class BlenderOverlayFilter extends ImageOverlay {
 
             // The overlay is paired with GL_TEXTURE7 and sampleCoord2, matching desTexel in
             // plainShader.
-            bitmap= BitmapUtils.decodeSampledBitmap(overlayPath, (int) viewWidth, (int) viewHeight);
+            bitmap= PhotoManager.decodeSampledBitmap(overlayPath, (int) viewWidth, (int) viewHeight);
             if(bitmap!=null){
                 sampleCoord2= computeTextureRect(bitmap.getWidth(), bitmap.getHeight());
                 app.util.CollageUtils.loadTexture(GLES20.GL_TEXTURE7, bitmap);
