@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -65,6 +66,16 @@ public class PhotoViewerActivity extends FragmentActivity implements
             super(fm);
 
             this.files = files;
+        }
+
+        // Each page is a PhotoFragment showing the file at that position.
+        @Override
+        public Fragment getItem(int position) {
+            PhotoFragment fragment = new PhotoFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("INTENT_FILE", files.get(position));
+            fragment.setArguments(args);
+            return fragment;
         }
 
         // 傳回相片檔案檔總數
