@@ -21,10 +21,11 @@ import com.Telmera.PhotoFrame.photo.photolib.FiltersEditorBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.MultiPhotoPickerActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoBlenderBaseActivity;
 
-import app.photo.FileUtils;
+import app.imagepicker.ImageFiles;
 import app.photo.PhotoManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -210,7 +211,12 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
             case 101: // 挑選之圖檔-1
                 Uri uri = data.getData();
                 if (uri != null) {
-                    File file = FileUtils.getFileFromUri(this, uri);
+                    File file = null;
+                    try {
+                        file = ImageFiles.copyUriToCache(this, uri);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (file != null) {
                         try {
                             // The old slot file is deleted before copying so the slot holds only
@@ -235,7 +241,12 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
             case 102: // 挑選之圖檔-2
                 uri = data.getData();
                 if (uri != null) {
-                    File file = FileUtils.getFileFromUri(this, uri);
+                    File file = null;
+                    try {
+                        file = ImageFiles.copyUriToCache(this, uri);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (file != null) {
                         try {
                             Log.d("Photo2ContainerActivity", "onActivityResult: file " + file.getAbsolutePath() + ", tempPhoto2File.exists() - " + photo2File.exists() + ",  tempPhoto2File path = " + photo2File.getAbsolutePath());

@@ -3,7 +3,7 @@ package app.camera.capture;
 import ui.dialog.ChoiceDialog;
 
 /**
- * Holds the panel for the ChoiceDialog opened by showChoiceDialog.
+ * Holds the panel for the ChoiceDialog opened by showChoiceDialog and passes it the chosen colour.
  */
 public class OptionsDialogListener implements ChoiceDialog.ChoiceListener
 {
@@ -12,5 +12,10 @@ public class OptionsDialogListener implements ChoiceDialog.ChoiceListener
     public OptionsDialogListener( OperationPanel panel)
     {
     	this.panel=panel;
+    }
+
+    @Override
+    public void onChoice(int color) {
+        panel.onIndexChanged(color);
     }
 }
