@@ -14,7 +14,7 @@ import com.Telmera.PhotoFrame.R;
 public class EditorActivityWithControls extends BaseEditorActivity {
     @Override
     public void createController() {
-        // Called from the base onCreate in place of the default PhotoEditorHelper.
+        // Called from the base onCreate in place of the default BaseEditorHelper.
         controller = new ShapeEditorHelper(this);
     }
 
