@@ -43,9 +43,9 @@ public class OverlayMenu extends EditorMenu {
     			// cleared so nothing still points at it.
     			if (layers != null && layers.size() > 0) {
     				layerView.items.remove(selectedLayer);
-    				layerView.layerController.removeLayer(selectedLayer);
+    				layerView.touchController.removeLayer(selectedLayer);
     				layerView.selectedItem = null;
-    				layerView.layerController.selectLayer(null);
+    				layerView.touchController.selectLayer(null);
     			}
     			layerView.requestRender();
         		break;

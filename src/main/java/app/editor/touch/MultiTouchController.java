@@ -232,6 +232,19 @@ public class MultiTouchController {
     public TouchPoint previousTouch = new TouchPoint();
 
     /**
+     * A removed layer is no longer the one being transformed.
+     */
+    public void removeLayer(Object layer) {
+        if (selectedObject == layer) {
+            selectedObject = null;
+        }
+    }
+
+    public void selectLayer(Object layer) {
+        selectedObject = layer;
+    }
+
+    /**
      * Capture the starting offsets for the current transformation. Makes use of the current touch position, transform
      * state, and selected object.
      */
