@@ -131,7 +131,8 @@ public class GlEditorsTest {
         a.controller.onToolbarClick(0);
         a.controller.onOperationClick(2);
         assertEquals(2, PreferenceStore.instance.preferences.getInt("PREF_EFFECT_ID", -1));
-        a.controller.handleBack();
+        a.onBackPressed();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         a.onBackPressed();
         assertEquals(a.getString(R.string.str_quit_without_saving),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
