@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.webkit.MimeTypeMap;
 
 import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.photo.mirrorphoto.MirrorEditorActivity;
@@ -64,9 +63,6 @@ public class GlEditorsTest {
         PreferenceStore.instance = null;
         cache = RuntimeEnvironment.getApplication().getCacheDir();
         out = new File(cache, "out.jpg");
-        // the app saves as "image/jpg", which Robolectric's media store only takes when it is mapped
-        shadowOf(MimeTypeMap.getSingleton()).clearMappings();
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpg");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
                 Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
     }
