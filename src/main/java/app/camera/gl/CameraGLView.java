@@ -22,7 +22,7 @@ import app.shape.blend.model.BlenderItem;
 import app.ui.pattern.PatternShape;
 import app.photo.PreferenceStore;
 import app.util.DisplayUtils;
-import base.common.util.CollageUtils;
+import app.util.CollageUtils;
 
 /**
  * Camera preview split into collage cells, shot one at a time. Captured cells are kept as textures
@@ -49,23 +49,23 @@ public class CameraGLView extends CameraGLSurfaceView {
         super(context, callback);
         this.capturedCount = 0;
         this.bitmaps = new ArrayList();
-        this.operations = CollageUtils.createItemList(0);
-        this.borderRadius = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
+        this.operations = CollageUtils.createPatternList(0);
+        this.borderRadius = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
     }
 
     public void drawContent() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        backgroundRenderer.draw();
+        backgroundRenderer.draw2();
         for (int i = 0; i < collage.getPathCount(); i++) {
             RectF rect = collage.getRect(i);
             currentIndex = i;
             computeScaling();
-            currentRenderer.cropOffsetX = offsetX;
-            currentRenderer.cropOffsetY = offsetY;
-            currentRenderer.cropScaleWidth = scaleWidth;
-            currentRenderer.cropScaleHeight = scaleHeight;
+            currentRenderer.startX = offsetX;
+            currentRenderer.startY = offsetY;
+            currentRenderer.widthFraction = scaleWidth;
+            currentRenderer.heightFraction = scaleHeight;
             // Negative for cells already captured, 0 for the cell being shot, positive for cells
             // still to come.
             currentRenderer.splitMode = currentIndex - capturedCount;
@@ -75,7 +75,7 @@ public class CameraGLView extends CameraGLSurfaceView {
             // rect.right and rect.bottom serve as width and height fractions, not edges. E.g. left
             // 0.5 and right 0.5 on a 1080-wide view give x 540 and width 540.
             GLES20.glViewport((int) (rect.left * viewWidth), (int) (rect.top * viewHeight), (int) vpw, (int) vph);
-            currentRenderer.draw();
+            currentRenderer.draw2();
             // The short side gets the fraction, e.g. a 540x1080 viewport gives cornerWidth 1 and
             // cornerHeight 0.5.
             if (vpw > vph) {
@@ -88,13 +88,13 @@ public class CameraGLView extends CameraGLSurfaceView {
             // Keeps the radius a fixed share of the view width: 0.02 * 1080 / 540 = 0.04 of a
             // half-width cell.
             borderRenderer.cornerRadius = borderRadius * viewWidth / vpw;
-            borderRenderer.draw();
+            borderRenderer.draw2();
         }
 
     }
 
     public void applyBorderWidth() {
-        float progress = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
+        float progress = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
         collage.setProgress(progress);
         collage.reset();
     }

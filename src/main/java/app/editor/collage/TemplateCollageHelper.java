@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.camera.gl.CollageGridRenderer;
 import app.camera.gl.EditorBaseGLSurfaceView;
@@ -23,7 +23,7 @@ import app.gpu.filter.OverlayBase;
 import app.gl.layer.image.BitmapLayer;
 import filter.shader.ContentLayer;
 import app.gl.layer.text.TextLayer;
-import base.image.util.CollageUtils;
+import app.util.CollageUtils;
 import com.Telmera.PhotoFrame.R;
 
 import java.io.File;
@@ -34,7 +34,7 @@ import java.util.Random;
 /**
  * Grid-template collage. Layouts come from the image count and are drawn by CollageGridRenderer.
  */
-public class TemplateCollageHelper extends PhotoEditorHelper {
+public class TemplateCollageHelper extends BaseEditorHelper {
 
     public int templateIndex;
     public List layouts;
@@ -71,7 +71,7 @@ public class TemplateCollageHelper extends PhotoEditorHelper {
         super.onClear();
         // Uses the same encoding as randomizeBackground. The default 0x1000010 means background
         // index 16.
-        int selectedBg = PreferenceStore.instance.prefs.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
+        int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
         gridView.selectOperation(selectedBg);
     }
 
@@ -217,7 +217,7 @@ public class TemplateCollageHelper extends PhotoEditorHelper {
         BlenderItem layout = (BlenderItem) currentItems.get(position);
         switch (operationType) {
             // Case 3 further requires the item to be a ScaledItem.
-            case 3: CollageUtils.applyScale(activity, gridView, ((ScaledItem) layout).getScale()); return;
+            case 3: CollageUtils.applyResolution(activity, gridView, ((ScaledItem) layout).getScale()); return;
             case 101:
                 currentLayout = (BlenderItem) currentItems.get(position);
                 gridView.setLayout(currentLayout);

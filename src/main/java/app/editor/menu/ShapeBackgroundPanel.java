@@ -12,7 +12,7 @@ import app.photo.PreferenceStore;
 import app.camera.capture.ShapeEditorHelper;
 import app.editor.base.BaseActivity;
 
-import b.i.b.c_2;
+import app.util.CollageUtils;
 
 import com.Telmera.PhotoFrame.R;
 
@@ -91,8 +91,8 @@ public class ShapeBackgroundPanel extends EditorMenu {
 			PreferenceStore.instance.editor.commit();
 			shapeRenderer.setClearColor(color);
 			// The grid shows patterns, so a grid position is also an index into patterns.
-			shapeEditor.pattern = (BlenderItem) patterns.get(position);
-			shapeEditor.applyChanges();
+			shapeEditor.backgroundItem = (BlenderItem) patterns.get(position);
+			shapeEditor.applyOperations();
 			break;
 		}
 	}
@@ -129,7 +129,7 @@ public class ShapeBackgroundPanel extends EditorMenu {
 		super(activity, renderer);
 		this.shapeEditor = shapeEditor;
 		this.shapeRenderer = renderer;
-		this.patterns = c_2.e0(2);
+		this.patterns = CollageUtils.createPatternList(2);
 	}
 
 }

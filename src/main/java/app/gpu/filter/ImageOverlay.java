@@ -7,7 +7,7 @@ import android.util.Log;
 import app.gl.shader.ShaderSources;
 import app.photo.PhotoManager;
 import app.shape.blend.model.BlenderItem;
-import common.gl.util.CollageUtils;
+import app.util.CollageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.nio.ByteBuffer;
@@ -300,5 +300,15 @@ public class ImageOverlay extends OverlayBase {
 
         textureUniform = GLES20.glGetUniformLocation(programId, "fH");
         GLES20.glUniform1f(textureUniform, heightFraction);
+    }
+
+    // hooks for subclasses: nothing to do by default
+    public void getThumbnailPath() {
+    }
+
+    public void reset() {
+    }
+
+    public void prepare() {
     }
 }

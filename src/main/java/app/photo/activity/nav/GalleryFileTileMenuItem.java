@@ -2,12 +2,12 @@ package app.photo.activity.nav;
 
 import android.content.Intent;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 
 import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
 
-public class GalleryFileTileMenuItem extends PhotoEditorHelper {
+public class GalleryFileTileMenuItem extends BaseEditorHelper {
 
 	public GalleryFileTileMenuItem(BaseActivity activity) {
 		super(activity);
@@ -16,8 +16,8 @@ public class GalleryFileTileMenuItem extends PhotoEditorHelper {
 	@Override
 	public void openGallery() {
 		Intent intent = new Intent(activity, GalleryActivity.class);
-		// Passes whatever selectedFile holds at call time under the shared "INTENT_FILE" key.
-		intent.putExtra("INTENT_FILE", selectedFile);
+		// Passes whatever outputFile holds at call time under the shared "INTENT_FILE" key.
+		intent.putExtra("INTENT_FILE", outputFile);
 		activity.startActivity(intent);
 	}
 }
