@@ -46,7 +46,7 @@ public class SelfiePreviewActivity extends EditorActivity {
     }
 
     public void onBtnClick(View v) {
-        this.controller.onButtonClicked(v.getId());
+        this.controller.onControlClicked(v.getId());
     }
 
     @Override

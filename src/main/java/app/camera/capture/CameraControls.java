@@ -110,6 +110,13 @@ public class CameraControls extends OperationPanel {
         this.menuItems = new String[]{"NULL"};
     }
 
+    /**
+     * Back closes the open panel or list first; true means it did, so the screen stays.
+     */
+    public boolean handleBackPressed() {
+        return hidePanel();
+    }
+
     public void takePicture() {
         showProcessLabel();
         this.preview.requestCapture();

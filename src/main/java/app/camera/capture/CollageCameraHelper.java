@@ -12,7 +12,7 @@ import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.photo.corephoto.GalleryActivity;
 
 import app.camera.gl.CameraGLView;
-import app.editor.CollageCameraActivity;
+import app.editor.CameraPreviewActivity;
 import app.editor.SettingsActivity;
 import app.photo.PreferenceStore;
 import app.shape.blend.model.BlenderItem;
@@ -33,7 +33,7 @@ public class CollageCameraHelper extends CameraCaptureHelper {
     public List gridList;
     public BlenderItem selectedGrid;
 
-    public CollageCameraHelper(CollageCameraActivity activity) {
+    public CollageCameraHelper(CameraPreviewActivity activity) {
         super(activity);
 
         hasEffectToggle = false;
@@ -106,7 +106,7 @@ public class CollageCameraHelper extends CameraCaptureHelper {
                 if (PreferenceStore.instance.preferences.getBoolean("PREF_RANDOM_EFFECT", false)) {
                     // The guard keeps pickRandomEffect from getting an empty list.
                     if (effectList.size() > 0)
-                        selectedEffect = pickRandomEffect(effectList);
+                        selectedEffect = pickRandomEffect(new List[]{effectList});
                     applyOperation();
                 }
                 activity2.runOnUiThread(new ShowProcessRunnable(this));
@@ -127,9 +127,9 @@ public class CollageCameraHelper extends CameraCaptureHelper {
         hidePanel();
 
         if(PreferenceStore.instance.preferences.getBoolean("PREF_RANDOM_EFFECT", false) && effectList.size() > 0)
-            selectedEffect = pickRandomEffect(effectList);
+            selectedEffect = pickRandomEffect(new List[]{effectList});
 
-        selectedGrid = pickRandomEffect(gridList);
+        selectedGrid = pickRandomEffect(new List[]{gridList});
 
         int bgVal;
         // Each branch is taken about half the time. The first picks a preset index, for example
@@ -176,7 +176,7 @@ public class CollageCameraHelper extends CameraCaptureHelper {
     }
 
     @Override
-    public void onColorChanged(int value) {
+    public void onIndexChanged(int value) {
         // The mask keeps a picked color in the plain-RGB range, never in the preset range.
         value = value & 0xffffff;
         PreferenceStore.instance.editor.putInt("PREF_COLLAGE_CAMERA_BG_COLOR", value);

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.camera.gl.TextureEditorView;
 import app.editor.CameraPreviewActivity;
-import app.filter.effects.IdentityEffect;
+import app.filter.effect.PassthroughFilter;
 import app.photo.PreferenceStore;
 import app.shape.blend.model.BlenderItem;
 
@@ -186,7 +186,7 @@ public class ShapeMode extends CameraCaptureHelper {
     public void applyOperation() {
         // The identity effect is swapped for the second effect in the list. Layer order is effect,
         // shape, frame.
-        if (this.selectedEffect instanceof IdentityEffect) {
+        if (this.selectedEffect instanceof PassthroughFilter) {
             this.selectedEffect = (BlenderItem) this.effectList.get(1);
         }
         this.preview.setOperation(new BlenderItem[]{this.selectedEffect, this.currentShape, this.selectedFrame});

@@ -112,9 +112,9 @@ public class MirrorCameraEditor extends CameraCaptureHelper {
 	@Override
 	public void applyOperation() {
 		if (((BaseFilter) selectedMirror).showEffect = halfEffect) {
-			glView.setOperation(new BlenderItem[]{selectedEffect, selectedMirror, selectedFrame});
+			preview.setOperation(new BlenderItem[]{selectedEffect, selectedMirror, selectedFrame});
 		} else {
-			glView.setOperation(new BlenderItem[]{selectedMirror, selectedEffect, selectedFrame});
+			preview.setOperation(new BlenderItem[]{selectedMirror, selectedEffect, selectedFrame});
 		}
 	}
 

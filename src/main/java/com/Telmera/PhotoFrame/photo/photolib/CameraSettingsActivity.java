@@ -1,8 +1,8 @@
 package com.Telmera.PhotoFrame.photo.photolib;
 
-import photokit.core.app.editor.activity.CameraSettingsBaseActivity;
+import app.editor.SettingsActivity;
 
-public class CameraSettingsActivity extends CameraSettingsBaseActivity {
+public class CameraSettingsActivity extends SettingsActivity {
 
     /**
      * Empty, so this screen installs no controller of its own.
