@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.Telmera.PhotoFrame.R;
 
-import app.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util.DisplayUtils;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class PhotoManager
      * ones, leave it unrotated. A null bitmap from the loader comes back as null.
      */
     public static Bitmap loadRotatedBitmap(String filePath) {
-        Bitmap ret = ImageLoader.getInstance().loadBitmap("file://" + filePath, null, null);
+        Bitmap ret = ImageLoader.getInstance().loadImageSync("file://" + filePath, null, null);
         int rotationAngle = 0;
         if (filePath != null) {
             try {
