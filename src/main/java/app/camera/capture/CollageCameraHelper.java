@@ -60,7 +60,7 @@ public class CollageCameraHelper extends CameraCaptureHelper {
         preview.onResume();
 
         // reset
-        ((CameraGLView) preview).captureCount = 0;
+        ((CameraGLView) preview).capturedCount = 0;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CollageCameraHelper extends CameraCaptureHelper {
         super.onBitmapCaptured(bitmap);
 
         // reset
-        ((CameraGLView) preview).captureCount = 0;
+        ((CameraGLView) preview).capturedCount = 0;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CameraSettingsOneBaseHandler extends ShapeMode {
 	}
 
 	@Override
-	public void openCameraSettings() {
+	public void openSettings() {
 		Intent intent = new Intent(activity, CameraSettingsActivity.class);
 		// Sends 1, the same value as CameraSettingsOneHandler, so the two cannot be told apart
 		// from it.

@@ -17,7 +17,7 @@ public class CameraSettingsOneHandler extends BlenderCaptureHelper {
 	}
 
 	@Override
-	public void openCameraSettings() {
+	public void openSettings() {
 		Intent intent = new Intent(activity, CameraSettingsActivity.class);
 		// Value 1 marks this handler; CameraSettingsTwoHandler sends 2 and
 		// CameraSettingsOneBaseHandler also sends 1.

@@ -17,7 +17,7 @@ public class CameraSettingsTwoHandler extends CollageCameraHelper {
 	}
 
 	@Override
-	public void openCameraSettings() {
+	public void openSettings() {
 		Intent intent = new Intent(activity, CameraSettingsActivity.class);
 		// Value 2 marks this handler; the other two settings handlers both send 1.
 		intent.putExtra("INTENT_CAMERA_SETTINGS", 2);
