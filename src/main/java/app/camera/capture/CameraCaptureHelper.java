@@ -50,7 +50,7 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
             ContentResolver resolver = this.activity2.getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(file));
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             outputFile = new File(PhotoManager.getFileName(this.activity2, uri));
@@ -159,7 +159,7 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
                             ContentResolver resolver = this.activity2.getContentResolver();
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(file));
-                            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
                             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             outputFile = new File(PhotoManager.getFileName(this.activity2, uri));
