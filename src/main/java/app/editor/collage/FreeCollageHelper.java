@@ -16,7 +16,7 @@ import app.editor.menu.EditorMenu;
 import app.editor.menu.FreeCollageBgMenu;
 import app.editor.menu.OverlayMenu;
 import app.photo.PreferenceStore;
-import app.filter.effects.IdentityEffect;
+import app.filter.effect.PassthroughFilter;
 import app.gpu.filter.OverlayBase;
 import app.gl.layer.image.BitmapLayer;
 import filter.shader.ImageLayer;
@@ -138,7 +138,7 @@ public class FreeCollageHelper extends BaseEditorHelper {
             int shapeCount = maxItem - 4;
             if (images.size() > shapeCount)
                 images = images.subList(0, shapeCount);
-            defaultEffect = new IdentityEffect();
+            defaultEffect = new PassthroughFilter();
         }
         super.onClear();
         FreeCollageBgMenu bgMenu = bgHelper;
