@@ -1,6 +1,7 @@
 package com.Telmera.PhotoFrame.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.capture.CameraControls;
+import app.camera.gl.CameraGLSurfaceView;
 import app.editor.CameraPreviewActivity;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
@@ -81,15 +83,15 @@ public class CameraScreensTest {
 
     /** The GL thread's part: runs what the views queued, then frames until the shot is delivered. */
     static void shoot(Activity a, CameraControls c) throws InterruptedException {
-        GLSurfaceView v = c.preview;
-        c.preview.onSurfaceCreated(null, null);
-        c.preview.onSurfaceChanged(null, 32, 48);
+        CameraGLSurfaceView v = c.preview;
+        v.onSurfaceCreated(null, null);
+        v.onSurfaceChanged(null, 32, 48);
         glIdle(v);
-        c.preview.onDrawFrame(null);
+        v.onDrawFrame(null);
         a.findViewById(R.id.camera_capture_ib).performClick();
-        for (int i = 0; i < 10 && c.preview.captureRequested; i++) {
+        for (int i = 0; i < 10 && v.captureRequested; i++) {
             glIdle(v);
-            c.preview.onDrawFrame(null);
+            v.onDrawFrame(null);
         }
         shadowOf(a.getMainLooper()).idle();
     }
@@ -129,7 +131,7 @@ public class CameraScreensTest {
         shoot(a, a.controller);
         assertTrue(out.size() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image is saved at location"));
-        assertTrue(!a.isFinishing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -171,8 +173,8 @@ public class CameraScreensTest {
     public void collageCameraFillsEveryCellThenSaves() throws Exception {
         CameraCollageActivity a = Robolectric.buildActivity(CameraCollageActivity.class).setup().get();
         a.findViewById(R.id.camera_r1_btn).performClick();
-        pick(a.controller, 1);
-        assertEquals(1, prefs.getInt("PREF_COLLAGE_CAMERA_GRID_ID", -1));
+        pick(a.controller, 4); // the first grid of two cells
+        assertEquals(4, prefs.getInt("PREF_COLLAGE_CAMERA_GRID_ID", -1));
         ByteArrayOutputStream out = dcim(a, 2);
         shoot(a, a.controller);
         assertSavedAndGalleryOpened(a, out);
@@ -200,7 +202,7 @@ public class CameraScreensTest {
         assertEquals(1, intent.getIntExtra("INTENT_CAMERA_SETTINGS", 0));
         CameraSettingsActivity s = Robolectric.buildActivity(CameraSettingsActivity.class, intent).setup().get();
         ((CheckBox) s.findViewById(R.id.settings_show_after_capture_cb)).performClick();
-        assertTrue(!prefs.getBoolean("PREF_SHOW_AFTER_CAPTURE", true));
+        assertFalse(prefs.getBoolean("PREF_SHOW_AFTER_CAPTURE", true));
     }
 
     @Implements(Camera.class)
