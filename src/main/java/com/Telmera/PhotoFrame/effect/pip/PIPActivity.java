@@ -628,7 +628,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
             ContentResolver resolver = activity.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", String.valueOf(file));
-            contentValues.put("mime_type", "image/jpg");
+            contentValues.put("mime_type", "image/jpeg");
             // Puts the image in DCIM/; the display name comes from the pattern above, which has
             // one-second resolution.
             contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
