@@ -352,6 +352,8 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
      * applyFrame, this always recomputes the blur and reports a failure with a toast.
      */
     public void applyRemoteFrame(String remoteFramePath, String remoteMaskPath) {
+        // The built-in pair shown before is no longer applied, so applyFrame must not skip it.
+        currentMaskId = 0;
         try {
             imageLoader.displayImage(("file://" + imageLoader.getDiskCache().get(remoteFramePath).getAbsolutePath()), frameThumbView, displayOptions);
             Bitmap maskBitmap = imageLoader.loadImageSync(("file://" + imageLoader.getDiskCache().get(remoteMaskPath).getAbsolutePath()), displayOptions);

@@ -19,7 +19,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -27,7 +26,6 @@ import android.widget.GridView;
 import com.Telmera.PhotoFrame.R;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -92,8 +90,9 @@ public class PIPActivityTest {
 
     private static void tapStrip(PIPActivity activity, int position) throws Exception {
         waitFor(() -> activity.horizontalRecyclerView.findViewHolderForAdapterPosition(position) != null);
+        Object shown = activity.frameThumbView.getDrawable();
         activity.horizontalRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        waitFor(() -> true);
+        waitFor(() -> activity.frameThumbView.getDrawable() != shown && activity.frameThumbView.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -105,16 +104,14 @@ public class PIPActivityTest {
         int nearSquare = background.getPixel(side * 60 / 320 + 4, 4); // blurred: red and blue mixed
         assertTrue(Color.red(nearSquare) > 40 && Color.blue(nearSquare) > 40);
         Bitmap frame = ((BitmapDrawable) activity.frameThumbView.getDrawable()).getBitmap();
-        assertEquals(0xFFFFC107, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
+        assertEquals(0xFF009688, frame.getPixel(2, frame.getHeight() / 2)); // frame_1's border
         assertNotNull(activity.pipImageView.getDrawable());
 
         long t = SystemClock.uptimeMillis();
         activity.pipImageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.pipImageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 90, 0));
-        float[] values = new float[9];
-        activity.pipImageView.getImageMatrix().getValues(values);
-        assertEquals(50f, values[2], 1f);
-        assertEquals(80f, values[5], 1f);
+        assertEquals(50f, activity.pipImageView.getTranslationX(), 1f);
+        assertEquals(80f, activity.pipImageView.getTranslationY(), 1f);
     }
 
     @Test
@@ -124,13 +121,10 @@ public class PIPActivityTest {
                 "stubs/content-server/ContentServer.java", "--port", String.valueOf(port)).redirectErrorStream(true).start();
         new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // printed once it listens
         PIPActivity activity = open();
-        Bitmap before = capture(activity);
-        tapStrip(activity, 1);
         Bitmap builtIn = capture(activity);
-        assertFalse(before.sameAs(builtIn));
-
         activity.downloadView.performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CategoryPIPImagesActivity.class.getName(), request.getComponent().getClassName());
         CategoryPIPImagesActivity catalogue = Robolectric.buildActivity(CategoryPIPImagesActivity.class, request).setup().get();
         waitFor(() -> catalogue.pagerAdapter != null);
         waitFor(() -> ((GridView) catalogue.findViewById(R.id.gridview)).getChildCount() > 0);
@@ -142,9 +136,12 @@ public class PIPActivityTest {
         assertEquals(result.getStringExtra("original_url"), stored.get(0).path);
 
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
-        assertEquals(1, activity.pipImageCount);
+        assertEquals(1, activity.pipImageCount); // the downloaded frame comes first in the strip
         tapStrip(activity, 0);
-        assertFalse(capture(activity).sameAs(builtIn));
+        Bitmap downloaded = capture(activity);
+        assertFalse(downloaded.sameAs(builtIn));
+        tapStrip(activity, 1); // back to the built-in frame_1
+        assertTrue(capture(activity).sameAs(builtIn));
     }
 
     @Test
@@ -155,8 +152,9 @@ public class PIPActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(activity.shareUri));
         Bitmap expected = capture(activity);
         assertEquals(expected.getWidth(), saved.getWidth());
-        int x = expected.getWidth() / 2, y = expected.getHeight() / 2;
-        assertEquals(Color.red(expected.getPixel(x, y)), Color.red(saved.getPixel(x, y)), 12);
+        int y = expected.getHeight() / 2;
+        assertEquals(Color.red(expected.getPixel(160, y)), Color.red(saved.getPixel(160, y)), 12); // the photo
+        assertEquals(Color.green(expected.getPixel(2, y)), Color.green(saved.getPixel(2, y)), 12); // the frame
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image Saved at "));
     }
 
