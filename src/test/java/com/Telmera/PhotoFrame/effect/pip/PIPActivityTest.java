@@ -165,5 +165,9 @@ public class PIPActivityTest {
         activity.downloadView.performClick();
         assertEquals("No internet connection found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Robolectric.buildActivity(CategoryPIPImagesActivity.class).setup(); // server down, nothing saved
+        waitFor(() -> !"No internet connection found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Something goes wrong, Please try again", ShadowToast.getTextOfLatestToast());
     }
 }
