@@ -26,6 +26,12 @@ public final class AdView extends ViewGroup {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // an empty banner takes no room unless its size is fixed
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 }
