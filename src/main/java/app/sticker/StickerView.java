@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import app.frame.style.FrameUtils;
 import app.frame.style.StickerFragment;
 import app.frame.callback.BitmapCallback;
-import app.category.BitmapLoader;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -137,7 +136,7 @@ public class StickerView
    */
   public StickerView(Activity activity, String url) {
     super(activity);
-    new BitmapLoader().loadImage(activity, url, null, "Sticker is loading...", this);
+    new app.category.ImageLoader().loadImage(activity, url, null, "Sticker is loading...", this);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class FrameUtils {
 
     public static Fragment currentFragment = null;
     /**
-     * Holds 18 entries. Index i here pairs with index i in fontFiles, so fontIndex must stay in 0
+     * Holds 18 entries. Index i here pairs with index i in fontFileNames, so fontIndex must stay in 0
      * to 17 for both.
      */
     public static String[] fontNames = {"System Bold", "Acidic", "FreebooterScript", "Metropolis1920", "Angelina", "Infinity",
@@ -109,12 +109,13 @@ public class FrameUtils {
             -6408449, -4325145, -3538782, -49447, -53388, -37999, -29256, -8820409, -9948416, -12574976};
     public static int ratioIndex = 0;
     public static float zoomLevel = 0.0f;
+    public static float shadowSize = 0.0f;
     public static int toolIndex = 0;
     public static FrameEffectSettings effectSettings = null;
     public static int posX;
     public static int posY;
     // Index 0 (System Bold) has no font file.
-    public static String[] fontFiles = {null, "Acidic.TTF", "FreebooterScript.ttf", "Metropolis1920.otf", "Angelina.TTF",
+    public static String[] fontFileNames = {null, "Acidic.TTF", "FreebooterScript.ttf", "Metropolis1920.otf", "Angelina.TTF",
             "Infinity.ttf", "SoulMission.ttf", "Atreyu.otf", "Inkburrow.ttf", "StraightBaller.ttf", "CheekyRabbit.ttf",
             "JoshHandwriting.ttf", "TheMockingBird.ttf", "Escuela.ttf", "Journal.TTF", "Tommaso.ttf", "FaracoHand.ttf",
             "MarcelleScript.ttf"};

@@ -3,7 +3,7 @@ package app.frame.style;
 import android.view.View;
 
 /**
- * Shows page one and hides the frames, page two and shape panels, so only one of them is visible
+ * Shows the ratio panel (page one) and hides the frames, background (page two) and shape panels, so only one of them is visible
  * at a time.
  */
 public final class ShowPageOneListener implements View.OnClickListener {
@@ -16,11 +16,11 @@ public final class ShowPageOneListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		StyleFragment fragment = panel;
-		fragment.pageOneLayout.setVisibility(View.VISIBLE);
+		fragment.ratioLayout.setVisibility(View.VISIBLE);
 		fragment.framesLayout.setVisibility(View.GONE);
-		fragment.pageTwoLayout.setVisibility(View.GONE);
+		fragment.bgLayout.setVisibility(View.GONE);
 		fragment.shapeLayout.setVisibility(View.GONE);
 		// Resets the scroll so page one opens at its top.
-		fragment.pageOneScrollView.scrollTo(0, 0);
+		fragment.ratioScroll.scrollTo(0, 0);
 	}
 }

@@ -13,11 +13,11 @@ public final class ShowPageTwoListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		StyleFragment fragment = panel;
 		// Shows page two and hides the other three panels, so only one is visible.
-		fragment.pageTwoLayout.setVisibility(View.VISIBLE);
+		fragment.bgLayout.setVisibility(View.VISIBLE);
 		fragment.framesLayout.setVisibility(View.GONE);
 		fragment.shapeLayout.setVisibility(View.GONE);
-		fragment.pageOneLayout.setVisibility(View.GONE);
+		fragment.ratioLayout.setVisibility(View.GONE);
 		// Resets the scroll so page two opens at its top.
-		fragment.pageTwoScrollView.scrollTo(0, 0);
+		fragment.bgScroll.scrollTo(0, 0);
 	}
 }

@@ -19,7 +19,7 @@ import app.category.CategoryLoader;
 import app.sticker.StickerView;
 import app.frame.style.ui.adapter.StickerCategoryAdapter;
 import app.frame.style.ui.adapter.StickerSelectListener;
-import app.frame.style.ui.model.category.StickerCategory;
+import app.content.data.model.FrameCategory;
 import app.util.Utils;
 
 import com.Telmera.PhotoFrame.R;
@@ -187,7 +187,7 @@ public class StickerFragment extends Fragment implements StickerSelectListener, 
 	}
 
 	@Override
-	public void onCategoriesLoaded(ArrayList<StickerCategory> subCategories) {
+	public void onCategoriesLoaded(ArrayList<FrameCategory> subCategories) {
 		// An empty category list leaves the sticker list's current adapter in place.
 		if (subCategories.size() > 0) {
 			StickerCategoryAdapter adapter = new StickerCategoryAdapter(getContext(), subCategories, subStickerList, this);

@@ -282,9 +282,9 @@ public class StyleFragment extends Fragment
 			}
 		});
         
-        // Progress 0..100 maps to 0..5. A zoomLevel of 2.5 starts at 50, and progress 100 sets a
+        // Progress 0..100 maps to 0..5. A shadowSize of 2.5 starts at 50, and progress 100 sets a
         // shadow size of 5.
-        shadowSeekBar.setProgress((int)(FrameUtils.zoomLevel/5.0f * 100));
+        shadowSeekBar.setProgress((int)(FrameUtils.shadowSize/5.0f * 100));
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override
@@ -343,10 +343,10 @@ public class StyleFragment extends Fragment
 		int i = 0;
 		if(bottomLayout != null)
 		{
-			for(i = 0 ; i < FrameUtils.ratioIconIds.length;i++)
+			for(i = 0 ; i < FrameUtils.ratioSelectors.length;i++)
 			{
 				btn = new ImageButton(this.getActivity());
-				btn.setBackgroundResource(FrameUtils.ratioIconIds[i]);
+				btn.setBackgroundResource(FrameUtils.ratioSelectors[i]);
 				btn.setLayoutParams(params);
 				bottomLayout.addView(btn);
 				// The tag is the ratio index that ratioClickListener reads.
@@ -366,16 +366,16 @@ public class StyleFragment extends Fragment
 		
 		if(bottomLayout != null)
 		{
-			for(i = 0 ; i < FrameUtils.stickerPatternIds.length;i++)
+			for(i = 0 ; i < FrameUtils.smallPatternResources.length;i++)
 			{
 				btn = new ImageButton(this.getActivity());
-				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://"+FrameUtils.stickerPatternIds[i], btn, imageSize);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://"+FrameUtils.smallPatternResources[i], btn, imageSize);
 				btn.setBackgroundColor(color);
 				btn.setLayoutParams(params);
 				bottomLayout.addView(btn);
 				
 				
-		        // The tag is the pattern index in stickerPatternIds.
+		        // The tag is the pattern index in smallPatternResources.
 		        btn.setTag(Integer.valueOf(i));
 		        btn.setOnClickListener(bgClickListener);
 				

@@ -109,7 +109,7 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         setKeyboardVisible(getActivity(), editText, false);
 
         if (mainActivity != null)
-            mainActivity.removeTextEditor();
+            mainActivity.closeFragment();
         else if (blenderActivity != null)
             blenderActivity.removeTextEditor();
         else if (overlayActivity != null)

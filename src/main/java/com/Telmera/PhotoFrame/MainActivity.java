@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 	
 	public void closeFragment() {
 		try {
-			FrameUtils.clearSelection();
+			FrameUtils.deactivateAllViews();
 
 			if (FrameUtils.currentFragment != null) { 
 				FragmentManager fragmentManager = getSupportFragmentManager();
@@ -351,7 +351,6 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 				closeFragment();
 			} else {
 			    moveTaskToBack(false);
-				g.onMoveTaskToBack();
 			}
 		} catch (Exception ex) {
 			
@@ -379,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 			FrameUtils.currentFragment = fragment;
 			getSupportFragmentManager().executePendingTransactions();
 
-			FrameUtils.clearSelection(); 
+			FrameUtils.deactivateAllViews(); 
 
 			invalidateOptionsMenu(); 
 		} catch (Exception ex) {
@@ -407,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 
 			menuPad.setVisibility(View.GONE); 
 
-			FrameUtils.clearSelection();
+			FrameUtils.deactivateAllViews();
 
 			Bitmap saveBitmap = null;
 			// Tries 1024, then 512, then 341 pixels (1024 / 3) and keeps the first bitmap that is
@@ -547,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 			FrameUtils.currentFragment = fragment; 
 			getSupportFragmentManager().executePendingTransactions();
 
-			FrameUtils.clearSelection(); 
+			FrameUtils.deactivateAllViews(); 
 
 			invalidateOptionsMenu(); 
 		} catch (Exception ex) {
@@ -573,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 			FrameUtils.currentFragment = fragment; 
 			getSupportFragmentManager().executePendingTransactions();
 
-			FrameUtils.clearSelection(); 
+			FrameUtils.deactivateAllViews(); 
 
 			invalidateOptionsMenu(); 
 		} catch (Exception e) { }
@@ -675,6 +674,8 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 		// always square.
 		FrameUtils.toolIndex = FrameUtils.frameIndex;
 		FrameUtils.fontIndex = FrameUtils.frameIndex;
+		// Stickers and text fit into a zoomLevel x fontIndex box.
+		FrameUtils.zoomLevel = FrameUtils.frameIndex;
 
 		FrameUtils.overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
         
@@ -875,6 +876,12 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 		closeFragment();
 	}
 	
+	// Double tap on a text sticker: edit FrameUtils.activeView in the text panel.
+	public void editActiveView() {
+		if (FrameUtils.currentFragment != null) return;
+		openTextFragment();
+	}
+
 	public void onButtonText(View v) {
 		if (FrameUtils.currentFragment != null) return; // Skip while a fragment is shown
 		FrameUtils.activeView = null;

@@ -1,0 +1,98 @@
+package com.Telmera.PhotoFrame;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.data.model.FrameCategory;
+import app.frame.style.DownloadFrameCancelListener;
+import app.frame.style.FrameErrorListener;
+import app.frame.style.FrameResponseListener;
+import app.frame.style.ui.adapter.StickerCategoryAdapter;
+import app.frame.style.ui.adapter.StickerSelectListener;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * More frames from the frame catalogue (R.string.url_frame_catalogue). The picked frame's url is
+ * returned as fullImagePath with result code 90.
+ */
+public class DownloadFrameActivity extends AppCompatActivity implements StickerSelectListener {
+    public RecyclerView categoryList;
+    public RecyclerView frameList;
+    public ArrayList<FrameCategory> categories = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.abm_activity_download);
+        setTitle("Download Frames");
+        categoryList = findViewById(R.id.rlDownloadCategory);
+        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        frameList = findViewById(R.id.rlDownloadItems);
+        frameList.setLayoutManager(new GridLayoutManager(this, 3));
+
+        ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setTitle("Please wait...");
+        dialog.setMessage("Getting list of frames...");
+        dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DownloadFrameCancelListener(this));
+        dialog.show();
+
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(new StringRequest(Request.Method.GET, getString(R.string.url_frame_catalogue),
+                new FrameResponseListener(this, dialog), new FrameErrorListener(this, dialog)));
+    }
+
+    /**
+     * Reads {"category":[{"name":..,"preview":..,"sub_category":[{"preview":..}, ...]}, ...]},
+     * the shape of the bundled frames.txt. A preview that is a frame name rather than a url is
+     * the frame of that name in assets textures/frames.
+     */
+    public void parseCategories(String json) {
+        try {
+            categories.clear();
+            JSONArray categoryArray = new JSONObject(json).getJSONArray("category");
+            for (int i = 0; i < categoryArray.length(); i++) {
+                JSONObject object = categoryArray.getJSONObject(i);
+                FrameCategory category = new FrameCategory();
+                category.defaultImage = frameUrl(object.optString("preview"));
+                JSONArray frames = object.optJSONArray("sub_category");
+                for (int j = 0; frames != null && j < frames.length(); j++) {
+                    category.images.add(frameUrl(frames.getJSONObject(j).getString("preview")));
+                }
+                categories.add(category);
+            }
+            StickerCategoryAdapter adapter = new StickerCategoryAdapter(this, categories, frameList, this);
+            categoryList.setAdapter(adapter);
+            if (categories.size() > 0) {
+                frameList.setAdapter(adapter.new ImageAdapter(categories.get(0).images));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String frameUrl(String preview) {
+        return preview.contains("://") ? preview : "assets://textures/frames/" + preview + ".png";
+    }
+
+    @Override
+    public void onStickerSelected(String imageUrl) {
+        setResult(90, new Intent().putExtra("fullImagePath", imageUrl));
+        finish();
+    }
+}
