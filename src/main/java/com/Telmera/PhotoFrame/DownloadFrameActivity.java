@@ -2,6 +2,7 @@ package com.Telmera.PhotoFrame;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import app.frame.style.FrameErrorListener;
 import app.frame.style.FrameResponseListener;
 import app.frame.style.ui.adapter.StickerCategoryAdapter;
 import app.frame.style.ui.adapter.StickerSelectListener;
+import app.util.Utils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * More frames from the frame catalogue (R.string.url_frame_catalogue). The picked frame's url is
+ * More frames from the frame catalogue (R.string.url_download_frame). The picked frame's url is
  * returned as fullImagePath with result code 90.
  */
 public class DownloadFrameActivity extends AppCompatActivity implements StickerSelectListener {
@@ -53,7 +55,9 @@ public class DownloadFrameActivity extends AppCompatActivity implements StickerS
         dialog.show();
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(new StringRequest(Request.Method.GET, getString(R.string.url_frame_catalogue),
+        // The server answers "Unchanged" when the catalogue is still the one saved at datetimeFrame.
+        String url = getString(R.string.url_download_frame) + "?datetime=" + Uri.encode(Utils.getStringPref(this, "datetimeFrame"));
+        queue.add(new StringRequest(Request.Method.GET, url,
                 new FrameResponseListener(this, dialog), new FrameErrorListener(this, dialog)));
     }
 

@@ -2,6 +2,7 @@ package com.Telmera.PhotoFrame;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,8 +28,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * More stickers from the sticker catalogue (R.string.url_sticker_catalogue). The picked sticker's
- * url is returned as fullImagePath with result code 8.
+ * More stickers from the sticker catalogue (R.string.url_download_sticker). The picked sticker's
+ * full-size url (small -> big, as the sticker panel does) is returned as fullImagePath with result
+ * code 8.
  */
 public class DownloadStickerActivity extends AppCompatActivity implements StickerSelectListener {
     public RecyclerView categoryList;
@@ -51,7 +53,9 @@ public class DownloadStickerActivity extends AppCompatActivity implements Sticke
         dialog.show();
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(new StringRequest(Request.Method.GET, getString(R.string.url_sticker_catalogue),
+        // The server answers "Unchanged" when the catalogue is still the one saved at datetimeCollage.
+        String url = getString(R.string.url_download_sticker) + "?datetime=" + Uri.encode(Utils.getStringPref(this, "datetimeCollage"));
+        queue.add(new StringRequest(Request.Method.GET, url,
                 new StickerResponseListener(this, dialog), new StickerErrorListener(this, dialog)));
     }
 
@@ -100,7 +104,7 @@ public class DownloadStickerActivity extends AppCompatActivity implements Sticke
 
     @Override
     public void onStickerSelected(String imageUrl) {
-        setResult(8, new Intent().putExtra("fullImagePath", imageUrl));
+        setResult(8, new Intent().putExtra("fullImagePath", imageUrl.replace("small", "big")));
         finish();
     }
 }

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.style.FrameResponseListener;
 import app.frame.style.FrameUtils;
 import app.frame.style.StyleFragment;
 import app.frame.style.TextFragment;
@@ -33,7 +32,6 @@ import app.sticker.StickerView;
 import com.Telmera.PhotoFrame.DownloadFrameActivity;
 import com.Telmera.PhotoFrame.MainActivity;
 import com.Telmera.PhotoFrame.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,7 +52,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameEditorTest {
-    static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF, GREEN = 0xFF00FF00;
+    static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -163,14 +161,11 @@ public class FrameEditorTest {
         assertEquals(683, frame.getHeight(), 1);
     }
 
+    // The sticker panel's catalogue comes from the content server; the first sticker is added full size.
     @Test
     public void stickerFromTheServerLandsOnTheOverlay() throws Exception {
         pickGrid(0);
-        String url = activity.getString(R.string.url_sticker);
-        Uri base = Uri.parse(url);
-        String image = "http://127.0.0.1:" + base.getPort() + "/stickers/small/1.png";
-        byte[] png = Files.readAllBytes(photo(dir.getRoot(), "s.png", 20, 20, GREEN).toPath());
-        HttpServer server = FrameTestSupport.serve(url, "{\"category\":[{\"default\":\"" + image + "\",\"name\":\"fun\",\"images\":[\"" + image + "\"]}]}", png);
+        Process server = FrameTestSupport.startServer(activity.getString(R.string.url_sticker));
         try {
             activity.onButtonSticker(null);
             RecyclerView categories = activity.findViewById(R.id.rlSticker);
@@ -183,9 +178,9 @@ public class FrameEditorTest {
             waitFor(() -> sticker.image != null);
             idle();
         } finally {
-            server.stop(0);
+            server.destroy();
         }
-        assertEquals(GREEN, render().getPixel(512, 512));
+        assertEquals(FrameTestSupport.centreOf("stickers/Blocks/big/1.png"), render().getPixel(512, 512));
     }
 
     @Test
@@ -222,15 +217,19 @@ public class FrameEditorTest {
         Intent download = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DownloadFrameActivity.class.getName(), download.getComponent().getClassName());
 
-        DownloadFrameActivity frames = Robolectric.buildActivity(DownloadFrameActivity.class, download).setup().get();
-        String frame = Uri.fromFile(photo(dir.getRoot(), "frame.png", 50, 50, GREEN)).toString();
-        new FrameResponseListener(frames, new android.app.ProgressDialog(frames)).onResponse("{\"status\":\"Changed\",\"datetime\":\"2026-12-16\",\"category\":[{\"name\":\"green\",\"preview\":\"" + frame + "\",\"sub_category\":[{\"preview\":\"" + frame + "\"}]}]}");
-        idle();
-        RecyclerView list = frames.findViewById(R.id.rlDownloadItems);
-        list.getChildAt(0).performClick();
-        assertEquals(90, shadowOf(frames).getResultCode());
-        shadowOf(activity).receiveResult(download, 90, shadowOf(frames).getResultIntent());
-        waitFor(() -> render().getPixel(512, 512) == GREEN);
+        Process server = FrameTestSupport.startServer(activity.getString(R.string.url_download_frame));
+        try {
+            DownloadFrameActivity frames = Robolectric.buildActivity(DownloadFrameActivity.class, download).setup().get();
+            RecyclerView list = frames.findViewById(R.id.rlDownloadItems);
+            waitFor(() -> list.getChildCount() > 0);
+            list.getChildAt(0).performClick();
+            assertEquals(90, shadowOf(frames).getResultCode());
+            shadowOf(activity).receiveResult(download, 90, shadowOf(frames).getResultIntent());
+            int frameColour = FrameTestSupport.centreOf("frames/Round/1.png");
+            waitFor(() -> render().getPixel(512, 512) == frameColour);
+        } finally {
+            server.destroy();
+        }
     }
 
     @Test

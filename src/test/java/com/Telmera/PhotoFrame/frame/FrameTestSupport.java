@@ -6,16 +6,17 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** Photos, waiting, a MediaStore and a catalogue server for the frame editor tests. */
@@ -43,17 +44,19 @@ public final class FrameTestSupport {
         }
     }
 
-    /** Serves body for every path (PNG for *.png paths) on the port of the given url. */
-    public static HttpServer serve(String url, String body, byte[] png) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(url).getPort()), 0);
-        server.createContext("/", exchange -> {
-            byte[] answer = exchange.getRequestURI().getPath().endsWith(".png") ? png : body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
+    /** Starts stubs/content-server with its README command on the port of the given url. */
+    public static Process startServer(String url) throws Exception {
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/content-server/ContentServer.java",
+                "--port", String.valueOf(Uri.parse(url).getPort())).redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // printed once it listens
         return server;
+    }
+
+    /** The centre pixel of an image the content server serves. */
+    public static int centreOf(String dataPath) throws Exception {
+        byte[] png = Files.readAllBytes(new File("stubs/content-server/data", dataPath).toPath());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** MediaStore stand-in: each insert is a file under the given folder. */
