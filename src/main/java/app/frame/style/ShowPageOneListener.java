@@ -3,8 +3,8 @@ package app.frame.style;
 import android.view.View;
 
 /**
- * Shows the ratio panel (page one) and hides the frames, background (page two) and shape panels, so only one of them is visible
- * at a time.
+ * Shows the ratio panel (page one) and hides the frames, background (page two) and shape panels,
+ * so only one of them is visible at a time.
  */
 public final class ShowPageOneListener implements View.OnClickListener {
 	public final StyleFragment panel;
