@@ -16,6 +16,7 @@ import com.Telmera.PhotoFrame.photo.photolib.CameraShapeActivity;
 import com.Telmera.PhotoFrame.photo.photolib.MultiPhotoPickerActivity;
 import com.Telmera.PhotoFrame.photo.photolib.Photo2ContainerActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageBaseActivity;
+import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageFBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoShapeBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.TemplateActivity;
 
@@ -132,7 +133,8 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
       case R.id.btn_grid_collage:
         startPickerForResult(REQUEST_CODE_PICK_MULTIPLE, MultiPhotoPickerActivity.class);
         break;
-      // Uses the same request code as the grid collage, so both end in PhotoCollageBaseActivity.
+      // Uses the same request code as the grid collage; the picker's free-collage button marks its
+      // result, which then opens PhotoCollageFBaseActivity.
       case R.id.btn_free_collage_ok:
         startPickerForResult(REQUEST_CODE_PICK_MULTIPLE, MultiPhotoPickerActivity.class);
         break;
@@ -296,7 +298,8 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
       case REQUEST_CODE_FREECOLLAGE_PICK_MULTIPLE:
       case REQUEST_CODE_PICK_MULTIPLE: {
         String[] paths = data.getStringArrayExtra("INTENT_PATHS");
-        launchWithPaths(paths, PhotoCollageBaseActivity.class);
+        launchWithPaths(paths, data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)
+          ? PhotoCollageFBaseActivity.class : PhotoCollageBaseActivity.class);
       }
       break;
 

@@ -37,7 +37,7 @@ public class MultiPhotoEditorActivity extends BaseEditorActivity {
         if (v.getId() == R.id.action_add) {
             // left is the number of empty overlays; 0 means every cell is filled and only a toast
             // is shown.
-            int left = ((TemplateCollageHelper) controller).collageView.getNumOfEmptyOverlays();
+            int left = ((TemplateCollageHelper) controller).gridView.getNumOfEmptyOverlays();
             if (left > 0) {
                 startPhotoPicker(left);
             } else {
@@ -69,7 +69,7 @@ public class MultiPhotoEditorActivity extends BaseEditorActivity {
             switch (requestCode) {
                 case 2001:
                     File outputFile = (File) data.getExtras().getSerializable("INTENT_FILE");
-                    controller.addImage(outputFile);
+                    controller.changeOrAddImage(outputFile);
                     break;
 
                 case 2002: // 挑選相片以便合成成為拼貼群組
@@ -77,7 +77,7 @@ public class MultiPhotoEditorActivity extends BaseEditorActivity {
                     // them on its own queue rather than on this UI thread.
                     String[] paths = data.getStringArrayExtra("INTENT_PATHS");
                     // 由拼貼檢視接收挑選出來的圖片
-                    ((TemplateCollageHelper) controller).collageView.queueEvent(new SetPathsRunnable(((TemplateCollageHelper) controller).collageView, paths));
+                    ((TemplateCollageHelper) controller).gridView.queueEvent(new SetPathsRunnable(((TemplateCollageHelper) controller).gridView, paths));
                     break;
 
                 default:
@@ -90,8 +90,8 @@ public class MultiPhotoEditorActivity extends BaseEditorActivity {
 
     @Override
     public void onBackPressed() {
-        if (controller.hasChanges()) {
-            CollageGridRenderer gridRenderer = ((TemplateCollageHelper) controller).collageView;
+        if (controller.handleBack()) {
+            CollageGridRenderer gridRenderer = ((TemplateCollageHelper) controller).gridView;
             // True when no cell holds a photo, so nothing would be lost by leaving.
             boolean allOverlaysEmpty = gridRenderer.getNumOfEmptyOverlays() == gridRenderer.items.size();
 

@@ -35,14 +35,14 @@ public class MultiPickEditorActivity extends BaseEditorActivity {
                 // The single-pick result must carry extras with a File under INTENT_FILE; missing
                 // extras throw NullPointerException before anything is replaced.
                 photo = (File) extras.getSerializable("INTENT_FILE");
-                controller.replaceImage(photo);
+                controller.changeOrAddImage(photo);
                 break;
 
             case REQUEST_MULTIPLE_PICK:
                 String[] paths = data.getStringArrayExtra("INTENT_PATHS");
                 // The casts assume createController installed a SingleCollageHelper whose glView
                 // is a StencilCollageRenderer; any other controller throws ClassCastException.
-                StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).glView);
+                StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).layerView);
 
                 // hand the paths over on the GL thread
                 renderer.queueEvent(new SetStencilPathsRunnable(renderer, paths));
@@ -58,8 +58,8 @@ public class MultiPickEditorActivity extends BaseEditorActivity {
     @Override
     public void onBackPressed() {
         // Without changes the back press does nothing and the editor stays open.
-        if (controller.hasChanges()) {
-            StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).glView);
+        if (controller.handleBack()) {
+            StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).layerView);
             // Example: 4 overlays with 4 empty gives false, so the editor closes with no dialog; 4
             // overlays with 3 empty asks first.
             boolean shouldWarn = renderer.getNumOfEmptyOverlays() != renderer.items.size();
@@ -92,7 +92,7 @@ public class MultiPickEditorActivity extends BaseEditorActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.action_add) {
-            StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).glView);
+            StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).layerView);
             // The picker limit is the number of empty overlays, so a pick cannot ask for more
             // photos than there are free grids.
             int maxNum = renderer.getNumOfEmptyOverlays();

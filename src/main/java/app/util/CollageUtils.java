@@ -170,30 +170,38 @@ public class CollageUtils {
             }
             layouts.add(new RowsSplitLayout(new int[]{count}));
         }
-        return layouts;
+        return withLevels(layouts);
+    }
+
+    /** Each shape's level is its place in its group: the template index the collage editors read back. */
+    private static <T extends app.ui.pattern.PatternShape> List<T> withLevels(List<T> group) {
+        for (int i = 0; i < group.size(); i++) {
+            group.get(i).setLevel(i);
+        }
+        return group;
     }
 
     /** The shapes of app.ui.indicator.shapes with one piece per photo. */
     public static List<PatternDrawable> createPatterns(int count) {
         switch (count) {
             case 1:
-                return new ArrayList<>(Arrays.asList(new CirclePattern(), new CrossPattern()));
+                return withLevels(new ArrayList<>(Arrays.asList(new CirclePattern(), new CrossPattern())));
             case 2:
-                return new ArrayList<>(Arrays.asList(new ArcPair(), new CircleDuo(), new CircleDuoAlt(),
+                return withLevels(new ArrayList<>(Arrays.asList(new ArcPair(), new CircleDuo(), new CircleDuoAlt(),
                         new HexagonDiagonalPattern(), new HexagonPairPattern(), new SplitDuo(), new SplitDuoAlt(),
-                        new StarPairPattern()));
+                        new StarPairPattern())));
             case 3:
-                return new ArrayList<>(Arrays.asList(new CircleSquarePattern(), new CrossStrokeTriad(),
+                return withLevels(new ArrayList<>(Arrays.asList(new CircleSquarePattern(), new CrossStrokeTriad(),
                         new CrossStrokeTriadAlt(), new DiagonalStrokeTriad(), new DiagonalStrokeTrio(), new PetalTriad(),
-                        new SplitTriad(), new WedgeTriad()));
+                        new SplitTriad(), new WedgeTriad())));
             case 4:
-                return new ArrayList<>(Arrays.asList(new ColumnQuadFour(), new ColumnQuadFourAlt(),
+                return withLevels(new ArrayList<>(Arrays.asList(new ColumnQuadFour(), new ColumnQuadFourAlt(),
                         new CornerCirclePattern(), new ParallelogramPattern(), new QuadPetalFour(), new QuadWedgeFour(),
                         new SlantedBarPattern(), new StripeFour(), new StripeFourAlt(), new TrianglePattern(),
-                        new WedgeFourAlt(), new WedgePattern()));
+                        new WedgeFourAlt(), new WedgePattern())));
             case 5:
-                return new ArrayList<>(Arrays.asList(new FiveShapeCircle(), new FiveShapeCircleAlt(),
-                        new QuadrantCrossPattern(), new QuadrantFanPattern(), new QuadrantStarPattern()));
+                return withLevels(new ArrayList<>(Arrays.asList(new FiveShapeCircle(), new FiveShapeCircleAlt(),
+                        new QuadrantCrossPattern(), new QuadrantFanPattern(), new QuadrantStarPattern())));
             default:
                 return new ArrayList<>();
         }

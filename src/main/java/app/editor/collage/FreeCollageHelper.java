@@ -42,30 +42,30 @@ public class FreeCollageHelper extends BaseEditorHelper {
 
         // With no images this returns early, leaving bgHelper, foregroundHelper and selectedFrame
         // unset.
-        if(images.size() == 0)
+        if(imageFiles.size() == 0)
             return;
 
         // The cast matches the view type that createView below supplies.
-        bgHelper = new FreeCollageBgMenu(activity, (CollageEditorGLView) view);
-        foregroundHelper = new OverlayMenu(activity, view);
+        bgHelper = new FreeCollageBgMenu(activity, (CollageEditorGLView) layerView);
+        foregroundHelper = new OverlayMenu(activity, layerView);
         // The frame index saved by onOperationClick for operation type 2, defaulting to 6. It must
         // stay within frameList.
-        selectedFrame = (BlenderItem) frameList.get(PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
+        selectedFrame = (BlenderItem) frames.get(PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
     }
 
     @Override
-    public void replaceImage(File file){
+    public void changeOrAddImage(File file){
         Log.d("PhotoEditorBaseHelper", "changeImage");
-        if(images != null && file != null) {
+        if(imageFiles != null && file != null) {
             // This appends the file rather than replacing one. It is recorded in images and loaded
             // into the view.
-            images.add(file);
-            view.loadFiles(new File[]{file});
+            imageFiles.add(file);
+            layerView.loadFiles(new File[]{file});
         }
     }
 
     @Override
-    public void randomizeBackground(){
+    public void randomize(){
         hidePanel();
         FreeCollageBgMenu bgMenu = bgHelper;
         // either a pattern index offset by 0x1000000 or an RGB colour without alpha
@@ -82,10 +82,10 @@ public class FreeCollageHelper extends BaseEditorHelper {
                     rnd.nextInt(256));
         }
         PreferenceStore.instance.editor.putInt("PREF_FREE_COLLAGE_BG_COLOR", color).commit();
-        bgMenu.glView.selectOperation(color);
+        bgMenu.renderer.selectOperation(color);
         // The background frame is picked at random, independently of the colour.
-        BlenderItem background = bgMenu.currentBackground = bgMenu.pickRandomFrame(new List[]{bgMenu.backgroundList});
-        bgMenu.glView.setBgOperation(new BlenderItem[]{background});
+        BlenderItem background = bgMenu.selectedFrame = bgMenu.pickRandomFrame(new List[]{bgMenu.frameList});
+        bgMenu.renderer.setBgOperation(new BlenderItem[]{background});
     }
 
     @Override
@@ -93,33 +93,33 @@ public class FreeCollageHelper extends BaseEditorHelper {
         EditorMenu operation = this;
         if (layer != null) {
             if (layer instanceof TextLayer)
-                operation = textMenu;
+                operation = textPanel;
             else if (layer instanceof ImageLayer)
                 operation = foregroundHelper;
             else if (layer instanceof BitmapLayer)
-                operation = imageMenu;
+                operation = stickerPanel;
         }
         // The target menu's panel is hidden even when the menu does not change.
         operation.hidePanel();
-        currentMenu.selectedLayer = layer;
-        if (currentMenu != operation) {
-            if (currentMenu != null) currentMenu.dismissSubMenu();
-            currentMenu = operation;
+        activePanel.selectedLayer = layer;
+        if (activePanel != operation) {
+            if (activePanel != null) activePanel.dismissSubMenu();
+            activePanel = operation;
             operation.showForLayer(layer);
         }
     }
 
     @Override
     public void onClear() {
-        final int maxItem = view.getMaxNumOfText();
+        final int maxItem = layerView.getMaxNumOfText();
         // Above 8, three menu items are added. The size == 2 check, matching createMenuItems,
         // stops repeated clears from adding duplicates.
         if (maxItem > 8) {
-            if (menuItems.size() == 2) {
-                menuItems.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
-                menuItems.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-                menuItems.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
-                currentItems = menuItems;
+            if (items.size() == 2) {
+                items.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+                items.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+                items.add(new IndexedSimpleItem(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+                operations = items;
                 // The toolbar refresh is posted to the UI thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -132,40 +132,40 @@ public class FreeCollageHelper extends BaseEditorHelper {
             // For example, a maximum of 20 keeps at most 9 images. At 8 or below the cap is
             // maxItem - 4, so 8 keeps 4, and the effect resets to identity.
             int shapeCount = maxItem - 11;
-            if (images.size() > shapeCount)
-                images = images.subList(0, shapeCount);
+            if (imageFiles.size() > shapeCount)
+                imageFiles = imageFiles.subList(0, shapeCount);
         } else {
             int shapeCount = maxItem - 4;
-            if (images.size() > shapeCount)
-                images = images.subList(0, shapeCount);
-            defaultEffect = new PassthroughFilter();
+            if (imageFiles.size() > shapeCount)
+                imageFiles = imageFiles.subList(0, shapeCount);
+            selectedEffect = new PassthroughFilter();
         }
         super.onClear();
         FreeCollageBgMenu bgMenu = bgHelper;
         // The default 0x1000010 means pattern index 16.
         int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x1000010);
-        bgMenu.glView.selectOperation(selectedBg);
-        bgMenu.glView.setBgOperation(new BlenderItem[]{bgMenu.currentBackground});
-        refreshOverlays();
+        bgMenu.renderer.selectOperation(selectedBg);
+        bgMenu.renderer.setBgOperation(new BlenderItem[]{bgMenu.selectedFrame});
+        applyOperations();
     }
 
     @Override
     public void onToolbarClick(int position) {
-        final IndexedItem layer = (IndexedItem) menuItems.get(position);
-        EditorMenu operation = currentMenu;
+        final IndexedItem layer = (IndexedItem) items.get(position);
+        EditorMenu operation = activePanel;
         switch (layer.getIndex()) {
             case 102:
                 hidePanel();
                 if (operation != null) operation.dismissSubMenu();
-                currentMenu = operation = bgHelper;
+                activePanel = operation = bgHelper;
                 operation.showForLayer(null);
                 return;
             case 2:
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        currentItems = frameList;
-                        selectedIndex = currentItems.indexOf(selectedFrame);
+                        operations = frames;
+                        selectedIndex = operations.indexOf(selectedFrame);
                         showGridPanel(2);
                     }
                 }, 200);
@@ -184,8 +184,8 @@ public class FreeCollageHelper extends BaseEditorHelper {
     }
 
     @Override
-    public void createView(EditorBaseGLSurfaceView view) {
-        super.createView(new CollageEditorGLView(activity, this));
+    public void createLayerView(EditorBaseGLSurfaceView view) {
+        super.createLayerView(new CollageEditorGLView(activity, this));
     }
 
     @Override

@@ -28,10 +28,10 @@ public class GlEditorHelper extends BaseEditorHelper {
     }
 
     @Override
-    public void createView(EditorBaseGLSurfaceView view) {
+    public void createLayerView(EditorBaseGLSurfaceView view) {
         // The view passed in is ignored; the base helper always gets this helper's own
         // FboRenderer.
-        super.createView(new FboRenderer(activity, this));
+        super.createLayerView(new FboRenderer(activity, this));
     }
 
     public class FboRenderer extends EditorBaseGLSurfaceView implements GLSurfaceView.Renderer, MultiTouchController.TouchListener {

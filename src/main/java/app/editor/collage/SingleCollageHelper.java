@@ -44,21 +44,21 @@ public class SingleCollageHelper extends BaseEditorHelper {
     @Override
     public void showForLayer(OverlayBase layer){
         selectedLayer = null;
-        currentItems = menuItems;
+        operations = items;
         refreshToolbar();
-        StencilCollageRenderer renderer = (StencilCollageRenderer) view;
+        StencilCollageRenderer renderer = (StencilCollageRenderer) layerView;
         if(renderer.selectedIndex != -1){
             renderer.selectedIndex = -1;
             renderer.drawBorderMark();
         }
-        view.requestRender();
+        layerView.requestRender();
     }
     
     @Override
-    public void replaceImage(File file){
+    public void changeOrAddImage(File file){
         if(file != null) {
             // The selected cell's path is replaced on the GL thread.
-            StencilCollageRenderer  view = (StencilCollageRenderer) this.view;
+            StencilCollageRenderer  view = (StencilCollageRenderer) this.layerView;
             view.queueEvent(new SetSelectedPathRunnable(view, file));
         }
     }
@@ -67,12 +67,12 @@ public class SingleCollageHelper extends BaseEditorHelper {
         super(activity);
         createOperation();
 
-        layoutOperation = new CollageBgMenu(activity, (StencilCollageRenderer) view);
+        layoutOperation = new CollageBgMenu(activity, (StencilCollageRenderer) layerView);
 
         // Unlike the template collage, extras are read without a check and with no fallback index.
         // The index must be within the pattern list for this image count.
         int templateIndex = activity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
-        layouts = CollageUtils.createPatterns(images.size());
+        layouts = CollageUtils.createPatterns(imageFiles.size());
         // Throws unless templateIndex < layouts.size().
         currentPattern = (PatternDrawable) layouts.get(templateIndex);
     }
@@ -82,16 +82,16 @@ public class SingleCollageHelper extends BaseEditorHelper {
      */
     @Override
     public void onViewportChanged(int width, int height) {
-        ((StencilCollageRenderer) view).setCollage(currentPattern);
+        ((StencilCollageRenderer) layerView).setCollage(currentPattern);
     }
 
     @Override
-    public void createView(EditorBaseGLSurfaceView glView){
-        super.createView(new StencilCollageRenderer(activity, this));
+    public void createLayerView(EditorBaseGLSurfaceView glView){
+        super.createLayerView(new StencilCollageRenderer(activity, this));
     }
 
     @Override
-    public void randomizeBackground() {
+    public void randomize() {
         // either a pattern index offset by 0x1000000 or an RGB colour without alpha
         int color;
 
@@ -109,8 +109,8 @@ public class SingleCollageHelper extends BaseEditorHelper {
         // This key is shared with TemplateCollageHelper, so both collage types restore the same
         // background.
         PreferenceStore.instance.editor.putInt("PREF_COLLAGE_BG_COLOR", color).commit();
-        view.selectOperation(color);
-        view.requestRender();
+        layerView.selectOperation(color);
+        layerView.requestRender();
     }
 
     @Override
@@ -123,42 +123,42 @@ public class SingleCollageHelper extends BaseEditorHelper {
     }
 
     @Override
-    public void onEnableChanged(boolean enabled){
-        StencilCollageRenderer view = (StencilCollageRenderer) this.view;
+    public void requestSave(boolean fin){
+        StencilCollageRenderer view = (StencilCollageRenderer) this.layerView;
         // The selection is cleared and the mark redrawn before the capture is requested, and
-        // enabled is stored before the capture too.
+        // the finish flag is stored before the capture too.
         if(view.selectedIndex != -1){
             view.selectedIndex = -1;
             view.drawBorderMark();
         }
         showProcessLabel();
-        this.enabled = enabled;
-        this.view.requestCapture();
+        finishAfterSave = fin;
+        this.layerView.requestCapture();
     }
 
     public void createOperation() {
-        bgOperation = new CollagePanel((MultiPickEditorActivity) activity, view, null, null);
+        bgOperation = new CollagePanel((MultiPickEditorActivity) activity, layerView, null, null);
     }
 
     @Override
     public void onToolbarClick(int position) {
-        final IndexedItem layer = (IndexedItem) menuItems.get(position);
+        final IndexedItem layer = (IndexedItem) items.get(position);
         hidePanel();
-        EditorMenu operation = currentMenu;
+        EditorMenu operation = activePanel;
         switch (layer.getIndex()) {
             case 101:
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        currentItems = layouts;
-                        selectedIndex = currentItems.indexOf(currentPattern);
+                        operations = layouts;
+                        selectedIndex = operations.indexOf(currentPattern);
                         showGridPanel(101);
                     }
                 }, 200);
                 return;
             case 102:
                 if (operation != null) operation.dismissSubMenu();
-                currentMenu = operation = layoutOperation;
+                activePanel = operation = layoutOperation;
                 operation.showForLayer(null);
                 return;
             default:
@@ -170,7 +170,7 @@ public class SingleCollageHelper extends BaseEditorHelper {
     public void onClear() {
         super.onClear();
         int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
-        view.selectOperation(selectedBg);
+        layerView.selectOperation(selectedBg);
     }
 
     @Override
@@ -178,19 +178,19 @@ public class SingleCollageHelper extends BaseEditorHelper {
         EditorMenu operation = this;
         if (layer != null) {
             if (layer instanceof TextLayer)
-                operation = textMenu;
+                operation = textPanel;
             else if (layer instanceof ResourceImageLayer){
                 // A ResourceImageLayer opens bgOperation, which is shown immediately.
                 operation = bgOperation;
                 operation.showForLayer(layer);
             }
             else if(layer instanceof BitmapLayer)
-                operation = imageMenu;
+                operation = stickerPanel;
         }
-        currentMenu.selectedLayer = layer;
-        if (currentMenu != operation) {
-            if (currentMenu != null) currentMenu.dismissSubMenu();
-            currentMenu = operation;
+        activePanel.selectedLayer = layer;
+        if (activePanel != operation) {
+            if (activePanel != null) activePanel.dismissSubMenu();
+            activePanel = operation;
             operation.showForLayer(layer);
         }
     }
@@ -201,12 +201,12 @@ public class SingleCollageHelper extends BaseEditorHelper {
         updateSelection(false);
         // The cast runs for every operationType. Items in layouts must be both BlenderItem and
         // PatternDrawable.
-        BlenderItem layout = (BlenderItem) currentItems.get(position);
+        BlenderItem layout = (BlenderItem) operations.get(position);
         switch (operationType) {
             case 101:
                 currentPattern = (PatternDrawable) layout;
-                ((StencilCollageRenderer) view).setCollage(currentPattern);
-                view.requestRender();
+                ((StencilCollageRenderer) layerView).setCollage(currentPattern);
+                layerView.requestRender();
                 return;
             default:
                 return;

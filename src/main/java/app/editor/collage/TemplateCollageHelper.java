@@ -46,7 +46,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
     @Override
     public void showForLayer(OverlayBase layer) {
         selectedLayer = null;
-        currentItems = menuItems;
+        operations = items;
         refreshToolbar();
         gridView.setCurIndex(-1);
         gridView.requestRender();
@@ -57,11 +57,11 @@ public class TemplateCollageHelper extends BaseEditorHelper {
         // Caps the images at getMaxNumOfText() - 3. For example, a maximum of 12 keeps at most 9
         // images.
         int textCount = gridView.getMaxNumOfText();
-        if(images.size() > textCount - 3)
-            images = images.subList(0, textCount - 3);
+        if(imageFiles.size() > textCount - 3)
+            imageFiles = imageFiles.subList(0, textCount - 3);
 
         // Layouts are rebuilt on every clear, but once currentLayout is set it is kept.
-        layouts = CollageUtils.createLayouts(images.size());
+        layouts = CollageUtils.createLayouts(imageFiles.size());
         if (currentLayout == null) {
             if(templateIndex > layouts.size())
                 templateIndex = 0;
@@ -79,7 +79,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
         super(activity);
 
         // With no images this returns early, leaving templateHelper and bgHelper null.
-        if(images.size() == 0)
+        if(imageFiles.size() == 0)
             return;
 
         Bundle extras = activity.getIntent().getExtras();
@@ -104,14 +104,14 @@ public class TemplateCollageHelper extends BaseEditorHelper {
     }
 
     @Override
-    public void createView(EditorBaseGLSurfaceView glView){
+    public void createLayerView(EditorBaseGLSurfaceView glView){
         // The argument is evaluated first, so gridView is assigned before the base createView
         // runs.
-        super.createView(gridView = new CollageGridRenderer(activity, this));
+        super.createLayerView(gridView = new CollageGridRenderer(activity, this));
     }
 
     @Override
-    public void randomizeBackground() {
+    public void randomize() {
         currentLayout = pickRandomFrame(new List[]{layouts});
         gridView.setLayout(currentLayout);
         gridView.updateOverlaySizes();
@@ -142,9 +142,9 @@ public class TemplateCollageHelper extends BaseEditorHelper {
 
     @Override
     public void onToolbarClick(int position) {
-        final IndexedItem layer = (IndexedItem) menuItems.get(position);
+        final IndexedItem layer = (IndexedItem) items.get(position);
         hidePanel();
-        EditorMenu operation = currentMenu;
+        EditorMenu operation = activePanel;
         switch (layer.getIndex()) {
             case 101:
                 // The layout grid opens only after the 200 ms hide animation ends. indexOf gives
@@ -152,15 +152,15 @@ public class TemplateCollageHelper extends BaseEditorHelper {
                 hidePanelAnimated(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        currentItems = layouts;
-                        selectedIndex = currentItems.indexOf(currentLayout);
+                        operations = layouts;
+                        selectedIndex = operations.indexOf(currentLayout);
                         showGridPanel(101);
                     }
                 }, 200);
                 return;
             case 102:
                 if (operation != null) operation.dismissSubMenu();
-                currentMenu = operation = bgHelper;
+                activePanel = operation = bgHelper;
                 operation.showForLayer(null);
                 return;
             default:
@@ -169,7 +169,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
     }
 
     @Override
-    public void replaceImage(File file){
+    public void changeOrAddImage(File file){
         if(file != null){
             CollageGridRenderer collageView = gridView;
             int index = collageView.curIndex;
@@ -187,18 +187,18 @@ public class TemplateCollageHelper extends BaseEditorHelper {
             // Text goes to textMenu, ContentLayer to templateHelper (shown at once), bitmap to
             // imageMenu, anything else to this helper.
             if (layer instanceof TextLayer)
-                operation = textMenu;
+                operation = textPanel;
             else if (layer instanceof ContentLayer) {
                 operation = templateHelper;
                 operation.showForLayer(layer);
             } else if(layer instanceof BitmapLayer)
-                operation = imageMenu;
+                operation = stickerPanel;
         }
         // selectedLayer is set on the outgoing menu, before any switch.
-        currentMenu.selectedLayer = layer;
-        if (currentMenu != operation) {
-            if (currentMenu != null) currentMenu.dismissSubMenu();
-            currentMenu = operation;
+        activePanel.selectedLayer = layer;
+        if (activePanel != operation) {
+            if (activePanel != null) activePanel.dismissSubMenu();
+            activePanel = operation;
             operation.showForLayer(layer);
         }
     }
@@ -214,12 +214,12 @@ public class TemplateCollageHelper extends BaseEditorHelper {
         updateSelection(false);
         // The BlenderItem cast runs for every operationType, even cases that do not use the
         // layout.
-        BlenderItem layout = (BlenderItem) currentItems.get(position);
+        BlenderItem layout = (BlenderItem) operations.get(position);
         switch (operationType) {
             // Case 3 further requires the item to be a ScaledItem.
             case 3: CollageUtils.applyResolution(activity, gridView, ((ScaledItem) layout).getScale()); return;
             case 101:
-                currentLayout = (BlenderItem) currentItems.get(position);
+                currentLayout = (BlenderItem) operations.get(position);
                 gridView.setLayout(currentLayout);
                 gridView.updateOverlaySizes();
                 gridView.markAllDirty();

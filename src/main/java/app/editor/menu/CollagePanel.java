@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import app.camera.capture.ResetTask;
 import app.editor.MultiPickEditorActivity;
 import app.camera.gl.EditorBaseGLSurfaceView;
 import app.overlay.indexed.IndexedItem;
@@ -44,7 +45,7 @@ public class CollagePanel extends EditorMenu {
 	
 	@Override
 	public void showForLayer(OverlayBase layer) {
-		((MultiPickEditorActivity)activity).controller.reset();
+		new ResetTask(((MultiPickEditorActivity)activity).controller).run();
 
 		// Tapping the cell that is already selected does nothing, so a cell is never swapped with
 		// itself.

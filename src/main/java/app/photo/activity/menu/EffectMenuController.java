@@ -28,9 +28,9 @@ public class EffectMenuController extends TemplateCollageHelper {
     @Override
     public void createTemplateHelper() {
         // The cast throws ClassCastException unless the activity passed to the constructor is a
-        // PhotoCollageBaseActivity; collageView is read when this runs.
+        // PhotoCollageBaseActivity; gridView is read when this runs.
         templateHelper = new CollageMenu((PhotoCollageBaseActivity) activity,
-                collageView,
+                gridView,
                 CameraBaseActivity.class,
                 CollageEditorBaseActivity.class);
     }

@@ -28,9 +28,9 @@ public class ResoMenuController extends SingleCollageHelper {
     @Override
     public void createOperation() {
         // The cast throws ClassCastException unless the activity is a MultiPickEditorActivity;
-        // collageView is read when this runs.
-        layoutOperation = new CollagePanel((MultiPickEditorActivity) activity,
-                collageView,
+        // layerView is read when this runs.
+        bgOperation = new CollagePanel((MultiPickEditorActivity) activity,
+                layerView,
                 CameraBaseActivity.class,
                 CollageEditorBaseActivity.class);
     }
