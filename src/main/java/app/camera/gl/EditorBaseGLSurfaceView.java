@@ -397,7 +397,7 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        backgroundRenderer.setFilters(new BlenderItem[]{operations.get(code)});
+                        backgroundRenderer.setFilters(new BlenderItem[]{operations.get(code & 0xffffff)});
                         requestRender();
                     }
                 });
