@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.frame.FrameTestSupport;
+import com.Telmera.PhotoFrame.photo.photolib.CollageEditorBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
 import com.Telmera.PhotoFrame.photo.photolib.MultiPhotoPickerActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageBaseActivity;
@@ -170,7 +171,7 @@ public class CollagesTest {
         a.findViewById(R.id.action_done).performClick();
         a.controller.layerView.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new File(Media.dir, "1.jpg").length() > 0);
+        assertTrue(new File(Media.dir, Media.count + ".jpg").length() > 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(a.controller.outputFile, shadowOf(a).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertEquals(GalleryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -205,6 +206,18 @@ public class CollagesTest {
         idle(grid);
         assertEquals(paths[1], grid.items.get(0).getSource());
         assertEquals(paths[0], grid.items.get(1).getSource());
+
+        grid.pickObject(at(grid, 2));
+        helper.templateHelper.onToolbarClick(3); // edit the cell
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(paths[2], ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0].getPath());
+        CollageEditorBaseActivity e = editor(CollageEditorBaseActivity.class, edit);
+        e.findViewById(R.id.action_done).performClick();
+        e.controller.layerView.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        idle(grid);
+        assertEquals(((File) edit.getSerializableExtra("INTENT_FILE")).getPath(), grid.items.get(2).getSource());
 
         helper.activePanel.dismissSubMenu();
         helper.onToolbarClick(0); // layout
