@@ -184,6 +184,13 @@ public class GalleryActivity extends Activity {
 	}
 
 	/**
+	 * The camera button of activity_gallery calls onBtnClick. Only photolib.GalleryActivity acts
+	 * on it; here the tap does nothing.
+	 */
+	public void onBtnClick(View view) {
+	}
+
+	/**
 	 * Open photo at specify position.
 	 *
 	 * @param position the file position in the file list
