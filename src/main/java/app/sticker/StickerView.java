@@ -116,9 +116,9 @@ public class StickerView
         if (FrameUtils.mainActivity != null) {
           FrameUtils.mainActivity.editActiveView();
         } else if (FrameUtils.blenderActivity != null) {
-          FrameUtils.blenderActivity.editActiveView();
+          FrameUtils.blenderActivity.showTextEditor();
         } else if (FrameUtils.overlayActivity != null) {
-          FrameUtils.overlayActivity.editActiveView();
+          FrameUtils.overlayActivity.showTextFragment();
         }
         return super.onDoubleTap(e);
       }

@@ -59,10 +59,10 @@ import app.frame.style.blender.StickerView;
 import app.frame.callback.BitmapCallback;
 import app.category.CategoriesCallback;
 import app.category.CategoryLoader;
-import app.frame.style.category.ImageLoader;
-import app.frame.style.list.adapter.ItemAdapter;
-import app.frame.style.list.adapter.ItemCallback;
-import app.frame.style.list.model.item.ListItem;
+import app.category.ImageLoader;
+import app.frame.style.ui.adapter.StickerCategoryAdapter;
+import app.frame.style.ui.adapter.StickerSelectListener;
+import app.content.data.model.FrameCategory;
 import app.frame.style.sticker.EffectLayout;
 import app.sticker.FrameEffectSettings;
 import app.util.Utils;
@@ -88,7 +88,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class BlenderMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ItemCallback, CategoriesCallback, BitmapCallback, FrameEffectSettings.OnChangeListener {
+public class BlenderMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, StickerSelectListener, CategoriesCallback, BitmapCallback, FrameEffectSettings.OnChangeListener {
     public static final int defaultMode = 0;
     public AdRequest adRequest;
     public ImageView backButton, selectedImage, backgroundImage;
@@ -109,7 +109,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
      * sets its own.
      */
     public boolean stickerMode = false, backgroundMode = true, stickersLoaded = false, backgroundsLoaded = false, effectMode = false, blenderMode = false, textMode = false;
-    public ArrayList<ListItem> stickerList = new ArrayList<>(), backgroundList = new ArrayList<>();
+    public ArrayList<FrameCategory> stickerList = new ArrayList<>(), backgroundList = new ArrayList<>();
     public ImageTouchListener imageTouchListener;
     public RelativeLayout mainEditView;
     public RecyclerView customList, subCustomList;
@@ -620,16 +620,16 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         }
     }
 
-    public final void showBackgroundList(ArrayList<ListItem> arrayList) {
+    public final void showBackgroundList(ArrayList<FrameCategory> arrayList) {
         this.backgroundList = arrayList;
-        this.customList.setAdapter(new ItemAdapter(getApplicationContext(), this.backgroundList, this.subCustomList, this));
+        this.customList.setAdapter(new StickerCategoryAdapter(getApplicationContext(), this.backgroundList, this.subCustomList, this));
         this.customList.setVisibility(View.VISIBLE);
         this.subCustomList.setVisibility(View.VISIBLE);
     }
 
-    public final void showStickerList(ArrayList<ListItem> arrayList) {
+    public final void showStickerList(ArrayList<FrameCategory> arrayList) {
         this.stickerList = arrayList;
-        this.customList.setAdapter(new ItemAdapter(getApplicationContext(), this.stickerList, this.subCustomList, this));
+        this.customList.setAdapter(new StickerCategoryAdapter(getApplicationContext(), this.stickerList, this.subCustomList, this));
         this.customList.setVisibility(View.VISIBLE);
         this.subCustomList.setVisibility(View.VISIBLE);
     }
@@ -806,7 +806,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onCategoriesLoaded(ArrayList<ListItem> arrayList) {
+    public void onCategoriesLoaded(ArrayList<FrameCategory> arrayList) {
         if (this.backgroundMode) {
             showBackgroundList(arrayList);
         } else if (this.stickerMode) {

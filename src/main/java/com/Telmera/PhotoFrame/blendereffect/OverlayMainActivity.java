@@ -44,19 +44,18 @@ import app.frame.style.TextFragment;
 import app.frame.callback.BitmapCallback;
 import app.category.CategoriesCallback;
 import app.category.CategoryLoader;
-import app.frame.editor.category.StickerImageLoader;
-import app.frame.editor.overlay.adapter.OverlayAdapter;
-import app.frame.editor.overlay.adapter.OverlayListener;
-import app.frame.editor.overlay.model.entity.OverlayItem;
+import app.frame.style.ui.adapter.StickerCategoryAdapter;
+import app.frame.style.ui.adapter.StickerSelectListener;
+import app.content.data.model.FrameCategory;
 import app.sticker.FrameEffectSettings;
-import app.frame.editor.sticker.StickerEffectSettings;
+import app.frame.style.sticker.EffectLayout;
 import app.util.Utils;
-import app.frame.editor.view.ControlledView;
-import app.frame.editor.view.EffectClickListener;
-import app.frame.editor.view.OverlayImageView;
-import app.frame.editor.view.SaveClickListener;
-import app.frame.editor.view.SaveErrorRunnable;
-import app.frame.editor.view.ShareClickListener;
+import app.frame.style.blender.StickerView;
+import app.frame.style.blender.EffectClickListener;
+import app.frame.style.blender.EditorImageView;
+import app.frame.style.blender.SaveClickListener;
+import app.frame.style.blender.SaveErrorRunnable;
+import app.frame.style.blender.ShareClickListener;
 import app.touch.gesture.ImageTouchListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -81,16 +80,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class OverlayMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OverlayListener, CategoriesCallback, BitmapCallback, FrameEffectSettings.Listener {
+public class OverlayMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, StickerSelectListener, CategoriesCallback, BitmapCallback, FrameEffectSettings.Listener {
     public TextView saveLabel;
     public ImageView selectedImageView;
     public boolean stickerMode = false;
     public boolean overlayMode = true;
     public boolean stickersLoaded = false;
     public boolean overlaysLoaded = false;
-    public ArrayList<OverlayItem> stickerList = new ArrayList<>();
-    public ArrayList<OverlayItem> overlayList = new ArrayList<>();
-    public ArrayList<ControlledView> overlayViews = new ArrayList<>();
+    public ArrayList<FrameCategory> stickerList = new ArrayList<>();
+    public ArrayList<FrameCategory> overlayList = new ArrayList<>();
+    public ArrayList<StickerView> overlayViews = new ArrayList<>();
     public ProgressDialog loadingDialog = null;
     public boolean textMode = false;
 
@@ -291,9 +290,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         }
     }
 
-    public final void showOverlayList(ArrayList<OverlayItem> data) {
+    public final void showOverlayList(ArrayList<FrameCategory> data) {
         this.overlayList = data;
-        OverlayAdapter overlayAdapter = new OverlayAdapter(getApplicationContext(), this.overlayList, this.subCustomList, this);
+        StickerCategoryAdapter overlayAdapter = new StickerCategoryAdapter(getApplicationContext(), this.overlayList, this.subCustomList, this);
         this.customList.setAdapter(overlayAdapter);
         this.customList.setVisibility(0);
         this.subCustomList.setVisibility(0);
@@ -303,13 +302,13 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      * An empty list starts a new load instead of showing an empty strip. With no network
      * loadStickers does nothing and no list appears.
      */
-    public final void showStickerList(ArrayList<OverlayItem> data) {
+    public final void showStickerList(ArrayList<FrameCategory> data) {
         this.stickerList = data;
         if (this.stickerList.size() <= 0) {
             loadStickers();
             return;
         }
-        OverlayAdapter overlayAdapter = new OverlayAdapter(getApplicationContext(), this.stickerList, this.subCustomList, this);
+        StickerCategoryAdapter overlayAdapter = new StickerCategoryAdapter(getApplicationContext(), this.stickerList, this.subCustomList, this);
         this.customList.setAdapter(overlayAdapter);
         this.customList.setVisibility(0);
         this.subCustomList.setVisibility(0);
@@ -321,7 +320,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      * empty-list check, while the next overlay tap shows the stored list as is.
      */
     @Override
-    public void onCategoriesLoaded(ArrayList<OverlayItem> categories) {
+    public void onCategoriesLoaded(ArrayList<FrameCategory> categories) {
         if (this.overlayMode) {
             showOverlayList(categories);
         } else if (this.stickerMode) {
@@ -583,7 +582,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         }
         // onDestroy nulls overlayLayout, so a fresh instance normally rebuilds the layout here.
         if (FrameUtils.overlayLayout == null) {
-            FrameUtils.effectSettings = new StickerEffectSettings(this);
+            FrameUtils.effectSettings = new EffectLayout(this);
             FrameUtils.overlayLayout = new RelativeLayout(this);
             // Side is min(posX * 500 / 800, posY). With posX 1920 and posY 1080: 1920 * 0.625 =
             // 1200, min gives 1080, and a large screen scales it to 864. The result is shared by
@@ -654,7 +653,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             // Sticker thumbnails use "small" and the loaded image uses "big", again replaced
             // everywhere in the URL.
             String bigUrl = url.replace("small", "big");
-            StickerImageLoader loader = new StickerImageLoader();
+            app.category.ImageLoader loader = new app.category.ImageLoader();
             loader.loadImage(this, bigUrl, null, "Sticker is loading...", this);
         }
     }
@@ -687,7 +686,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      */
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        OverlayImageView overlayView = new OverlayImageView(this);
+        EditorImageView overlayView = new EditorImageView(this);
         overlayView.setImageBitmap(bitmap);
         this.mainEditView.addView(overlayView);
         this.overlayViews.add(overlayView);
