@@ -790,7 +790,6 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         if (seekBar.getId() == R.id.seekBarForVisibility) {
             this.selectedImage.setImageAlpha(i);
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
-            this.visibilityAlpha = i;
             // The border slider rebuilds the mask from sourceBitmap on each change.
             this.selectedImage.setImageBitmap(createBlurredMask(i));
             this.selectedImage.invalidate();

@@ -126,6 +126,19 @@ public class BlenderOverlayTest {
         assertColour(sky, save(blender).getPixel(cx, cy));
     }
 
+    // Back in a slider mode goes back to the value last confirmed with Ok.
+    @Test
+    public void backRestoresTheLastConfirmedSliderValue() throws Exception {
+        BlenderMainActivity blender = open(BlenderMainActivity.class, "blenderImagePath");
+        click(blender, R.id.tvBlender);
+        blender.borderSeekBar.setProgress(100);
+        click(blender, R.id.tvSave);
+        click(blender, R.id.tvEffect);
+        blender.visibilitySeekBar.setProgress(50);
+        blender.onBackPressed();
+        assertEquals(230, blender.visibilitySeekBar.getProgress());
+    }
+
     @Test
     public void overlayFromTheServerItsOpacityAndASticker() throws Exception {
         OverlayMainActivity overlay = open(OverlayMainActivity.class, "overlayImagePath");
