@@ -40,7 +40,7 @@ public class StencilCollageRenderer extends EditorBaseGLSurfaceView {
 
     public StencilCollageRenderer(Context context, ShapeListener callback) {
         super(context, callback);
-        this.borderWidth = PreferenceStore.instance.prefs.getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
+        this.borderWidth = PreferenceStore.instance.preferences.getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
         operations = app.util.CollageUtils.createPatternList(0);
         // -1 means no piece is selected.
         selectedIndex = -1;
@@ -165,7 +165,7 @@ public class StencilCollageRenderer extends EditorBaseGLSurfaceView {
             selectedItem = selected;
             if (selected instanceof ResourceImageLayer)
                 ((ResourceImageLayer) selected).alignMode = selectedIndex;
-            callback.onItemSelected(selected);
+            callback.onShapeAdded(selected);
             requestRender();
         }
         return selected;
