@@ -19,12 +19,11 @@ import android.widget.RelativeLayout;
 import app.frame.style.FrameUtils;
 import app.frame.style.StickerFragment;
 import app.frame.callback.BitmapCallback;
-import app.category.BitmapLoader;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import common.util.DisplayUtils;
+import app.util.DisplayUtils;
 
 import com.Telmera.PhotoFrame.MainActivity;
 import com.Telmera.PhotoFrame.R;
@@ -137,7 +136,7 @@ public class StickerView
    */
   public StickerView(Activity activity, String url) {
     super(activity);
-    new BitmapLoader().loadImage(activity, url, null, "Sticker is loading...", this);
+    new app.category.ImageLoader().loadImage(activity, url, null, "Sticker is loading...", this);
   }
 
   @Override

@@ -51,11 +51,11 @@ import com.google.android.gms.ads.AdView;
 
 import io.paperdb.Paper;
 
-import lib.gesture.touch.TouchListener;
+import app.touch.gesture.ImageTouchListener;
 import app.pip.host.PipHost;
 import app.pip.ui.HorizontalPipAdapter;
 import app.model.Item;
-import lib.support.core.utils.DisplayUtils;
+import app.util.DisplayUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,7 +165,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
         shareButton.setTypeface(typeface, Typeface.NORMAL);
         changeFgButton.setTypeface(typeface, Typeface.NORMAL);
 
-        pipImageView.setOnTouchListener(new TouchListener());
+        pipImageView.setOnTouchListener(new ImageTouchListener());
 
 
         InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
@@ -257,7 +257,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                     if ((blurredBitmap != null) && (!blurredBitmap.isRecycled())) {
                         blurredBitmap.recycle();
                     }
-                    blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
+                    blurredBitmap = app.util.CollageUtils.blur(sourceBitmap, 25);
                     mCanvas.drawBitmap(blurredBitmap, 0, 0, null);
                     //fore ground
                     mCanvas.drawBitmap(maskBitmap, 0, 0, paint);
@@ -320,7 +320,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                             blurredBitmap.recycle();
                         }
 
-                        blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
+                        blurredBitmap = app.util.CollageUtils.blur(sourceBitmap, 25);
                     }
 
                     mCanvas.drawBitmap(blurredBitmap, 0, 0, null);
@@ -352,6 +352,8 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
      * applyFrame, this always recomputes the blur and reports a failure with a toast.
      */
     public void applyRemoteFrame(String remoteFramePath, String remoteMaskPath) {
+        // The built-in pair shown before is no longer applied, so applyFrame must not skip it.
+        currentMaskId = 0;
         try {
             imageLoader.displayImage(("file://" + imageLoader.getDiskCache().get(remoteFramePath).getAbsolutePath()), frameThumbView, displayOptions);
             Bitmap maskBitmap = imageLoader.loadImageSync(("file://" + imageLoader.getDiskCache().get(remoteMaskPath).getAbsolutePath()), displayOptions);
@@ -375,7 +377,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                     sourceBitmap = imageLoader.loadImageSync("file://" + pipImagePath, displayOptions);
                 }
 
-                blurredBitmap = b.i.b.c_2.z0(sourceBitmap, 25);
+                blurredBitmap = app.util.CollageUtils.blur(sourceBitmap, 25);
 
                 mCanvas.drawBitmap(blurredBitmap, 0, 0, null);
                 mCanvas.drawBitmap(maskBitmap, 0, 0, paint);
@@ -628,7 +630,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
             ContentResolver resolver = activity.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", String.valueOf(file));
-            contentValues.put("mime_type", "image/jpg");
+            contentValues.put("mime_type", "image/jpeg");
             // Puts the image in DCIM/; the display name comes from the pattern above, which has
             // one-second resolution.
             contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
