@@ -110,6 +110,13 @@ public class CameraControls extends OperationPanel {
         this.menuItems = new String[]{"NULL"};
     }
 
+    /**
+     * Back closes the open panel or list first; true means it did, so the screen stays.
+     */
+    public boolean handleBackPressed() {
+        return hidePanel();
+    }
+
     public void takePicture() {
         showProcessLabel();
         this.preview.requestCapture();
@@ -281,7 +288,7 @@ public class CameraControls extends OperationPanel {
     public void showResolutionMenu() {
         this.operationType = 23;
         // The default index is 1. The stored value indexes resolutionNames directly.
-        int i = PreferenceStore.instance.prefs.getInt("PREF_RESOLUTION_INDEX", 1);
+        int i = PreferenceStore.instance.preferences.getInt("PREF_RESOLUTION_INDEX", 1);
         String idx = this.resolutionNames[i];
         Activity context;
         if (this.activity2 != null) {

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.camera.gl.TextureEditorView;
 import app.editor.CameraPreviewActivity;
-import app.filter.effects.IdentityEffect;
+import app.filter.effect.PassthroughFilter;
 import app.photo.PreferenceStore;
 import app.shape.blend.model.BlenderItem;
 
@@ -37,7 +37,7 @@ public class ShapeMode extends CameraCaptureHelper {
         this.animalShapes = CollageUtils.createShapeList("animals/", "animals/", 10, 7, true);
         this.hasEffectToggle = false;
         // The stored shape id encodes group * 1000 + index within the group
-        int n = PreferenceStore.instance.prefs.getInt("PREF_SHAPE_ID", 0);
+        int n = PreferenceStore.instance.preferences.getInt("PREF_SHAPE_ID", 0);
         // For example, 2005 decodes to group 2 (cool) and index 5.
         int sc = n / 1000;
         int si = n % 1000;
@@ -186,7 +186,7 @@ public class ShapeMode extends CameraCaptureHelper {
     public void applyOperation() {
         // The identity effect is swapped for the second effect in the list. Layer order is effect,
         // shape, frame.
-        if (this.selectedEffect instanceof IdentityEffect) {
+        if (this.selectedEffect instanceof PassthroughFilter) {
             this.selectedEffect = (BlenderItem) this.effectList.get(1);
         }
         this.preview.setOperation(new BlenderItem[]{this.selectedEffect, this.currentShape, this.selectedFrame});

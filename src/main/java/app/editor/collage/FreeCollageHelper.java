@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.util.Log;
 
-import app.camera.capture.PhotoEditorHelper;
+import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.camera.gl.CollageEditorGLView;
 import app.camera.gl.EditorBaseGLSurfaceView;
@@ -16,7 +16,7 @@ import app.editor.menu.EditorMenu;
 import app.editor.menu.FreeCollageBgMenu;
 import app.editor.menu.OverlayMenu;
 import app.photo.PreferenceStore;
-import app.filter.effects.IdentityEffect;
+import app.filter.effect.PassthroughFilter;
 import app.gpu.filter.OverlayBase;
 import app.gl.layer.image.BitmapLayer;
 import filter.shader.ImageLayer;
@@ -32,7 +32,7 @@ import java.util.Random;
  * Free-form collage drawn by CollageEditorGLView, with background, foreground-frame and overlay
  * menus.
  */
-public class FreeCollageHelper extends PhotoEditorHelper {
+public class FreeCollageHelper extends BaseEditorHelper {
 
     public FreeCollageBgMenu bgHelper;
     public OverlayMenu foregroundHelper;
@@ -50,7 +50,7 @@ public class FreeCollageHelper extends PhotoEditorHelper {
         foregroundHelper = new OverlayMenu(activity, view);
         // The frame index saved by onOperationClick for operation type 2, defaulting to 6. It must
         // stay within frameList.
-        selectedFrame = (BlenderItem) frameList.get(PreferenceStore.instance.prefs.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
+        selectedFrame = (BlenderItem) frameList.get(PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
     }
 
     @Override
@@ -138,12 +138,12 @@ public class FreeCollageHelper extends PhotoEditorHelper {
             int shapeCount = maxItem - 4;
             if (images.size() > shapeCount)
                 images = images.subList(0, shapeCount);
-            defaultEffect = new IdentityEffect();
+            defaultEffect = new PassthroughFilter();
         }
         super.onClear();
         FreeCollageBgMenu bgMenu = bgHelper;
         // The default 0x1000010 means pattern index 16.
-        int selectedBg = PreferenceStore.instance.prefs.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x1000010);
+        int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x1000010);
         bgMenu.glView.selectOperation(selectedBg);
         bgMenu.glView.setBgOperation(new BlenderItem[]{bgMenu.currentBackground});
         refreshOverlays();
