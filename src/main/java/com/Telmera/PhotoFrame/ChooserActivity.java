@@ -227,14 +227,14 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                                 // pick arrives as ClipData items, and each one is turned into a
                                 // file in order.
                                 if (clipData == null) {
-                                    files.add(ImageFiles.fileFromUri(this, data.getData()));
+                                    files.add(ImageFiles.copyUriToCache(this, data.getData()));
                                 } else {
                                     for (int i = 0; i < clipData.getItemCount(); i++) {
-                                        files.add(ImageFiles.fileFromUri(this, clipData.getItemAt(i).getUri()));
+                                        files.add(ImageFiles.copyUriToCache(this, clipData.getItemAt(i).getUri()));
                                     }
                                 }
                                 if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                    ImageFiles.copyTakenPhotos(this, files);
+                                    ImageFiles.saveToGallery(this, files);
                                 }
                                 int type = CollageUtils.getLastSourceType(this);
                                 callbacks.onImagesPicked(files, 1, type);
