@@ -35,7 +35,7 @@ public class BlenderWithBG extends Activity {
                 if (imageUri != null) {
                     if (imageUri.toString().contains("file")) {
                         Objects.requireNonNull((CollegeApplication) getApplication());
-                        str = imageUri.toString();
+                        str = imageUri.getPath();
                     } else {
                         Objects.requireNonNull((CollegeApplication) getApplication());
                         str = Utils.getPathFromDocumentUri(BlenderWithBG.this, imageUri);
@@ -46,7 +46,7 @@ public class BlenderWithBG extends Activity {
                     if (imageUri2 != null) {
                         if (imageUri2.toString().contains("file")) {
                             Objects.requireNonNull((CollegeApplication) getApplication());
-                            str = imageUri2.toString();
+                            str = imageUri2.getPath();
                         } else {
                             Objects.requireNonNull((CollegeApplication) getApplication());
                             str = Utils.getPathFromDocumentUri(BlenderWithBG.this, imageUri2);

@@ -36,7 +36,7 @@ public class OverlayImage extends Activity {
                 if (imageUri != null) {
                     if (imageUri.toString().contains("file")) {
                         Objects.requireNonNull((CollegeApplication) getApplication());
-                        str = imageUri.toString();
+                        str = imageUri.getPath();
                     } else {
                         Objects.requireNonNull((CollegeApplication) getApplication());
                         str = Utils.getPathFromDocumentUri(OverlayImage.this, imageUri);
@@ -47,7 +47,7 @@ public class OverlayImage extends Activity {
                     if (imageUri2 != null) {
                         if (imageUri2.toString().contains("file")) {
                             Objects.requireNonNull((CollegeApplication) getApplication());
-                            str = imageUri2.toString();
+                            str = imageUri2.getPath();
                         } else {
                             Objects.requireNonNull((CollegeApplication) getApplication());
                             str = Utils.getPathFromDocumentUri(OverlayImage.this, imageUri2);
