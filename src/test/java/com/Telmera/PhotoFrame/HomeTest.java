@@ -211,6 +211,17 @@ public class HomeTest {
     }
 
     @Test
+    public void shareAppAndFeedbackButtons() {
+        ChooserActivity home = home(new Intent());
+        home.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Photo Frame https://play.google.com/store/apps/details?id=com.Telmera.PhotoFrame", share.getStringExtra(Intent.EXTRA_TEXT));
+        home.findViewById(R.id.btn_contact).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
     public void backOnHomeAsksBeforeClosing() {
         ChooserActivity home = home(new Intent());
         home.onBackPressed();
