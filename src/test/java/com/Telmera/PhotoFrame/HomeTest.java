@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The launcher and Home (jobs 1, 10, 29, 31, 32). */
+/** The launcher and Home (jobs 1, 10, 29, 31, 32, 33, 37). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
@@ -156,6 +156,30 @@ public class HomeTest {
     }
 
     @Test
+    public void cameraPhotoOpensPipAndACancelledOneIsDeleted() throws Exception {
+        ChooserActivity home = home(new Intent());
+        for (int resultCode : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            home.findViewById(R.id.m_Pip).performClick();
+            home.findViewById(R.id.cameraCDButton).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(9068, camera.requestCode);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            try (java.io.OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(Files.readAllBytes(photo.toPath()));
+            }
+            shadowOf(home).receiveResult(camera.intent, resultCode, null);
+            File taken = new File(android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                    .getString("pl.aprilapps.easyphotopicker.last_photo", null));
+            if (resultCode == Activity.RESULT_OK) {
+                assertEquals(taken.getPath(), shadowOf(home).getNextStartedActivity().getStringExtra("pipImagePath"));
+                assertSamePhoto(taken);
+            } else {
+                assertFalse(taken.exists());
+            }
+        }
+    }
+
+    @Test
     public void buttonWithoutAModeOnlyTogglesTheReveal() {
         ChooserActivity home = home(new Intent());
         View reveal = home.findViewById(R.id.revelLayout);
@@ -219,6 +243,13 @@ public class HomeTest {
         home.findViewById(R.id.btn_contact).performClick();
         Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void installReferrerIsStored() {
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", "utm_source=test"));
+        idle();
+        assertEquals("utm_source=test", app.getSharedPreferences(app.getPackageName(), 0).getString("referral_id", null));
     }
 
     @Test
