@@ -52,6 +52,7 @@ import app.camera.gl.CollageGridRenderer;
 import app.camera.gl.EditorBaseGLSurfaceView;
 import app.camera.gl.StencilCollageRenderer;
 import app.editor.BaseEditorActivity;
+import app.editor.MainActivity2;
 import app.editor.PhotoPickerActivity;
 import app.editor.collage.FreeCollageHelper;
 import app.editor.collage.TemplateCollageHelper;
@@ -153,11 +154,13 @@ public class CollagesTest {
         p.gridView.performItemClick(p.adapter.getView(position, null, p.gridView), position, position);
     }
 
-    /** The editor as MainActivity2.launchWithPaths starts it. */
-    <T extends BaseEditorActivity> T editor(Class<T> c, String[] paths) throws Exception {
-        File[] files = new File[paths.length];
-        for (int i = 0; i < paths.length; i++) files[i] = new File(paths[i]);
-        return editor(c, new Intent().putExtra("INTENT_FILES", files).putExtra("INTENT_FILE", new File(dir, "out.jpg")));
+    /** The editor the home screen opens with the picker's result (MainActivity2, request 103). */
+    static Intent launched(Intent picked, Class<?> editor) {
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        home.onActivityResult(103, Activity.RESULT_OK, picked);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(editor.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     <T extends BaseEditorActivity> T editor(Class<T> c, Intent intent) throws Exception {
@@ -196,7 +199,8 @@ public class CollagesTest {
         String[] paths = shadowOf(p).getResultIntent().getStringArrayExtra("INTENT_PATHS");
         assertEquals(Media.photos[2].getPath(), paths[0]);
 
-        PhotoCollageBaseActivity a = editor(PhotoCollageBaseActivity.class, paths);
+        PhotoCollageBaseActivity a = editor(PhotoCollageBaseActivity.class,
+                launched(shadowOf(p).getResultIntent(), PhotoCollageBaseActivity.class));
         TemplateCollageHelper helper = (TemplateCollageHelper) a.controller;
         CollageGridRenderer grid = helper.gridView;
         assertEquals(3, grid.items.size());
@@ -272,10 +276,8 @@ public class CollagesTest {
         tap(p, 0);
         tap(p, 1);
         p.freeCollageOkButton.performClick();
-        Intent picked = shadowOf(p).getResultIntent();
-        assertTrue(picked.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false));
-
-        PhotoCollageFBaseActivity a = editor(PhotoCollageFBaseActivity.class, picked.getStringArrayExtra("INTENT_PATHS"));
+        PhotoCollageFBaseActivity a = editor(PhotoCollageFBaseActivity.class,
+                launched(shadowOf(p).getResultIntent(), PhotoCollageFBaseActivity.class));
         FreeCollageHelper helper = (FreeCollageHelper) a.controller;
         assertEquals(2, helper.layerView.items.size());
         a.findViewById(R.id.action_add).performClick();
