@@ -95,7 +95,6 @@ public class GlEditorsTest {
     /** The GL thread's part up to the first frame: surface created (files load), sized, first frame. */
     static void surface(EditorBaseGLSurfaceView v) throws Exception {
         v.onSurfaceCreated(null, null);
-        idle(v);
         v.onSurfaceChanged(null, 64, 64);
         idle(v);
         v.onDrawFrame(null);
