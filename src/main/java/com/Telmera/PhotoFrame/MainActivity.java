@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 				ContentResolver cr = getContentResolver();
 				ContentValues contentVal = new ContentValues();
 				contentVal.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(pictureFile));
-				contentVal.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+				contentVal.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 				contentVal.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
 				Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentVal);
 				try {

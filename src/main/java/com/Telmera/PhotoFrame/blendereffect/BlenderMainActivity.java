@@ -159,7 +159,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 // toString of a File built from a bare name is that name, so the display name is
                 // just the file name.
                 contentValues.put("_display_name", String.valueOf(file));
-                contentValues.put("mime_type", "image/jpg");
+                contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
                 final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 BlenderMainActivity.this.savedImageUri = insert;

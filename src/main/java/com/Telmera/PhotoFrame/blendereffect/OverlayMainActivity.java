@@ -379,7 +379,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 ContentResolver resolver = OverlayMainActivity.this.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", String.valueOf(creatFile));
-                contentValues.put("mime_type", "image/jpg");
+                contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + OverlayMainActivity.this.getResources().getString(R.string.app_name));
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 this.savedUri = imageUri;
