@@ -55,24 +55,6 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    /** The crop window in the image's pixels. */
-    public Rect getCropRect() {
-        return cropRect == null ? null : new Rect(cropRect);
-    }
-
-    /** Sets the crop window (image pixels), kept inside the image. */
-    public void setCropRect(Rect rect) {
-        if (bitmap == null) {
-            return;
-        }
-        Rect r = new Rect(rect);
-        if (!r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || r.isEmpty()) {
-            return;
-        }
-        cropRect = r;
-        invalidate();
-    }
-
     public Bitmap getCroppedImage() {
         if (bitmap == null) {
             return null;
