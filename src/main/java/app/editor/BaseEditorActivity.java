@@ -16,6 +16,7 @@ import app.camera.capture.BaseEditorHelper;
 import app.editor.base.BaseActivity;
 import app.photo.dialog.ConfirmDialog;
 import app.camera.gl.EditorBaseGLSurfaceView;
+import app.util.DisplayUtils;
 import app.util.Utils;
 import app.photo.PhotoManager;
 
@@ -57,7 +58,7 @@ public class BaseEditorActivity
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.action_cancel:
-            // Cancel finishes only when there are changes; without changes the press does nothing.
+            // Cancel finishes only at the top menu; with a panel open, handleBack closes the panel.
             if (controller.handleBack()) {
                 controller.activity.finish();
             }
@@ -97,7 +98,7 @@ public class BaseEditorActivity
         adContainer.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        DisplayMetrics metrics = new DisplayMetrics(); getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // Screen width in density-independent pixels, truncated: 1080 px at density 3.0 gives 360.
         int density = (int) (metrics.widthPixels / metrics.density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, density);
@@ -226,8 +227,8 @@ public class BaseEditorActivity
 
     @Override
     public void onBackPressed() {
-        // Without changes the back press does nothing; with changes the editor closes only after
-        // the user confirms.
+        // With a panel open, handleBack closes it and the press ends there; at the top menu the
+        // editor closes only after the user confirms.
         if (controller.handleBack()) {
             Message msg = Message.obtain(new Handler() {
                 @Override

@@ -40,7 +40,7 @@ public class MultiPickEditorActivity extends BaseEditorActivity {
 
             case REQUEST_MULTIPLE_PICK:
                 String[] paths = data.getStringArrayExtra("INTENT_PATHS");
-                // The casts assume createController installed a SingleCollageHelper whose glView
+                // The casts assume createController installed a SingleCollageHelper whose layerView
                 // is a StencilCollageRenderer; any other controller throws ClassCastException.
                 StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).layerView);
 
@@ -57,7 +57,7 @@ public class MultiPickEditorActivity extends BaseEditorActivity {
 
     @Override
     public void onBackPressed() {
-        // Without changes the back press does nothing and the editor stays open.
+        // With a panel open, handleBack closes it and the editor stays open.
         if (controller.handleBack()) {
             StencilCollageRenderer renderer = ((StencilCollageRenderer) ((SingleCollageHelper) controller).layerView);
             // Example: 4 overlays with 4 empty gives false, so the editor closes with no dialog; 4

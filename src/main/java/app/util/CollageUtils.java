@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Static helpers of the camera and collage editors: item lists (effects, frames, patterns, shapes,
@@ -92,8 +91,8 @@ public class CollageUtils {
     public static List<BlenderItem> createFrameList() {
         List<BlenderItem> frames = new ArrayList<>();
         frames.add(new OriginalBlenderItem(""));
-        try (Scanner scanner = new Scanner(PreferenceStore.instance.context.getAssets().open("frames.txt")).useDelimiter("\\A")) {
-            JSONArray categories = new JSONObject(scanner.next()).getJSONArray("category");
+        try {
+            JSONArray categories = new JSONObject(Utils.readFromAssets(PreferenceStore.instance.context, "frames.txt")).getJSONArray("category");
             for (int i = 0; i < categories.length(); i++) {
                 JSONArray subCategories = categories.getJSONObject(i).getJSONArray("sub_category");
                 for (int j = 0; j < subCategories.length(); j++) {

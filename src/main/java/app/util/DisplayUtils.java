@@ -23,14 +23,6 @@ public class DisplayUtils
         return new StringBuilder(start);
     }
 
-    public static StringBuilder builder(String start) {
-        return newBuilder(start);
-    }
-
-    public static StringBuilder builderOf(String start) {
-        return newBuilder(start);
-    }
-
     public static StringBuilder prefixedBuilder(String start, String next) {
         return newBuilder(start).append(next);
     }
@@ -54,14 +46,6 @@ public class DisplayUtils
     /** The current time in the given format, e.g. for file names. */
     public static String formatNow(SimpleDateFormat format) {
         return format.format(new Date());
-    }
-
-    public static String formatCurrentDate(SimpleDateFormat format) {
-        return formatNow(format);
-    }
-
-    public static String formatDate(SimpleDateFormat format) {
-        return formatNow(format);
     }
 
     public static DisplayMetrics getDisplayMetrics(Display display) {

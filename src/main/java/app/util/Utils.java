@@ -66,10 +66,6 @@ public class Utils
         }
     }
 
-    public static String readText(Context context, String path) {
-        return readFromAssets(context, path);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

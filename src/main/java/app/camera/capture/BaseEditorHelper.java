@@ -351,7 +351,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 
 						@Override
 						public void run() {
-							Toast.makeText(activity, DisplayUtils.builder("Image is saved at location ").append(outputFile.getAbsolutePath()).toString(), Toast.LENGTH_LONG).show();
+							Toast.makeText(activity, DisplayUtils.newBuilder("Image is saved at location ").append(outputFile.getAbsolutePath()).toString(), Toast.LENGTH_LONG).show();
 						}
 					});
 				}

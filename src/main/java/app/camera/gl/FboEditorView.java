@@ -31,7 +31,7 @@ public class FboEditorView extends EditorBaseGLSurfaceView {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        // Only FreeAspectEditorView instances or square surfaces rebuild the framebuffer; other
+        // Only AdjustGLSurfaceView instances or square surfaces rebuild the framebuffer; other
         // sizes keep the old one.
         if ((Object) this instanceof AdjustGLSurfaceView || width == height) {
             super.onSurfaceChanged(gl, width, height);

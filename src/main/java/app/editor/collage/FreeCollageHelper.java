@@ -45,7 +45,7 @@ public class FreeCollageHelper extends BaseEditorHelper {
         if(imageFiles.size() == 0)
             return;
 
-        // The cast matches the view type that createView below supplies.
+        // The cast matches the view type that createLayerView below supplies.
         bgHelper = new FreeCollageBgMenu(activity, (CollageEditorGLView) layerView);
         foregroundHelper = new OverlayMenu(activity, layerView);
         // The frame index saved by onOperationClick for operation type 2, defaulting to 6. It must

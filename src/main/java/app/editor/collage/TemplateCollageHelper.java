@@ -69,7 +69,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
             gridView.setLayout(currentLayout);
         }
         super.onClear();
-        // Uses the same encoding as randomizeBackground. The default 0x1000010 means background
+        // Uses the same encoding as randomize. The default 0x1000010 means background
         // index 16.
         int selectedBg = PreferenceStore.instance.preferences.getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
         gridView.selectOperation(selectedBg);
@@ -105,7 +105,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
 
     @Override
     public void createLayerView(EditorBaseGLSurfaceView glView){
-        // The argument is evaluated first, so gridView is assigned before the base createView
+        // The argument is evaluated first, so gridView is assigned before the base createLayerView
         // runs.
         super.createLayerView(gridView = new CollageGridRenderer(activity, this));
     }
@@ -184,8 +184,8 @@ public class TemplateCollageHelper extends BaseEditorHelper {
     public void onShapeAdded(OverlayBase layer) {
         EditorMenu operation = this;
         if (layer != null) {
-            // Text goes to textMenu, ContentLayer to templateHelper (shown at once), bitmap to
-            // imageMenu, anything else to this helper.
+            // Text goes to textPanel, ContentLayer to templateHelper (shown at once), bitmap to
+            // stickerPanel, anything else to this helper.
             if (layer instanceof TextLayer)
                 operation = textPanel;
             else if (layer instanceof ContentLayer) {

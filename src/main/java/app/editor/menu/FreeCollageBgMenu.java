@@ -41,7 +41,7 @@ public class FreeCollageBgMenu extends EditorMenu {
 		List frames = new ArrayList<>();
 		// Any parse failure is caught below, and frameList then keeps the frames read before it.
 		try {
-			JSONArray categories = new JSONObject(Utils.readText(this.activity, "frames.txt")).optJSONArray("category");
+			JSONArray categories = new JSONObject(Utils.readFromAssets(this.activity, "frames.txt")).optJSONArray("category");
 			for (int i = 0; i < categories.length(); i++) {
 				JSONObject category = categories.getJSONObject(i);
 				// These values are unused, but getString throws on a missing key, which ends

@@ -36,7 +36,7 @@ abstract public class BaseFilter implements FilterOption {
     @Override
     public String getName() {
         // Built from index, not from name; e.g. index 3 gives "M-3".
-        return DisplayUtils.builderOf("M-").append(index).toString();
+        return DisplayUtils.newBuilder("M-").append(index).toString();
     }
 
     @Override
@@ -67,7 +67,7 @@ abstract public class BaseFilter implements FilterOption {
     @Override
     public String getThumbnailPath() {
         // Path comes from name, e.g. "dumirror" gives "thumbs/mirrors/dumirror.jpg".
-        return DisplayUtils.concat(DisplayUtils.builderOf("thumbs/mirrors/"), name, ".jpg");
+        return DisplayUtils.concat(DisplayUtils.newBuilder("thumbs/mirrors/"), name, ".jpg");
     }
 
     @Override

@@ -152,7 +152,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             if (Build.VERSION.SDK_INT >= 29) {
                 // The name has one-second resolution, so two saves within the same second produce
                 // the same name.
-                String fileName = DisplayUtils.concat("image_", DisplayUtils.formatCurrentDate(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".jpg");
+                String fileName = DisplayUtils.concat("image_", DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".jpg");
                 File file = new File(fileName);
                 ContentResolver contentResolver = BlenderMainActivity.this.getContentResolver();
                 ContentValues contentValues = new ContentValues();
@@ -176,7 +176,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 File file2 = new File(externalStorageDirectory + File.separator + BlenderMainActivity.this.getResources().getString(R.string.app_name));
                 file2.mkdirs();
-                String fileName2 = DisplayUtils.concat("Frame_", DisplayUtils.formatCurrentDate(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".png");
+                String fileName2 = DisplayUtils.concat("Frame_", DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".png");
                 File file3 = new File(file2, fileName2);
                 this.savedFilePath = file3.getAbsolutePath();
                 // A file from an earlier save in the same second is deleted, so the new capture

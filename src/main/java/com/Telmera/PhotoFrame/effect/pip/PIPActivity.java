@@ -625,7 +625,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
 
         content.draw(c);
         if (Build.VERSION.SDK_INT >= 29) {
-            File file = new File(DisplayUtils.concat("pip_", DisplayUtils.formatDate(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".jpg"));
+            File file = new File(DisplayUtils.concat("pip_", DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".jpg"));
 
             ContentResolver resolver = activity.getContentResolver();
             ContentValues contentValues = new ContentValues();

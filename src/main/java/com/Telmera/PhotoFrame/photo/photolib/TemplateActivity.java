@@ -17,9 +17,4 @@ public class TemplateActivity extends TabbedTemplateActivity {
         }
         return PhotoCollageBaseActivity.class;
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }
