@@ -13,8 +13,9 @@ public class ImageLoader {
     public Activity activity;
 
     /**
-     * Loads imageUrl and routes the loader's callbacks. a delivers the bitmap, b shows a dialog
-     * with msg, and c and d call onReset.
+     * Loads imageUrl and routes the loader's callbacks. onLoadingComplete delivers the bitmap,
+     * onLoadingStarted shows a dialog with msg, and onLoadingFailed and onLoadingCancelled call
+     * onReset.
      */
     public void loadImage(Activity activity, String imageUrl, ProgressDialog progressDialog, String msg, BitmapCallback listener) {
         try {

@@ -1,7 +1,6 @@
 package app.gif;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -15,15 +14,5 @@ public class GifDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggl
 
     public GifDrawerToggle(GifActivity gifActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
-    }
-
-    @Override
-    public void onDrawerOpened(View drawerView) {
-        super.onDrawerOpened(drawerView);
-    }
-
-    @Override
-    public void onDrawerClosed(View drawerView) {
-        super.onDrawerClosed(drawerView);
     }
 }

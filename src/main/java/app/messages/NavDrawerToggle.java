@@ -9,8 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.Telmera.PhotoFrame.quotes.MessagesActivity;
 
 /**
- * Drawer toggle whose two overrides pass fixed values to f, 1.0f in c and 0.0f in d, and call a.d
- * only while e is set.
+ * Drawer toggle of the messages screen; its two overrides only call super.
  */
 public class NavDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
@@ -20,11 +19,11 @@ public class NavDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggl
 
     @Override
     public void onDrawerOpened(View drawerView) {
-    super.onDrawerOpened(drawerView);
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-    super.onDrawerClosed(drawerView);
+        super.onDrawerClosed(drawerView);
     }
 }

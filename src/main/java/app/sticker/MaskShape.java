@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Xfermode;
 
 import app.frame.style.FrameUtils;
+
 import app.util.DisplayUtils;
 
 import com.Telmera.PhotoFrame.R;

@@ -114,7 +114,7 @@ public class StickerView
         // The first non-null activity wins, checked as main, then blender, then overlay.
         FrameUtils.activeView = StickerView.this;
         if (FrameUtils.mainActivity != null) {
-          FrameUtils.mainActivity.editActiveView();
+          FrameUtils.mainActivity.openTextFragment();
         } else if (FrameUtils.blenderActivity != null) {
           FrameUtils.blenderActivity.showTextEditor();
         } else if (FrameUtils.overlayActivity != null) {

@@ -9,8 +9,8 @@ import com.Telmera.PhotoFrame.MainActivity;
 public class FrameImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     /**
-     * Created in b. The dismiss calls in a, c and d need b to have run first, or they hit a null
-     * dialog.
+     * Created in onLoadingStarted. The dismiss calls in onLoadingComplete, onLoadingFailed and
+     * onLoadingCancelled need onLoadingStarted to have run first, or they hit a null dialog.
      */
     public ProgressDialog dialog;
    	public final MainActivity activity;

@@ -8,8 +8,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Callbacks for a frame download. b opens a progress dialog and the other callbacks close it. a
- * also shows the frames panel and applies the bitmap as the custom border.
+ * Callbacks for a frame download. onLoadingStarted opens a progress dialog and the other callbacks
+ * close it. onLoadingComplete also shows the frames panel and applies the bitmap as the custom
+ * border.
  */
 public class FrameLoadListener  extends SimpleImageLoadingListener
 {

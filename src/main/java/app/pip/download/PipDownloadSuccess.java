@@ -10,8 +10,7 @@ import com.android.volley.Response;
 import com.Telmera.PhotoFrame.effect.pip.CategoryPIPImagesActivity;
 
 /**
- * Handles a successful category response, which is cast to a JSON string; a non-string response
- * throws a ClassCastException outside the try.
+ * Handles a successful category response, a JSON string.
  */
 public class PipDownloadSuccess implements Response.Listener<String> {
     public final CategoryPIPImagesActivity activity;

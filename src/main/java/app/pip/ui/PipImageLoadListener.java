@@ -9,8 +9,8 @@ import android.view.View;
 import com.Telmera.PhotoFrame.effect.pip.PIPActivity;
 
 /**
- * Last link of the tap chain. It records the image, passes the bitmap to g().b, closes the dialog
- * and returns the URLs as the result.
+ * Last link of the tap chain. It records the image, passes the bitmap to getDiskCache().save,
+ * closes the dialog and returns the URLs as the result.
  */
 public class PipImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     public final PipImagesAdapter adapter;
@@ -27,7 +27,7 @@ public class PipImageLoadListener implements com.nostra13.universalimageloader.c
             // savePipImage reads the adapter's shared fields, which the last tap set.
             PipImagesAdapter.savePipImage(adapter);
             adapter.imageLoader.getDiskCache().save(imageUri, loadedImage);
-            // Recycling comes after g().b has received the bitmap.
+            // Recycling comes after getDiskCache().save has received the bitmap.
             if (loadedImage != null && !loadedImage.isRecycled()) {
                 loadedImage.recycle();
             }

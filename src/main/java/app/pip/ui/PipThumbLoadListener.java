@@ -38,8 +38,8 @@ public class PipThumbLoadListener implements com.nostra13.universalimageloader.c
 
     @Override
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-        // c and d only close the dialog. The isShowing check skips a dialog that is already
-        // closed.
+        // onLoadingFailed and onLoadingCancelled only close the dialog. The isShowing check skips a
+        // dialog that is already closed.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -876,12 +876,6 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 		closeFragment();
 	}
 	
-	// Double tap on a text sticker: edit FrameUtils.activeView in the text panel.
-	public void editActiveView() {
-		if (FrameUtils.currentFragment != null) return;
-		openTextFragment();
-	}
-
 	public void onButtonText(View v) {
 		if (FrameUtils.currentFragment != null) return; // Skip while a fragment is shown
 		FrameUtils.activeView = null;

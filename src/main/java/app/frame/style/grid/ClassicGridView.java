@@ -25,7 +25,7 @@ public class ClassicGridView extends FrameEffectSettings {
     }
 
     public RectF[] getCells() {
-        return LAYOUTS.get(Math.max(0, Math.min(gridNumber, COUNT - 1)));
+        return LAYOUTS.get(gridNumber);
     }
 
     @Override

@@ -41,9 +41,6 @@ public class ExtendedGridView extends FrameEffectSettings {
     // MaskShape measures in FrameUtils.toolIndex x fontIndex, the size of the view.
     @Override
     public RectF getCellBounds(int index, int width, int height) {
-        if (FrameUtils.toolIndex <= 0 || FrameUtils.fontIndex <= 0) {
-            return new RectF(0, 0, width, height);
-        }
         RectF bounds = shapes.get(index).getBounds();
         float sx = (float) width / FrameUtils.toolIndex, sy = (float) height / FrameUtils.fontIndex;
         return new RectF(bounds.left * sx, bounds.top * sy, bounds.right * sx, bounds.bottom * sy);

@@ -222,6 +222,7 @@ public class FrameEditorTest {
             DownloadFrameActivity frames = Robolectric.buildActivity(DownloadFrameActivity.class, download).setup().get();
             RecyclerView list = frames.findViewById(R.id.rlDownloadItems);
             waitFor(() -> list.getChildCount() > 0);
+            assertEquals(list.getWidth() / 3 - 8, list.getChildAt(0).getWidth());
             list.getChildAt(0).performClick();
             assertEquals(90, shadowOf(frames).getResultCode());
             shadowOf(activity).receiveResult(download, 90, shadowOf(frames).getResultIntent());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.data.model.FrameCategory;
@@ -92,10 +93,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
             this.image = image;
         }
 
-        // Square thumbnails as high as the list.
+        // Square thumbnails as high as the list, or as wide as a column of a grid.
         public static ThumbHolder create(Context context, ViewGroup parent) {
             ImageView image = new ImageView(context);
-            int size = parent.getHeight() > 0 ? parent.getHeight() : (int) (64 * context.getResources().getDisplayMetrics().density);
+            RecyclerView.LayoutManager manager = ((RecyclerView) parent).getLayoutManager();
+            int length = manager instanceof GridLayoutManager ? parent.getWidth() / ((GridLayoutManager) manager).getSpanCount() - 8 : parent.getHeight();
+            int size = length > 0 ? length : (int) (64 * context.getResources().getDisplayMetrics().density);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
             params.setMargins(4, 4, 4, 4);
             image.setLayoutParams(params);

@@ -81,8 +81,8 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 
 		@Override
 		public int getCount() {
-			// The page count is the category count, so positions passed to o and f stay below
-			// this.
+			// The page count is the category count, so positions passed to getItem and
+			// getPageTitle stay below this.
 			return categories.size();
 		}
 
