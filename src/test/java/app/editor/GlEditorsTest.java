@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.frame.FrameTestSupport;
 import com.Telmera.PhotoFrame.photo.mirrorphoto.MirrorEditorActivity;
 import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
 import com.Telmera.PhotoFrame.photo.photolib.Photo2ContainerActivity;
@@ -34,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.camera.capture.BlendOperation;
 import app.camera.capture.ShapeEditorHelper;
@@ -86,16 +85,13 @@ public class GlEditorsTest {
     }
 
     static void idle(EditorBaseGLSurfaceView v) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        v.queueEvent(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        FrameTestSupport.glIdle(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The GL thread's part up to the first frame: surface created (files load), sized, first frame. */
+    /** The GL thread's part up to the first frame: surface created and sized, the files load, first frame. */
     static void surface(EditorBaseGLSurfaceView v) throws Exception {
-        v.onSurfaceCreated(null, null);
-        v.onSurfaceChanged(null, 64, 64);
+        FrameTestSupport.surface(v, 64, 64);
         idle(v);
         v.onDrawFrame(null);
         idle(v);
@@ -104,6 +100,7 @@ public class GlEditorsTest {
     /** Done, then the frame that reads the picture back: it is saved in DCIM and INTENT_FILE is returned. */
     void done(BaseEditorActivity a) throws Exception {
         a.findViewById(R.id.action_done).performClick();
+        FrameTestSupport.glIdle(a.controller.layerView);
         a.controller.layerView.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(saved.size() > 0);

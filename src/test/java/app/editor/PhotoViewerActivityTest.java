@@ -22,6 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.photo.photolib.PhotoActivity;
 
 import java.io.File;
 
@@ -29,9 +30,9 @@ import java.io.File;
 public class PhotoViewerActivityTest {
 
     private PhotoViewerActivity viewer(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class);
         intent.putExtra("INTENT_POSITION", position);
-        return Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
     }
 
     @Test

@@ -1,21 +1,16 @@
 package com.Telmera.PhotoFrame;
 
-import static android.os.Looper.getMainLooper;
+import static com.Telmera.PhotoFrame.frame.FrameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 
+import com.Telmera.PhotoFrame.frame.FrameTestSupport;
 import com.Telmera.PhotoFrame.gif.GifActivity;
 import com.Telmera.PhotoFrame.quotes.MessagesActivity;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,22 +27,12 @@ public class ContentServerListsTest {
 
     /** Starts the server with the README command on the port the url strings name. */
     private void startServer() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url_gif)).getPort();
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/content-server/ContentServer.java", "--port", String.valueOf(port)).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // printed once it listens
+        server = FrameTestSupport.startServer(RuntimeEnvironment.getApplication().getString(R.string.url_gif));
     }
 
     @After
-    public void stopServer() {
-        if (server != null) server.destroy();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    public void stopServer() throws InterruptedException {
+        FrameTestSupport.stopServer(server);
     }
 
     private static Intent category(String category) {

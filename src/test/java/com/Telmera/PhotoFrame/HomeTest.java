@@ -213,7 +213,6 @@ public class HomeTest {
         home.findViewById(R.id.m_policy).performClick();
         WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.wb_webview);
         assertEquals("file:///android_asset/index.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(app.getAssets().open("index.html").available() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -3,6 +3,7 @@ package com.Telmera.PhotoFrame.blendereffect;
 import static com.Telmera.PhotoFrame.frame.FrameTestSupport.centreOf;
 import static com.Telmera.PhotoFrame.frame.FrameTestSupport.photo;
 import static com.Telmera.PhotoFrame.frame.FrameTestSupport.startServer;
+import static com.Telmera.PhotoFrame.frame.FrameTestSupport.stopServer;
 import static com.Telmera.PhotoFrame.frame.FrameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -107,7 +108,7 @@ public class BlenderOverlayTest {
             pickFirst(blender, R.id.tvBG);
             waitFor(() -> blender.backgroundImage.getDrawable() != defaultBackground);
         } finally {
-            server.destroy();
+            stopServer(server);
         }
         click(blender, R.id.tvSave);
         Bitmap saved = save(blender);
@@ -159,7 +160,7 @@ public class BlenderOverlayTest {
             pickFirst(overlay, R.id.tvSticker);
             waitFor(() -> overlay.overlayViews.size() == 1);
         } finally {
-            server.destroy();
+            stopServer(server);
         }
         EditorImageView sticker = (EditorImageView) overlay.overlayViews.get(0);
         Bitmap image = ((BitmapDrawable) sticker.imageView.getDrawable()).getBitmap();

@@ -178,7 +178,7 @@ public class FrameEditorTest {
             waitFor(() -> sticker.image != null);
             idle();
         } finally {
-            server.destroy();
+            FrameTestSupport.stopServer(server);
         }
         assertEquals(FrameTestSupport.centreOf("stickers/Blocks/big/1.png"), render().getPixel(512, 512));
     }
@@ -228,7 +228,7 @@ public class FrameEditorTest {
             int frameColour = FrameTestSupport.centreOf("frames/Round/1.png");
             waitFor(() -> render().getPixel(512, 512) == frameColour);
         } finally {
-            server.destroy();
+            FrameTestSupport.stopServer(server);
         }
     }
 

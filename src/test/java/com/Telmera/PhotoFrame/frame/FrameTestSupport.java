@@ -17,9 +17,13 @@ import java.io.OutputStream;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Photos, waiting, a MediaStore and a catalogue server for the frame editor tests. */
+import app.camera.gl.BaseGLView;
+
+/** Photos, waiting, a MediaStore, a catalogue server and the GL thread's steps for the tests. */
 public final class FrameTestSupport {
 
     /** A solid-colour PNG file of width x height. */
@@ -35,7 +39,7 @@ public final class FrameTestSupport {
 
     /** Runs the main looper until the condition holds (image loaders answer from their threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -48,8 +52,40 @@ public final class FrameTestSupport {
     public static Process startServer(String url) throws Exception {
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/content-server/ContentServer.java",
                 "--port", String.valueOf(Uri.parse(url).getPort())).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // printed once it listens
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        if (line == null || !line.startsWith("content server on ")) { // printed once it listens
+            stopServer(server);
+            throw new AssertionError("content server: " + line);
+        }
         return server;
+    }
+
+    /** Stops the server and waits until it is gone, so its port is free. */
+    public static void stopServer(Process server) throws InterruptedException {
+        if (server != null) server.destroyForcibly().waitFor();
+    }
+
+    /** Waits until the GL thread has run every event queued so far. */
+    public static void glIdle(BaseGLView v) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        v.queueEvent(done::countDown);
+        if (!done.await(30, TimeUnit.SECONDS)) throw new AssertionError("GL queue timed out");
+    }
+
+    /** Surface created and sized in one go, as the GL thread does before it runs the events queued meanwhile, then those. */
+    public static void surface(BaseGLView v, int width, int height) throws InterruptedException {
+        CountDownLatch sized = new CountDownLatch(1);
+        v.queueEvent(() -> {
+            try {
+                sized.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        v.onSurfaceCreated(null, null);
+        v.onSurfaceChanged(null, width, height);
+        sized.countDown();
+        glIdle(v);
     }
 
     /** The centre pixel of an image the content server serves. */

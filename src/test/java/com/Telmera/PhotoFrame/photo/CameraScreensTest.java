@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.frame.FrameTestSupport;
 import com.Telmera.PhotoFrame.photo.corephoto.CameraSelfieActivity;
 import com.Telmera.PhotoFrame.photo.mirrorphoto.MirrorCameraActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CameraBaseActivity;
@@ -43,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.camera.capture.CameraControls;
 import app.camera.gl.CameraGLSurfaceView;
@@ -84,22 +83,14 @@ public class CameraScreensTest {
     /** The GL thread's part: runs what the views queued, then frames until the shot is delivered. */
     static void shoot(Activity a, CameraControls c) throws InterruptedException {
         CameraGLSurfaceView v = c.preview;
-        v.onSurfaceCreated(null, null);
-        v.onSurfaceChanged(null, 32, 48);
-        glIdle(v);
+        FrameTestSupport.surface(v, 32, 48);
         v.onDrawFrame(null);
         a.findViewById(R.id.camera_capture_ib).performClick();
         for (int i = 0; i < 10 && v.captureRequested; i++) {
-            glIdle(v);
+            FrameTestSupport.glIdle(v);
             v.onDrawFrame(null);
         }
         shadowOf(a.getMainLooper()).idle();
-    }
-
-    static void glIdle(GLSurfaceView v) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        v.queueEvent(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     /** The stream MediaStore row number id writes to. */
@@ -182,7 +173,7 @@ public class CameraScreensTest {
 
     @Test
     public void imageCaptureForAnotherAppReturnsItsOutputFile() throws Exception {
-        File requested = new File("/sdcard/other/photo.jpg");
+        File requested = new File(Environment.getExternalStorageDirectory(), "other/photo.jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(requested));
         CameraBaseActivity a = Robolectric.buildActivity(CameraBaseActivity.class, intent).setup().get();

@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.camera.gl.CollageGridRenderer;
 import app.camera.gl.EditorBaseGLSurfaceView;
@@ -115,9 +113,7 @@ public class CollagesTest {
     }
 
     static void idle(EditorBaseGLSurfaceView v) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        v.queueEvent(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        FrameTestSupport.glIdle(v);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -126,17 +122,7 @@ public class CollagesTest {
      * the GL thread does before it runs the events queued meanwhile (files load), then drawn.
      */
     static void surface(EditorBaseGLSurfaceView v) throws Exception {
-        CountDownLatch sized = new CountDownLatch(1);
-        v.queueEvent(() -> {
-            try {
-                sized.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        v.onSurfaceCreated(null, null);
-        v.onSurfaceChanged(null, 64, 64);
-        sized.countDown();
+        FrameTestSupport.surface(v, 64, 64);
         idle(v);
         v.onDrawFrame(null);
         idle(v);
@@ -172,6 +158,7 @@ public class CollagesTest {
     /** Done, then the frame that reads the picture back: it lands in the MediaStore and the editor returns. */
     static void done(BaseEditorActivity a) throws Exception {
         a.findViewById(R.id.action_done).performClick();
+        FrameTestSupport.glIdle(a.controller.layerView);
         a.controller.layerView.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(Media.dir, Media.count + ".jpg").length() > 0);
@@ -217,6 +204,7 @@ public class CollagesTest {
         assertEquals(paths[2], ((File[]) edit.getSerializableExtra("INTENT_FILES"))[0].getPath());
         CollageEditorBaseActivity e = editor(CollageEditorBaseActivity.class, edit);
         e.findViewById(R.id.action_done).performClick();
+        FrameTestSupport.glIdle(e.controller.layerView);
         e.controller.layerView.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());

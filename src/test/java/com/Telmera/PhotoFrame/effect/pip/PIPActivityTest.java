@@ -17,18 +17,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.frame.FrameTestSupport;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -52,15 +50,12 @@ public class PIPActivityTest {
     private Process server;
 
     @After
-    public void stopServer() {
-        if (server != null) server.destroy();
+    public void stopServer() throws InterruptedException {
+        FrameTestSupport.stopServer(server);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        FrameTestSupport.waitFor(done);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // lets UIL's fade-in end
     }
 
@@ -116,10 +111,7 @@ public class PIPActivityTest {
 
     @Test
     public void builtInAndDownloadedFramesChangeTheCapture() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url_pip)).getPort();
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/content-server/ContentServer.java", "--port", String.valueOf(port)).redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine(); // printed once it listens
+        server = FrameTestSupport.startServer(RuntimeEnvironment.getApplication().getString(R.string.url_pip));
         PIPActivity activity = open();
         Bitmap builtIn = capture(activity);
         activity.downloadView.performClick();
