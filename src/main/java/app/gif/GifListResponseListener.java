@@ -1,24 +1,18 @@
 package app.gif;
 
 import android.app.ProgressDialog;
-import android.widget.ArrayAdapter;
 
-import app.gif.model.GifCategory;
+import app.messages.CategoriesResponseListener;
 
 import com.android.volley.Response;
 
-import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.gif.GifActivity;
 
-import java.util.Iterator;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Rebuilds activity.gifs from the "Gif" object, one GifCategory per key holding its gif urls, then
- * fills the drawer list and sets the toolbar title, as app.messages.CategoriesResponseListener
- * does for the Messages list.
+ * fills the drawer list and sets the toolbar title, through the Messages list's showCategories.
  */
 public class GifListResponseListener implements Response.Listener<String> {
     public final ProgressDialog dialog;
@@ -32,36 +26,8 @@ public class GifListResponseListener implements Response.Listener<String> {
             JSONObject obj = new JSONObject(response);
             activity.gifs.clear();
 
-            JSONObject gifs = obj.getJSONObject("Gif");
-            Iterator<String> iter = gifs.keys();
-
-            while (iter.hasNext()) {
-                String category = iter.next();
-                JSONArray urls = gifs.getJSONArray(category);
-                String[] items = new String[urls.length()];
-                for (int i = 0; i < urls.length(); i++)
-                    items[i] = urls.getString(i);
-
-                activity.gifs.add(new GifCategory("", category, items));
-            }
-
-            String[] strArray = new String[activity.gifs.size()];
-
-            for (int i = 0; i < strArray.length; i++)
-                strArray[i] = activity.gifs.get(i).name;
-
-            activity.listAdapter = new ArrayAdapter<String>(activity, R.layout.gif_navigation_drawer_item, strArray);
-            activity.drawerList.setAdapter(activity.listAdapter);
-
-            if (filter.equals("")) {
-                activity.toolbar.setTitle(activity.gifs.get(0).name);
-            } else {
-                for (int i = 0; i < activity.gifs.size(); i++) {
-                    if (activity.gifs.get(i).name.equalsIgnoreCase(filter)) {
-                        activity.toolbar.setTitle(activity.gifs.get(i).name);
-                    }
-                }
-            }
+            activity.listAdapter = CategoriesResponseListener.showCategories(activity, obj.getJSONObject("Gif"), activity.gifs,
+                    activity.drawerList, activity.toolbar, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }

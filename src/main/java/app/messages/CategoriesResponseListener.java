@@ -1,7 +1,11 @@
 package app.messages;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import app.gif.model.GifCategory;
 
@@ -11,8 +15,10 @@ import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.quotes.MessagesActivity;
 
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,46 +42,56 @@ public class CategoriesResponseListener implements Response.Listener<String> {
             // Cleared before "Messages" is read, so a missing key leaves the list empty.
             activity.messages.clear();
 
-            JSONObject messages = obj.getJSONObject("Messages");
-            Iterator<String> iter = messages.keys();
-
-            while (iter.hasNext()) {
-                String category = iter.next();
-                JSONArray catMessage = messages.getJSONArray(category);
-                String[] str2 = new String[catMessage.length()];
-                for (int i = 0; i < catMessage.length(); i++)
-                    str2[i] = catMessage.getString(i);
-
-                GifCategory quote = new GifCategory("", category, str2);
-                activity.messages.add(quote);
-            }
-
-            String[] strArray = new String[activity.messages.size()];
-
-            for (int i = 0; i < strArray.length; i++)
-                strArray[i] = activity.messages.get(i).name;
-
-            activity.listAdapter = new ArrayAdapter<String>(activity, R.layout.gif_navigation_drawer_item, strArray);
-            activity.leftDrawerList.setAdapter(activity.listAdapter);
-
-            // An empty filter shows the first category's name. With no categories, get(0) throws,
-            // and the catch below handles it.
-            if (filter.equals("")) {
-                String s = activity.messages.get(0).name;
-                activity.toolbar.setTitle(s);
-            } else {
-                for (int i = 0; i < activity.messages.size(); i++) {
-                    // The match ignores case, but the title uses the category's own spelling. With
-                    // no match the title is unchanged; with several matches the last one wins.
-                    if (activity.messages.get(i).name.equalsIgnoreCase(filter)) {
-                        String s = activity.messages.get(i).name;
-                        activity.toolbar.setTitle(s);
-                    }
-                }
-            }
+            activity.listAdapter = showCategories(activity, obj.getJSONObject("Messages"), activity.messages,
+                    activity.leftDrawerList, activity.toolbar, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Adds one GifCategory per key of categories to list, shows their names in drawer and sets the
+     * toolbar title; the Messages and GIF lists read their catalogues the same way.
+     */
+    public static ArrayAdapter<String> showCategories(Activity activity, JSONObject categories, List<GifCategory> list,
+            ListView drawer, Toolbar toolbar, String filter) throws JSONException {
+        Iterator<String> iter = categories.keys();
+
+        while (iter.hasNext()) {
+            String category = iter.next();
+            JSONArray catMessage = categories.getJSONArray(category);
+            String[] str2 = new String[catMessage.length()];
+            for (int i = 0; i < catMessage.length(); i++)
+                str2[i] = catMessage.getString(i);
+
+            GifCategory quote = new GifCategory("", category, str2);
+            list.add(quote);
+        }
+
+        String[] strArray = new String[list.size()];
+
+        for (int i = 0; i < strArray.length; i++)
+            strArray[i] = list.get(i).name;
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.gif_navigation_drawer_item, strArray);
+        drawer.setAdapter(adapter);
+
+        // An empty filter shows the first category's name. With no categories, get(0) throws,
+        // and the caller's catch handles it.
+        if (filter.equals("")) {
+            String s = list.get(0).name;
+            toolbar.setTitle(s);
+        } else {
+            for (int i = 0; i < list.size(); i++) {
+                // The match ignores case, but the title uses the category's own spelling. With
+                // no match the title is unchanged; with several matches the last one wins.
+                if (list.get(i).name.equalsIgnoreCase(filter)) {
+                    String s = list.get(i).name;
+                    toolbar.setTitle(s);
+                }
+            }
+        }
+        return adapter;
     }
 
     public CategoriesResponseListener(MessagesActivity activity, ProgressDialog dialog, String filter) {
