@@ -11,24 +11,36 @@ public class SaveClickListener implements View.OnClickListener {
     public BlenderMainActivity blenderActivity;
     public OverlayMainActivity overlayActivity;
     public Dialog dialog;
+    /** Whether the saved picture is then offered for sharing (ShareClickListener). */
+    public final boolean share;
 
     public SaveClickListener(BlenderMainActivity activity, Dialog dialog) {
-        this.blenderActivity = activity;
-        this.dialog = dialog;
+        this(activity, dialog, false);
     }
 
     public SaveClickListener(OverlayMainActivity activity, Dialog dialog) {
+        this(activity, dialog, false);
+    }
+
+    SaveClickListener(BlenderMainActivity activity, Dialog dialog, boolean share) {
+        this.blenderActivity = activity;
+        this.dialog = dialog;
+        this.share = share;
+    }
+
+    SaveClickListener(OverlayMainActivity activity, Dialog dialog, boolean share) {
         this.overlayActivity = activity;
         this.dialog = dialog;
+        this.share = share;
     }
 
     @Override
     public void onClick(View view) {
         dialog.dismiss();
         if (blenderActivity != null) {
-            blenderActivity.new SaveImageTask(false).execute();
+            blenderActivity.new SaveImageTask(share).execute();
         } else {
-            overlayActivity.new SaveImageTask(false).execute();
+            overlayActivity.new SaveImageTask(share).execute();
         }
     }
 }
