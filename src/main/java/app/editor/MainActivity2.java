@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.Telmera.PhotoFrame.R;
+import com.Telmera.PhotoFrame.gif.GifActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CameraBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CameraBlenderActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CameraCollageActivity;
@@ -19,6 +20,7 @@ import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageFBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoShapeBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.TemplateActivity;
+import com.Telmera.PhotoFrame.quotes.MessagesActivity;
 
 import app.util.Utils;
 import app.photo.PhotoManager;
@@ -97,6 +99,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
   public void onBtnClick(View view) {
     switch (view.getId()) {
       case R.id.btn_camera:
+        editorType = REQUEST_CODE_CAMERA;
         launchCamera();
         break;
 
@@ -144,6 +147,14 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
         break;
 
       case R.id.btn_local_gallery:
+        break;
+
+      case R.id.btn_gif:
+        startActivity(new Intent(this, GifActivity.class));
+        break;
+
+      case R.id.btn_messages:
+        startActivity(new Intent(this, MessagesActivity.class));
         break;
 
       case R.id.btn_rate: {
@@ -195,6 +206,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
 
   public void launchCamera() {
     Intent intent = new Intent(this, CameraBaseActivity.class);
+    intent.putExtra("INTENT_DONE_TO_FINISH", true);
     startActivityForResult(intent, REQUEST_CODE_CAMERA);
   }
 

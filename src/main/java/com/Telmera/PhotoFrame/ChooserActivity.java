@@ -45,7 +45,6 @@ import com.Telmera.PhotoFrame.photo.mirrorphoto.MirrorEditorActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CameraBlenderActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CameraShapeActivity;
 import com.Telmera.PhotoFrame.photo.photolib.Photo2ContainerActivity;
-import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageBaseActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -256,13 +255,6 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                     }
                 }
             }
-        } else if (requestCode == 101) {
-            // Code 101 comes back from the mirror and blender camera screens. The file arrives as
-            // a Serializable extra and is ignored when the intent, its extras or the value is
-            // missing.
-            if (!(data == null || data.getExtras() == null || data.getExtras().getSerializable("INTENT_FILE") == null)) {
-                onPhotoPicked((File) data.getExtras().getSerializable("INTENT_FILE"));
-            }
         } else if (requestCode == 203) {
             CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             if (resultCode == -1) {
@@ -283,11 +275,6 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
             } else if (resultCode == 204) {
                 result.getError().printStackTrace();
             }
-        }
-        // This check sits outside the else-if chain above. The 103 result carries an array of
-        // paths under INTENT_PATHS and opens the collage base screen with them.
-        if (requestCode == 103) {
-            launchWithPaths(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
         }
     }
 

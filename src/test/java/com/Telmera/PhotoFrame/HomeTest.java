@@ -26,13 +26,23 @@ import androidx.appcompat.app.AlertDialog;
 import com.Telmera.PhotoFrame.blendereffect.BlenderMainActivity;
 import com.Telmera.PhotoFrame.blendereffect.OverlayMainActivity;
 import com.Telmera.PhotoFrame.effect.pip.PIPActivity;
+import com.Telmera.PhotoFrame.gif.GifActivity;
 import com.Telmera.PhotoFrame.photo.mirrorphoto.MirrorEditorActivity;
+import com.Telmera.PhotoFrame.photo.photolib.CameraBaseActivity;
+import com.Telmera.PhotoFrame.photo.photolib.CameraCollageActivity;
+import com.Telmera.PhotoFrame.photo.photolib.MultiPhotoPickerActivity;
 import com.Telmera.PhotoFrame.photo.photolib.Photo2ContainerActivity;
+import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageBaseActivity;
+import com.Telmera.PhotoFrame.photo.photolib.PhotoCollageFBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.PhotoShapeBaseActivity;
+import com.Telmera.PhotoFrame.photo.photolib.TemplateActivity;
+import com.Telmera.PhotoFrame.quotes.MessagesActivity;
 import com.Telmera.PhotoFrame.share.BlenderWithBG;
 import com.Telmera.PhotoFrame.share.PIPEditImage;
 import com.Telmera.PhotoFrame.util.AppRater;
 import com.theartofdev.edmodo.cropper.CropImage;
+
+import app.photo.activity.PhotoActivityBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,8 +200,65 @@ public class HomeTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    /** Presses the button; the screen it starts must be the given one. */
+    static Intent press(ChooserActivity home, int button, Class<?> screen) {
+        home.findViewById(button).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /** Answers the last screen started for a result; exactly one screen follows, or none. */
+    static Intent answer(ChooserActivity home, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(started.intent, resultCode, data);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        return next;
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreensOnce() {
+        ChooserActivity home = home(new Intent());
+        press(home, R.id.btn_camera, CameraBaseActivity.class);
+        Intent editor = answer(home, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", photo));
+        assertEquals(PhotoActivityBase.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo, ((File[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
+
+        home.findViewById(R.id.btn_gallery).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        editor = answer(home, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(PhotoActivityBase.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo, ((File[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
+
+        press(home, R.id.btn_collage_camera, CameraCollageActivity.class);
+        assertNull(answer(home, Activity.RESULT_CANCELED, null));
+        Class<?>[] collages = {PhotoCollageBaseActivity.class, PhotoCollageFBaseActivity.class};
+        for (int free = 0; free < 2; free++) {
+            press(home, R.id.btn_grid_collage, MultiPhotoPickerActivity.class);
+            Intent collage = answer(home, Activity.RESULT_OK, new Intent()
+                    .putExtra("INTENT_PATHS", new String[] {photo.getPath()}).putExtra("INTENT_FOR_FREE_COLLAGE", free == 1));
+            assertEquals(collages[free].getName(), collage.getComponent().getClassName());
+            assertEquals(photo, ((File[]) collage.getSerializableExtra("INTENT_FILES"))[0]);
+        }
+        press(home, R.id.btn_grid_collage, MultiPhotoPickerActivity.class);
+        assertNull(answer(home, Activity.RESULT_CANCELED, null));
+        assertFalse(home.isFinishing());
+
+        press(home, R.id.btn_template, TemplateActivity.class);
+        press(home, R.id.btn_gif, GifActivity.class);
+        press(home, R.id.btn_messages, MessagesActivity.class);
+    }
+
     @Test
     public void sharedImageReachesItsScreen() {
+        Intent image = new Intent(Intent.ACTION_SEND).setDataAndType(Uri.fromFile(photo), "image/png");
+        assertTrue(app.getPackageManager().queryIntentActivities(image, 0).stream()
+                .anyMatch(r -> r.activityInfo.name.equals(ChooserActivity.class.getName())));
+        Intent editor = shadowOf(home(image)).getNextStartedActivity();
+        assertEquals(PhotoActivityBase.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo, ((File[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
+
         Class<?>[] shares = {PIPEditImage.class, BlenderWithBG.class};
         Class<?>[] screens = {PIPActivity.class, BlenderMainActivity.class};
         String[] extras = {"pipImagePath", "blenderImagePath"};
