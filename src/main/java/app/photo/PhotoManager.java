@@ -268,28 +268,22 @@ public class PhotoManager
     }
 
     /**
-     * Writes bm as a quality-100 JPEG. On Q and later it goes to DCIM through MediaStore under a
-     * timestamped name, and outputFile is not written. Before Q it goes to outputFile. A null
-     * bitmap does nothing.
+     * Writes bm as a quality-100 JPEG to outputFile. On Q and later it also goes to DCIM through
+     * MediaStore under outputFile's name. A null bitmap does nothing.
      */
     public void saveBitmap(Bitmap bm, File outputFile) throws IOException {
         if (null != bm) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                String displayName = "image_" + DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")) + ".jpg";
-                File destFile = new File(displayName);
                 ContentResolver contentResolver = context.getContentResolver();
                 ContentValues contentValues = new ContentValues();
-                // String.valueOf of this relative File is just its name,
-                // image_yyyyMMdd_HH_mm_ss.jpg.
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(destFile));
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, outputFile.getName());
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
 
                 Uri fileUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 try
                 {
-                    // MediaStore write errors are only logged; the method still returns normally
-                    // and sends the scan broadcast.
+                    // MediaStore write errors are only logged; outputFile is still written.
                     OutputStream outputStream = contentResolver.openOutputStream(fileUri);
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
@@ -298,16 +292,14 @@ public class PhotoManager
                     e.printStackTrace();
                 }
 
-            } else{
-                FileOutputStream out = new FileOutputStream(outputFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
             }
+            FileOutputStream out = new FileOutputStream(outputFile);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            // In both branches the broadcast names outputFile.
             scanIntent.setData(Uri.fromFile(outputFile));
             context.sendBroadcast(scanIntent);
         }
@@ -316,8 +308,8 @@ public class PhotoManager
     /**
      * Like saveBitmap, but it first makes sure the target file exists. If the file can't be
      * created, it falls back to camera_<millis>.jpg in a folder named after the app on external
-     * storage. Returns that file's path, even on Q and later where the image goes to MediaStore
-     * instead. With a null bitmap nothing is written and the path is still returned.
+     * storage. Returns the path of the file written. With a null bitmap nothing is written and
+     * the path is still returned.
      */
     public String saveImage(Activity activity, Bitmap bitmap, File file) throws IOException {
         String imageName = file.getAbsolutePath();
@@ -344,14 +336,11 @@ public class PhotoManager
                 }
             }
 
-            // On Q and later imgFile is only created, never written; the JPEG goes to DCIM through
-            // MediaStore.
+            // On Q and later the JPEG also goes to DCIM through MediaStore under imgFile's name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                String displayName = "image_" + DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")) + ".jpg";
-                File destFile = new File(displayName);
                 ContentResolver contentResolver = context.getContentResolver();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(destFile));
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imgFile.getName());
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
 
@@ -366,12 +355,11 @@ public class PhotoManager
                     e.printStackTrace();
                 }
 
-            } else{
-                FileOutputStream out = new FileOutputStream(imgFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
             }
+            FileOutputStream out = new FileOutputStream(imgFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -3,14 +3,10 @@ package app.camera.capture;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -29,8 +25,7 @@ import com.Telmera.PhotoFrame.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.io.OutputStream;
 import java.util.List;
 
 public class CameraCaptureHelper extends CameraControls implements ShapeListener {
@@ -39,25 +34,12 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
     public List frameList;
     public BlenderItem selectedFrame;
     public File outputFile;
+    public Uri outputUri;
     public boolean finishAfterCapture;
 
     public CameraCaptureHelper(CameraPreviewActivity activity) {
         super(activity);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            final String s = "image_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".jpg";
-
-            File file= new File(s);
-            ContentResolver resolver = this.activity2.getContentResolver();
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(file));
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
-            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            outputFile = new File(PhotoManager.getFileName(this.activity2, uri));
-        }
-        else {
-            outputFile = new File(PhotoManager.instance.getOutputDirectory(), PhotoManager.getTimeStamp() + ".jpg");
-        }
+        outputFile = new File(PhotoManager.instance.getOutputDirectory(), PhotoManager.getTimeStamp() + ".jpg");
         this.effectList = CollageUtils.createEffectList(false);
         this.frameList = CollageUtils.createFrameList();
         this.selectedEffect = (BlenderItem) this.effectList.get(0);
@@ -80,7 +62,8 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
                     Log.d("CameraBaseHelper", "CameraBaseHelper outputPath=" + path);
                     File requested = new File(path);
                     if (!isInsideAppDataDir(activity, requested)) {
-                        this.outputFile = requested;
+                        // the shot is saved to outputFile and also written to this Uri through the content resolver
+                        this.outputUri = (Uri) output;
                     }
                 }
             }
@@ -141,6 +124,11 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
                     }
                 });
                 if (this.finishAfterCapture) {
+                    if (this.outputUri != null) {
+                        OutputStream out = this.activity2.getContentResolver().openOutputStream(this.outputUri);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("INTENT_FILE", this.outputFile);
                     this.activity2.setResult(Activity.RESULT_OK,intent);
@@ -152,21 +140,7 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
                         this.openGallery(this.outputFile);
                     } else {
                         // Prepare a new output file for the next capture
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            final String s = "image_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".jpg";
-
-                            File file= new File(s);
-                            ContentResolver resolver = this.activity2.getContentResolver();
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(file));
-                            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
-                            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            outputFile = new File(PhotoManager.getFileName(this.activity2, uri));
-                        }
-                        else {
-                            outputFile = new File(PhotoManager.instance.getOutputDirectory(), PhotoManager.getTimeStamp() + ".jpg");
-                        }
+                        outputFile = new File(PhotoManager.instance.getOutputDirectory(), PhotoManager.getTimeStamp() + ".jpg");
                         return;
                     }
                 }

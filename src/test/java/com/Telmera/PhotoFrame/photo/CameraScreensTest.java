@@ -2,15 +2,16 @@ package com.Telmera.PhotoFrame.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -44,10 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import app.camera.capture.CameraControls;
 import app.camera.gl.CameraGLSurfaceView;
 import app.editor.CameraPreviewActivity;
+import app.editor.PhotoFolder;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
 
@@ -104,7 +108,7 @@ public class CameraScreensTest {
     /** Saved JPEG in DCIM, then the screen finishes into the gallery with INTENT_FILE. */
     static void assertSavedAndGalleryOpened(CameraPreviewActivity a, ByteArrayOutputStream out) {
         assertTrue(out.size() > 0);
-        ShadowContentResolver.InsertStatement row = shadowOf(a.getContentResolver()).getInsertStatements().get(1);
+        ShadowContentResolver.InsertStatement row = shadowOf(a.getContentResolver()).getInsertStatements().get(0);
         assertEquals("DCIM/", row.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertTrue(a.isFinishing());
         Intent gallery = shadowOf(a).getNextStartedActivity();
@@ -113,7 +117,9 @@ public class CameraScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved JPEG must decode
     public void selfieCameraKeepsTheEffectAndSavesEachShot() throws Exception {
+        PhotoFolder.empty();
         CameraSelfieActivity a = Robolectric.buildActivity(CameraSelfieActivity.class).setup().get();
         a.findViewById(R.id.camera_effect_btn).performClick();
         pick(a.controller, 2);
@@ -123,6 +129,9 @@ public class CameraScreensTest {
         assertTrue(out.size() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image is saved at location"));
         assertFalse(a.isFinishing());
+        List<File> photos = Robolectric.buildActivity(GalleryActivity.class).setup().get().photoFiles;
+        assertEquals(1, photos.size());
+        assertNotNull(BitmapFactory.decodeFile(photos.get(0).getPath()));
     }
 
     @Test
@@ -131,7 +140,7 @@ public class CameraScreensTest {
         a.findViewById(R.id.camera_r1_btn).performClick();
         pick(a.controller, 5);
         assertEquals(5, prefs.getInt("PREF_MIRROR_ID", -1));
-        ByteArrayOutputStream out = dcim(a, 2);
+        ByteArrayOutputStream out = dcim(a, 1);
         shoot(a, a.controller);
         assertSavedAndGalleryOpened(a, out);
     }
@@ -142,7 +151,7 @@ public class CameraScreensTest {
         a.findViewById(R.id.camera_r1_btn).performClick();
         pick(a.controller, 4);
         assertEquals(4, prefs.getInt("PREF_BLENDER_ID", -1));
-        ByteArrayOutputStream out = dcim(a, 2);
+        ByteArrayOutputStream out = dcim(a, 1);
         shoot(a, a.controller);
         assertSavedAndGalleryOpened(a, out);
     }
@@ -155,7 +164,7 @@ public class CameraScreensTest {
         types.performItemClick(null, 1, 1);
         pick(a.controller, 3);
         assertEquals(1003, prefs.getInt("PREF_SHAPE_ID", -1));
-        ByteArrayOutputStream out = dcim(a, 2);
+        ByteArrayOutputStream out = dcim(a, 1);
         shoot(a, a.controller);
         assertSavedAndGalleryOpened(a, out);
     }
@@ -166,22 +175,23 @@ public class CameraScreensTest {
         a.findViewById(R.id.camera_r1_btn).performClick();
         pick(a.controller, 4); // the first grid of two cells
         assertEquals(4, prefs.getInt("PREF_COLLAGE_CAMERA_GRID_ID", -1));
-        ByteArrayOutputStream out = dcim(a, 2);
+        ByteArrayOutputStream out = dcim(a, 1);
         shoot(a, a.controller);
         assertSavedAndGalleryOpened(a, out);
     }
 
     @Test
-    public void imageCaptureForAnotherAppReturnsItsOutputFile() throws Exception {
-        File requested = new File(Environment.getExternalStorageDirectory(), "other/photo.jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(requested));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved JPEG must decode
+    public void imageCaptureForAnotherAppWritesItsOutputUri() throws Exception {
+        Uri requested = Uri.parse("content://other.app/photo.jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, requested);
         CameraBaseActivity a = Robolectric.buildActivity(CameraBaseActivity.class, intent).setup().get();
-        ByteArrayOutputStream out = dcim(a, 2);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        shadowOf(a.getContentResolver()).registerOutputStream(requested, out);
         shoot(a, a.controller);
-        assertTrue(out.size() > 0);
+        assertNotNull(BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size()));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(requested, shadowOf(a).getResultIntent().getSerializableExtra("INTENT_FILE"));
+        assertEquals(a.controller.outputFile, shadowOf(a).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(a.isFinishing());
     }
 

@@ -1,6 +1,7 @@
 package com.Telmera.PhotoFrame.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.frame.FrameTestSupport;
+import com.Telmera.PhotoFrame.photo.photolib.CameraBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.CollageEditorBaseActivity;
 import com.Telmera.PhotoFrame.photo.photolib.GalleryActivity;
 import com.Telmera.PhotoFrame.photo.photolib.MultiPhotoPickerActivity;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +182,7 @@ public class CollagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the edited cell's file must decode
     public void threePickedPhotosMakeAGridCollageWhoseSwapAndLayoutHold() throws Exception {
         PhotoPickerActivity p = picker(new Intent("ACTION_MULTIPLE_PICK").putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 1));
         p.okButton.performClick();
@@ -210,6 +216,7 @@ public class CollagesTest {
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(e).getResultIntent());
         idle(grid);
         assertEquals(((File) edit.getSerializableExtra("INTENT_FILE")).getPath(), grid.items.get(2).getSource());
+        assertNotNull(BitmapFactory.decodeFile(grid.items.get(2).getSource()));
 
         helper.activePanel.dismissSubMenu();
         helper.onToolbarClick(0); // layout
@@ -238,7 +245,17 @@ public class CollagesTest {
 
         PhotoCollageBaseActivity g = editor(PhotoCollageBaseActivity.class, opened[1]);
         assertTrue(((TemplateCollageHelper) g.controller).currentLayout instanceof TwoRectLayoutA);
-        assertEquals(2, ((TemplateCollageHelper) g.controller).gridView.getNumOfEmptyOverlays());
+        CollageGridRenderer grid = ((TemplateCollageHelper) g.controller).gridView;
+        assertEquals(2, grid.getNumOfEmptyOverlays());
+        grid.pickObject(at(grid, 0));
+        ((TemplateCollageHelper) g.controller).templateHelper.onToolbarClick(2); // the empty cell's camera
+        Intent shot = shadowOf(g).getNextStartedActivity();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CameraBaseActivity c = Robolectric.buildActivity(CameraBaseActivity.class, shot).setup().get();
+        CameraScreensTest.shoot(c, c.controller);
+        shadowOf(g).receiveResult(shot, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        idle(grid);
+        assertNotNull(BitmapFactory.decodeFile(grid.items.get(0).getSource()));
         g.findViewById(R.id.action_add).performClick();
         Intent pick = shadowOf(g).getNextStartedActivity();
         PhotoPickerActivity p = picker(pick);
