@@ -39,7 +39,9 @@ import java.io.FileOutputStream;
 import app.camera.capture.BlendOperation;
 import app.camera.capture.ShapeEditorHelper;
 import app.camera.gl.EditorBaseGLSurfaceView;
+import app.editor.touch.MultiTouchController;
 import app.gpu.filter.AdjustFilter;
+import app.gpu.filter.OverlayBase;
 import app.mirror.editor.MirrorEditor;
 import app.photo.PhotoManager;
 import app.photo.PreferenceStore;
@@ -181,6 +183,18 @@ public class GlEditorsTest {
         assertSame(shapes.shapePanel.heartShapes.get(3), shapes.shapeItem);
         done(a);
         assertGalleryOpened(a);
+    }
+
+    // Moving the photo keeps it in the edit list, so Change then replaces it.
+    @Test
+    public void shapeEditorChangesTheMovedPhoto() throws Exception {
+        PhotoShapeBaseActivity a = start(PhotoShapeBaseActivity.class, photo("p.jpg"));
+        EditorBaseGLSurfaceView view = a.controller.layerView;
+        view.transformItem((OverlayBase) view.items.get(0), new MultiTouchController.TransformState(), new MultiTouchController.TouchPoint());
+        File q = photo("q.jpg");
+        a.findViewById(R.id.action_change).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(q)));
+        assertEquals(q, a.controller.imageFiles.get(0));
     }
 
     @Test

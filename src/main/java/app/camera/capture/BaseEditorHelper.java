@@ -72,8 +72,8 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 			}
 		}
 
-		outputFile = (File) parent.getIntent().getExtras().getSerializable("INTENT_FILE");
-		doneToFinish = parent.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+		outputFile = (File) parent.getIntent().getSerializableExtra("INTENT_FILE");
+		doneToFinish = parent.getIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false);
 
 		createLayerView(null);
 		RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -378,6 +378,14 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.runOnUiThread(new ResetTask(this));
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 
 	}
@@ -439,16 +447,16 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 
 	@Override
 	public void onShapeRemoved(final OverlayBase data) {
-	}
-
-	@Override
-	public void onShapeUpdated(OverlayBase data) {
-		if (imageFiles != null) {
+		if (imageFiles != null && data.getSource() != null) {
 			// File equality is by path, so only an entry whose path matches the layer source is
 			// removed.
 			File file = new File(data.getSource());
 			imageFiles.remove(file);
 		}
+	}
+
+	@Override
+	public void onShapeUpdated(OverlayBase data) {
 	}
 
 	@Override
