@@ -146,6 +146,13 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                this.activity2.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CameraCaptureHelper.this.hideProcessLabel();
+                        Toast.makeText(CameraCaptureHelper.this.activity2, "Unable to save image", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
         }
@@ -188,6 +195,16 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
                 this.preview.onResume();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.activity2, "Unable to open camera", Toast.LENGTH_SHORT).show();
+                try {
+                    Camera camera = CollageUtils.openCamera(PreferenceStore.instance.getCameraId());
+                    this.activity2.camera = camera;
+                    this.preview.setCamera(camera);
+                    this.preview.onResume();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    this.activity2.camera = null;
+                }
             }
 
             this.activity2.zoomBar.setProgress(0);
@@ -284,6 +301,8 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
             }
             camera.setParameters(parameters);
         } catch (Exception e) {
+            Log.e("CameraBaseHelper", "Unable to apply camera setting", e);
+            Toast.makeText(this.activity2, "Unable to apply camera setting", Toast.LENGTH_SHORT).show();
         }
 
     }
