@@ -183,8 +183,8 @@ public class CameraControls extends OperationPanel {
         if (touchRect.left < 0) {
             touchRect.left = 0;
         }
-        if (touchRect.right < 0) {
-            touchRect.right = 0;
+        if (touchRect.top < 0) {
+            touchRect.top = 0;
         }
         // A rectangle left empty after clamping does no focusing and returns false.
         if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
@@ -216,20 +216,23 @@ public class CameraControls extends OperationPanel {
                         if (parameters.getMaxNumMeteringAreas() > 0) {
                             parameters.setMeteringAreas(focusList);
                         }
-                        parameters.setFocusMode("macro");
+                        if (parameters.getSupportedFocusModes().contains("macro")) {
+                            parameters.setFocusMode("macro");
+                        }
                         camera.setParameters(parameters);
                         camera.autoFocus(myAutoFocusCallback);
                         success = true;
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
             if (!success) {
                 this.focusView.setVisibility(8);
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.focusView.getLayoutParams();
             // The marker's top-left is placed half its size before the rectangle's top-left. It is
-            // clamped so it stays within screenWidth.
+            // clamped so it stays within screenWidth and the preview height.
             int leftMargin = (touchRect.left - (this.focusSize / 2));
             int topMargin = (touchRect.top - (this.focusSize / 2));
             if (leftMargin < 0) {
@@ -237,8 +240,10 @@ public class CameraControls extends OperationPanel {
             } else if (leftMargin + this.focusSize > this.screenWidth) {
                 leftMargin = this.screenWidth - this.focusSize;
             }
-            if (topMargin + this.focusSize > this.screenWidth) {
-                topMargin = this.screenWidth - this.focusSize;
+            if (topMargin < 0) {
+                topMargin = 0;
+            } else if (topMargin + this.focusSize > this.preview.getHeight()) {
+                topMargin = this.preview.getHeight() - this.focusSize;
             }
             params.leftMargin = leftMargin;
             params.topMargin = topMargin;
@@ -255,6 +260,7 @@ public class CameraControls extends OperationPanel {
                 this.focusAnimation = AnimationUtils.loadAnimation(context, R.anim.record_focus);
             }
             this.focusView.startAnimation(this.focusAnimation);
+            this.handler.removeMessages(1);
             this.handler.sendEmptyMessageDelayed(1, 3500);
             return true;
         }
