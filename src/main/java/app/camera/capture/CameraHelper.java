@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.Telmera.PhotoFrame.R;
 import com.Telmera.PhotoFrame.photo.corephoto.GalleryActivity;
@@ -105,6 +106,15 @@ public class CameraHelper extends CameraControls implements ShapeListener {
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                try {
+                    Camera camera = app.util.CollageUtils.openCamera(PreferenceStore.instance.getCameraId());
+                    host.camera = camera;
+                    preview.setCamera(camera);
+                    preview.onResume();
+                } catch (Exception reopenException) {
+                    host.camera = null;
+                    reopenException.printStackTrace();
+                }
             }
 
             // Zoom resets to 0 and the buttons refresh even when the switch failed.
@@ -254,6 +264,13 @@ public class CameraHelper extends CameraControls implements ShapeListener {
 
             } catch (IOException exception) {
                 exception.printStackTrace();
+                host.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProcessLabel();
+                        Toast.makeText(host, "Unable to save image", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }
@@ -261,7 +278,7 @@ public class CameraHelper extends CameraControls implements ShapeListener {
     @Override
     public void onListItemClick(int itemIndex) {
 
-        // Any exception, including a missing camera, exits without calling setParameters.
+        // Any exception, including a missing camera, skips setParameters and shows a toast.
         try {
             String newValue = (String) listAdapter.getItem(itemIndex);
             float aspectRatio;
@@ -312,7 +329,8 @@ public class CameraHelper extends CameraControls implements ShapeListener {
             camera.setParameters(params);
 
         } catch (Exception exception) {
-            return;
+            Log.e("CameraBaseHelper", "Unable to apply camera setting", exception);
+            Toast.makeText(host, "Unable to apply camera setting", Toast.LENGTH_SHORT).show();
         }
     }
 
