@@ -252,7 +252,6 @@ public class OperationPanel {
                             b = PhotoManager.instance.loadAssetSampled(item.getThumbnailPath(), 2);
                             iv.setImageBitmap(b);
                         }
-                        ImageLoader.getInstance().displayImage(item.getUniforms(), iv, this.thumbSize);
                     }
                     else if (item.getThumbnailPath().contains("http")) {
                         ImageLoader.getInstance().displayImage(item.getThumbnailPath(),
@@ -441,14 +440,17 @@ public class OperationPanel {
                     }
                 } else {
                 	
+                    final View hidingView = currentView;
                     ViewPropertyAnimator animator = currentView.animate()
                             .setDuration(duration).translationY(500);
                     animator.setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            parent.removeView(currentView);
-                            currentView=null;
+                            parent.removeView(hidingView);
+                            if (currentView == hidingView) {
+                                currentView=null;
+                            }
                             if (callback != null) {
                                 callback.onAnimationEnd(animation);
                             }
