@@ -15,8 +15,8 @@ public class SixOffsetLayout extends SplitLayoutBase {
         float width = DisplayUtils.scale((float) spacing, 7, 1, 6);
         float height = DisplayUtils.scale((float) spacing, 7, 1, 6);
 
-        // Every column is one unit wide and four units plus five gaps tall.
-        float h = height*4+spacing*5;
+        // Every column is one unit wide and five units plus four gaps tall.
+        float h = height*5+spacing*4;
         cells[0] = new RectF( spacing, spacing, width, h );
         // Odd-indexed columns start one unit and one gap further along y than even ones,
         // alternating across all six columns.
