@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLException;
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 
 import java.nio.IntBuffer;
 
@@ -154,6 +155,7 @@ public class BaseGLView extends GLSurfaceView implements GLSurfaceView.Renderer 
                 this.finishFrame();
                 this.deliverCapture();
             } catch (Exception e) {
+                Log.e(this.tag, "onDrawFrame failed", e);
             }
 
         }
