@@ -194,6 +194,10 @@ public class CameraGLSurfaceView extends BaseGLView implements SurfaceTexture.On
         textureIds = texture;
         GLES20.glBindTexture (GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
 
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textureIds[0]);
         surfaceTexture.setOnFrameAvailableListener(this);
 
