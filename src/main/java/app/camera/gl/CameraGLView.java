@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -119,6 +120,9 @@ public class CameraGLView extends CameraGLSurfaceView {
                 // Capture the current cell and keep it as a texture until the last cell is shot
                 RectF rect = collage.getRect(capturedCount);
                 bitmap = this.readPixels((int) (rect.left * viewWidth), (int) (rect.top * viewHeight), (int) (rect.right * viewWidth), (int) (rect.bottom * viewHeight));
+                if (this.textureIds2[this.capturedCount] != 0) {
+                    GLES20.glDeleteTextures(1, this.textureIds2, this.capturedCount);
+                }
                 this.textureIds2[this.capturedCount] = CollageUtils.loadTexture(GLES20.GL_TEXTURE0 + this.textureIds[this.capturedCount], bitmap);
                 this.bitmaps.add(bitmap);
                 this.captureRequested = false;
@@ -234,6 +238,8 @@ public class CameraGLView extends CameraGLSurfaceView {
         this.currentRenderer = new SplitModeFilter();
         this.renderer = this.currentRenderer;
         super.onSurfaceCreated(gl, config);
+        // Texture names from an earlier GL context are no longer valid.
+        Arrays.fill(this.textureIds2, 0);
         // The unit table depends on maxNumOfText, so it follows the super call. With 8 units or
         // fewer, cells use units 2 to 7 (6 cells); otherwise they use 7 to 17 (11 cells).
         if (this.maxNumOfText <= 8) {
