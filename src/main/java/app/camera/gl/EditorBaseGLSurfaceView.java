@@ -358,9 +358,9 @@ public class EditorBaseGLSurfaceView extends BaseGLView implements MultiTouchCon
         state.spanSquaredKnown = client.spanSquaredKnown;
         // scale each axis separately or uniformly, depending on the transform flags
         boolean changed = item.placeAt(touchPoint.x, touchPoint.y,
-                ((transformFlags & 2) != 0) ? (touchPoint.moveEnabled ? touchPoint.scaleX : 1.0f)
+                ((transformFlags & 2) != 0) ? (touchPoint.scaleEnabled ? touchPoint.scaleX : 1.0f)
                         : (touchPoint.scaleEnabled ? touchPoint.scale : 1.0f),
-                ((transformFlags & 2) != 0) ? (touchPoint.moveEnabled ? touchPoint.scaleY : 1.0f)
+                ((transformFlags & 2) != 0) ? (touchPoint.scaleEnabled ? touchPoint.scaleY : 1.0f)
                         : (touchPoint.scaleEnabled ? touchPoint.scale : 1.0f),
                 touchPoint.rotationEnabled ? touchPoint.angle : 0.0f,
                 touchState.count);
