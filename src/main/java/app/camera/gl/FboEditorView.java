@@ -29,19 +29,23 @@ public class FboEditorView extends EditorBaseGLSurfaceView {
 
     public ImageOverlay fboItem;
 
+    private int fboTexture;
+
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        // Only AdjustGLSurfaceView instances or square surfaces rebuild the framebuffer; other
-        // sizes keep the old one.
-        if ((Object) this instanceof AdjustGLSurfaceView || width == height) {
+        // Only AdjustGLSurfaceView instances, square surfaces or the first surface build the
+        // framebuffer; other sizes keep the old one.
+        if ((Object) this instanceof AdjustGLSurfaceView || width == height || framebuffer == null) {
             super.onSurfaceChanged(gl, width, height);
             if (framebuffer != null){
                 GLES20.glDeleteFramebuffers(1, framebuffer);
+                GLES20.glDeleteTextures(1, new int[]{fboTexture}, 0);
             }
             // The colour texture is created on unit textureUnit, the same unit fboItem receives in
             // onSurfaceCreated.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
             int texture = CollageUtils.createTexture(width, height, GLES20.GL_RGBA);
+            fboTexture = texture;
             framebuffer = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, framebuffer);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.get(0));
