@@ -105,6 +105,7 @@ public class StencilCollageRenderer extends EditorBaseGLSurfaceView {
                     GLES20.GL_KEEP, GLES20.GL_KEEP);
             // Gray is the base under each piece. Then the item's fill color is drawn, then its
             // image if it has a source.
+            colorRenderer.setColor(Color.GRAY);
             colorRenderer.draw2();
 
             // Pieces beyond the item count stay gray.
@@ -144,7 +145,7 @@ public class StencilCollageRenderer extends EditorBaseGLSurfaceView {
             int x = (int) point.centerX;
             int y = (int) point.centerY;
             // The mask stores each piece's index plus one at its pixels.
-            int color = (pixelBuffer.getInt(y * (int) viewWidth + x) & 0xff) - 1;
+            int color = (pixelBuffer.get(y * (int) viewWidth + x) & 0xff) - 1;
             // A value outside the item range clears the selection.
             if (color >= 0 && color < items.size()) {
                 selected = (OverlayBase) items.get(color);
