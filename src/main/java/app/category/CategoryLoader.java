@@ -28,6 +28,7 @@ public class CategoryLoader {
     public String categoryPath = "";
     public String title = "";
     public CategoriesCallback callback;
+    private static RequestQueue sQueue;
 
     public CategoryLoader(Activity activity, String title, String jsonUrl, String categoryPath, CategoriesCallback callback) {
         this.activity = activity;
@@ -42,7 +43,9 @@ public class CategoryLoader {
         dialog.setOnCancelListener(new CategoryCancelListener(this));
         dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this.activity);
+        if (sQueue == null)
+            sQueue = Volley.newRequestQueue(this.activity.getApplicationContext());
+        RequestQueue queue = sQueue;
         Request<String> stringRequest = new StringRequest(Request.Method.GET, jsonUrl,
                 new CategoryResponseListener(this, dialog), new CategoryErrorListener(this, dialog));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
@@ -68,7 +71,8 @@ public class CategoryLoader {
                 e.printStackTrace();
                 e.getMessage();
             }
-        }
+        } else
+            loader.parseCategories(response);
     }
 
     public final void parseCategories(String str) {
@@ -104,6 +108,7 @@ public class CategoryLoader {
                 Toast.makeText(activity, "Please try again...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Please try again...", Toast.LENGTH_SHORT).show();
         }
     }
 }
