@@ -41,7 +41,7 @@ public class MainActivity2 extends androidx.appcompat.app.AppCompatActivity {
   private final int REQUEST_CODE_PICK_MULTIPLE = 103;
   private final int REQUEST_CODE_FREECOLLAGE_PICK_MULTIPLE = 104;
 
-  public int editorType;
+  public int editorType = REQUEST_CODE_CAMERA;
 
 
   @Override

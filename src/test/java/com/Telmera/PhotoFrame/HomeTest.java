@@ -219,6 +219,12 @@ public class HomeTest {
 
     @Test
     public void homeButtonsOpenTheirScreensOnce() {
+        // A fresh Home's first collage-camera photo opens the effect editor, as the camera's does.
+        ChooserActivity fresh = home(new Intent());
+        press(fresh, R.id.btn_collage_camera, CameraCollageActivity.class);
+        Intent first = answer(fresh, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", photo));
+        assertEquals(PhotoActivityBase.class.getName(), first.getComponent().getClassName());
+
         ChooserActivity home = home(new Intent());
         press(home, R.id.btn_camera, CameraBaseActivity.class);
         Intent editor = answer(home, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", photo));
