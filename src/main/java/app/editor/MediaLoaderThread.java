@@ -25,6 +25,7 @@ public class MediaLoaderThread extends Thread {
     // Looper.loop below needs a looper on this thread. The work itself is posted to
     // activity.handler, so it runs on that handler's thread.
     Looper.prepare();
+    final Looper looper = Looper.myLooper();
 
     activity.handler.post(new Runnable() {
 
@@ -73,6 +74,7 @@ public class MediaLoaderThread extends Thread {
 
         // show the empty view only when there are no items
         activity.emptyView.setVisibility(activity.adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        looper.quit();
       }
     });
     Looper.loop();
