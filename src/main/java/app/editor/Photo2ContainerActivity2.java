@@ -120,7 +120,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.action_done:
-                startEditor(null);
+                startEditor(PhotoBlenderBaseActivity.class);
                 finish();
                 break;
         }
@@ -198,7 +198,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
         intent.putExtra("INTENT_FILE", file);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         intent.putExtra("INTENT_FILES", new File[]{inputFile});
-        startActivity(intent);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -225,13 +225,14 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
                                 photo1File.delete();
                             }
                             Log.d("Photo2ContainerActivity", "onActivityResult: file1 " + file.getAbsolutePath() + ", tempPhoto1File.exists() - " + photo1File.exists() + ",  tempPhoto1File path = " + photo1File.getAbsolutePath());
-                            // Copy failures are caught below; the preview is refreshed only after
-                            // a successful copy.
+                            // Copy failures are caught below, where the preview is refreshed as
+                            // well.
                             PhotoManager.copyFile(file, photo1File);
                             refreshPreviews();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshPreviews();
                         }
                     }
 
@@ -258,6 +259,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshPreviews();
                         }
                     }
                 }
@@ -300,7 +302,8 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
 
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    refreshPreviews();
                 }
                 break;
 
