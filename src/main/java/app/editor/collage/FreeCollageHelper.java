@@ -101,7 +101,7 @@ public class FreeCollageHelper extends BaseEditorHelper {
         }
         // The target menu's panel is hidden even when the menu does not change.
         operation.hidePanel();
-        activePanel.selectedLayer = layer;
+        if (activePanel != null) activePanel.selectedLayer = layer;
         if (activePanel != operation) {
             if (activePanel != null) activePanel.dismissSubMenu();
             activePanel = operation;
