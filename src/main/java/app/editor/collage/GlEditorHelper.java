@@ -37,6 +37,7 @@ public class GlEditorHelper extends BaseEditorHelper {
     public class FboRenderer extends EditorBaseGLSurfaceView implements GLSurfaceView.Renderer, MultiTouchController.TouchListener {
 
         public IntBuffer fboIds;
+        private int fboTextureId;
         public FboRenderer(Context context, ShapeListener callback) {
             super(context, callback);
             this.fontTextureSize = 8;
@@ -101,14 +102,16 @@ public class GlEditorHelper extends BaseEditorHelper {
             };
 
 
-            // Deletes the previous framebuffer, so each surface change does not add another one.
+            // Deletes the previous framebuffer and its colour texture, so each surface change does not add another one.
             if (fboIds != null) {
                 GLES20.glDeleteFramebuffers(1, fboIds);
+                GLES20.glDeleteTextures(1, new int[]{fboTextureId}, 0);
             }
             GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
             // The colour texture uses the new surface width and height and is created while
             // texture unit 7 is active.
             int imageTextureId = CollageUtils.createTexture(width, height, GLES20.GL_RGBA);
+            fboTextureId = imageTextureId;
 
             fboIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, fboIds);
