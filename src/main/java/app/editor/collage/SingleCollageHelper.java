@@ -187,7 +187,7 @@ public class SingleCollageHelper extends BaseEditorHelper {
             else if(layer instanceof BitmapLayer)
                 operation = stickerPanel;
         }
-        activePanel.selectedLayer = layer;
+        if (activePanel != null) activePanel.selectedLayer = layer;
         if (activePanel != operation) {
             if (activePanel != null) activePanel.dismissSubMenu();
             activePanel = operation;
