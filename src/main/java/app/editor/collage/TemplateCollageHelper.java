@@ -63,7 +63,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
         // Layouts are rebuilt on every clear, but once currentLayout is set it is kept.
         layouts = CollageUtils.createLayouts(imageFiles.size());
         if (currentLayout == null) {
-            if(templateIndex > layouts.size())
+            if(templateIndex >= layouts.size())
                 templateIndex = 0;
             currentLayout = (BlenderItem )layouts.get(templateIndex);
             gridView.setLayout(currentLayout);
@@ -195,7 +195,7 @@ public class TemplateCollageHelper extends BaseEditorHelper {
                 operation = stickerPanel;
         }
         // selectedLayer is set on the outgoing menu, before any switch.
-        activePanel.selectedLayer = layer;
+        if (activePanel != null) activePanel.selectedLayer = layer;
         if (activePanel != operation) {
             if (activePanel != null) activePanel.dismissSubMenu();
             activePanel = operation;
