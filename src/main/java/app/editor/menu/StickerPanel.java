@@ -178,6 +178,7 @@ public class StickerPanel extends EditorMenu {
 			items.add(new IndexedSimpleItem( activity.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
 			items.add(new IndexedSimpleItem( activity.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
 		} else {
+			stickerPacks.clear();
 			items = createMenuItems();
 		}
 		
