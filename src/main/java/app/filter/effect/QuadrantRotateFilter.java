@@ -14,12 +14,13 @@ public class QuadrantRotateFilter extends BaseFilter {
     @Override
     public String getShaderBody() {
         if (useVertexCoords) {
-            // Folds both axes at 0.5, so every quadrant shows the s,t<0.5 quarter mirrored. The
+            // Folds both axes at 0.5 and doubles, so every quadrant shows the whole image mirrored. The
             // effect marks the two quadrants where exactly one coordinate exceeds 0.5.
             return "float s=coordX;\n"
                     + "float t=coordY;\n"
                     + "if(t>0.5){t=1.0-t;}\n"
                     + "if(s>0.5){s=1.0-s;}\n"
+                    + " s=s*2.0; t=t*2.0;\n"
                     + "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n"
                     + (showEffect ? "if((coordX-0.5)*(coordY-0.5)<0.0){texel=effect(texel);}\n" : "");
         } else {
