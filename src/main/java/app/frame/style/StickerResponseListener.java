@@ -50,6 +50,8 @@ public class StickerResponseListener implements com.android.volley.Response.List
 
         }catch (Exception e){
             e.printStackTrace();
+            // A reply that cannot be parsed falls back as a failed request does.
+            DownloadStickerActivity.loadStickers(activity);
         }
 
 
