@@ -343,6 +343,7 @@ public class StyleFragment extends Fragment
 		int i = 0;
 		if(bottomLayout != null)
 		{
+			bottomLayout.removeAllViews();
 			for(i = 0 ; i < FrameUtils.ratioSelectors.length;i++)
 			{
 				btn = new ImageButton(this.getActivity());
@@ -366,6 +367,7 @@ public class StyleFragment extends Fragment
 		
 		if(bottomLayout != null)
 		{
+			bottomLayout.removeAllViews();
 			for(i = 0 ; i < FrameUtils.smallPatternResources.length;i++)
 			{
 				btn = new ImageButton(this.getActivity());
