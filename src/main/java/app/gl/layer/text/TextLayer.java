@@ -93,7 +93,7 @@ public class TextLayer extends SubOverlay
                 new StringBuilder("fonts/").append(fontFileName).toString()));
         // Text wider than the view is laid out at viewWidth and wraps; e.g. 900 px of text in a
         // 720 px view becomes 720 px wide and taller.
-        float textWidth = textPaint.measureText(text);
+        float textWidth = (float) Math.ceil(textPaint.measureText(text));
         //limit width to layout width
         if (textWidth > viewWidth)
             textWidth = viewWidth;
@@ -128,12 +128,12 @@ public class TextLayer extends SubOverlay
      */
     public void setTextColor(int color) {
         // The alpha byte is ignored; masking after each shift drops the sign bits. E.g. 0xFF336699
-        // gives red 0x33 = 51, and 51/256 is about 0.199.
+        // gives red 0x33 = 51, and 51/255 is 0.2.
         blue = (float) (color & 0xFF);
         green = (float) ((color >> 8) & 0xFF);
         red = (float) ((color >> 16) & 0xFF);
-        blue /= 256.0f;
-        green /= 256.0f;
-        red /= 256.0f;
+        blue /= 255.0f;
+        green /= 255.0f;
+        red /= 255.0f;
     }
 }
