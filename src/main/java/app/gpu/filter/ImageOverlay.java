@@ -136,8 +136,14 @@ public class ImageOverlay extends OverlayBase {
 
                         // On a failed load the method returns before rebuilding the shader, so
                         // programId keeps its previous value.
-                        if (textureId == -1)
+                        if (textureId == -1) {
+                            if (b != null)
+                                b.recycle();
+                            deleteTextures();
+                            textureCount = 0;
+                            this.filters = null;
                             return;
+                        }
 
                         textureHandles[textureCount++] = textureId;
                         b.recycle();
@@ -169,10 +175,14 @@ public class ImageOverlay extends OverlayBase {
         int vShader = CollageUtils.compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
         int fShader = CollageUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
 
+        if (programId != 0)
+            GLES20.glDeleteProgram(programId);
         programId = GLES20.glCreateProgram();
         GLES20.glAttachShader(programId, vShader);
         GLES20.glAttachShader(programId, fShader);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vShader);
+        GLES20.glDeleteShader(fShader);
 
         int linkStatus[] = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
@@ -234,11 +244,13 @@ public class ImageOverlay extends OverlayBase {
         indexBuffer.put(INDICES);
         indexBuffer.position(0);
 
+        // Runs for a new GL context, where the old program name is no longer ours to delete.
+        programId = 0;
         setFilters(filters);
     }
 
     public void deleteTextures() {
-        GLES20.glDeleteTextures(textureCount + 1, textureHandles, 0);
+        GLES20.glDeleteTextures(textureCount, textureHandles, 0);
     }
 
     /**
