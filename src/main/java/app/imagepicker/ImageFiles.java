@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.webkit.MimeTypeMap;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,29 +26,42 @@ public class ImageFiles {
      */
     public static File copyUriToCache(Context context, Uri origin) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(origin);
+        try {
+            File cache = new File(context.getCacheDir(), "EasyImage");
+            if (!cache.exists())
+                cache.mkdirs();
 
-        File cache = new File(context.getCacheDir(), "EasyImage");
-        if (!cache.exists())
-            cache.mkdirs();
+            String ext;
+            // Content URIs carry no file name, so the extension comes from the resolver's MIME type;
+            // other schemes take it from the path.
+            if (origin.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+                MimeTypeMap mime = MimeTypeMap.getSingleton();
+                ext = mime.getExtensionFromMimeType(context.getContentResolver().getType(origin));
+            } else {
+                ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(origin.getPath()))
+                        .toString());
+            }
 
-        String ext;
-        // Content URIs carry no file name, so the extension comes from the resolver's MIME type;
-        // other schemes take it from the path.
-        if (origin.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-            MimeTypeMap mime = MimeTypeMap.getSingleton();
-            ext = mime.getExtensionFromMimeType(context.getContentResolver().getType(origin));
-        } else {
-            ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(origin.getPath()))
-                    .toString());
+            // A random UUID name keeps repeated copies of the same source from overwriting each other.
+            File file = new File(cache, UUID.randomUUID().toString() + "." + ext);
+            file.createNewFile();
+
+            copyStream(inputStream, file);
+
+            return file;
+        } finally {
+            closeQuietly(inputStream);
         }
+    }
 
-        // A random UUID name keeps repeated copies of the same source from overwriting each other.
-        File file = new File(cache, UUID.randomUUID().toString() + "." + ext);
-        file.createNewFile();
-
-        copyStream(inputStream, file);
-
-        return file;
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            // already closed or unrecoverable; nothing more to do
+        }
     }
 
     /**
@@ -89,7 +103,7 @@ public class ImageFiles {
                 MediaScannerConnection.scanFile(context, paths, null,
                         new MediaScanListener());
             }
-        }).run();
+        }).start();
     }
 
     /**
@@ -106,8 +120,9 @@ public class ImageFiles {
      * so callers cannot tell whether the copy completed.
      */
     public static void copyStream(InputStream input, File dest) {
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(dest);
+            out = new FileOutputStream(dest);
             byte[] buffer = new byte[1024];
             int count;
             while ((count = input.read(buffer)) > 0) {
@@ -117,6 +132,9 @@ public class ImageFiles {
             input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(input);
         }
     }
 }
