@@ -1,6 +1,7 @@
 package app.gif;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import app.messages.CategoriesResponseListener;
 
@@ -24,12 +25,15 @@ public class GifListResponseListener implements Response.Listener<String> {
         try {
             dialog.dismiss();
             JSONObject obj = new JSONObject(response);
+            // Cleared only after "Gif" is read, so a missing key keeps the current list.
+            JSONObject categories = obj.getJSONObject("Gif");
             activity.gifs.clear();
 
-            activity.listAdapter = CategoriesResponseListener.showCategories(activity, obj.getJSONObject("Gif"), activity.gifs,
+            activity.listAdapter = CategoriesResponseListener.showCategories(activity, categories, activity.gifs,
                     activity.drawerList, activity.toolbar, filter);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not load GIFs", Toast.LENGTH_SHORT).show();
         }
     }
 

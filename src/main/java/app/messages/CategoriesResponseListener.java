@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -39,13 +40,15 @@ public class CategoriesResponseListener implements Response.Listener<String> {
             // malformed.
             dialog.dismiss();
             JSONObject obj = new JSONObject(str);
-            // Cleared before "Messages" is read, so a missing key leaves the list empty.
+            // Cleared only after "Messages" is read, so a missing key keeps the current list.
+            JSONObject categories = obj.getJSONObject("Messages");
             activity.messages.clear();
 
-            activity.listAdapter = showCategories(activity, obj.getJSONObject("Messages"), activity.messages,
+            activity.listAdapter = showCategories(activity, categories, activity.messages,
                     activity.leftDrawerList, activity.toolbar, filter);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not load messages", Toast.LENGTH_SHORT).show();
         }
     }
 
