@@ -72,7 +72,10 @@ public class MirrorGlView extends EditorBaseGLSurfaceView {
 				// background textures
 				for (int i = 0; i < fileList.length; i++) {
 					if (fileList[i] == null) {
-						return;
+						if (i == 0) {
+							return;
+						}
+						break;
 					}
 
 					ShaderEffectBase baseSprite = new ShaderEffectBase(fileList[i].getAbsolutePath(), (int) viewWidth, (int) viewHeight, i);
