@@ -112,14 +112,20 @@ public class PhotoManager
     public static void copyFile(File src, File dst) throws IOException
     {
         FileInputStream inps = new FileInputStream(src);
-        FileOutputStream outps = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        int i;
-        while ((i = inps.read(buf)) > 0) {
-            outps.write(buf, 0, i);
+        try {
+            FileOutputStream outps = new FileOutputStream(dst);
+            try {
+                byte[] buf = new byte[1024];
+                int i;
+                while ((i = inps.read(buf)) > 0) {
+                    outps.write(buf, 0, i);
+                }
+            } finally {
+                outps.close();
+            }
+        } finally {
+            inps.close();
         }
-        inps.close();
-        outps.close();
     }
 
     public static String getFileName(Context context, Uri uri) {
@@ -390,7 +396,17 @@ public class PhotoManager
         }
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inSampleSize = bitmapPath.startsWith("images/stickers") ? 3 * sampleCount : sampleCount;
-        ret = BitmapFactory.decodeStream(in, null, op);
+        try {
+            ret = BitmapFactory.decodeStream(in, null, op);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // the bitmap is already decoded
+                }
+            }
+        }
         return ret;
     }
 
