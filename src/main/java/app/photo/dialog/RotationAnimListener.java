@@ -8,6 +8,7 @@ public class RotationAnimListener extends AnimatorListenerAdapter {
 
     public final PinwheelDrawable pinwheel;
     public final ObjectAnimator animator;
+    private boolean cancelled;
 
     public RotationAnimListener(
             PinwheelDrawable pinwheel,
@@ -19,7 +20,16 @@ public class RotationAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
+    public void onAnimationCancel(Animator animation) {
+        cancelled = true;
+    }
+
+    @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         // An angle of exactly 180 selects the second half-turn. Any other value restarts from 0.
         if (pinwheel.rotation == 180) {
             // second half-turn
@@ -33,7 +43,7 @@ public class RotationAnimListener extends AnimatorListenerAdapter {
             pinwheel.rotation = 0;
         }
 
-        // Restarting from onAnimationEnd repeats the spin with no end.
+        // Restarting from onAnimationEnd repeats the spin until the animator is cancelled.
         animator.start();
     }
 }
