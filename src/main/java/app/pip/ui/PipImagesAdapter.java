@@ -23,6 +23,7 @@ import io.paperdb.Paper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Grid of one category's PIP images. A tap returns the chosen image's URLs as the activity result
@@ -77,6 +78,8 @@ public class PipImagesAdapter extends BaseAdapter {
         if (pipImages == null) {
             pipImages = new ArrayList<>();
         }
+        // The stored copy is newest first; keep it oldest first in memory.
+        Collections.reverse(pipImages);
     }
 
     @Override
