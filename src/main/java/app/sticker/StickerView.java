@@ -379,10 +379,9 @@ public class StickerView
   public void scaleAndRotate(float x, float y) {
     int cW = this.width / 2;
     int cH = this.height / 2;
-    // Both angles are measured from the local origin at top left. The distances below are measured
-    // from the centre.
-    double startAngle = Math.atan2(this.touchDownY, this.touchDownX);
-    double currentAngle = Math.atan2(y, x);
+    // Both angles and the distances below are measured from the centre.
+    double startAngle = Math.atan2(this.touchDownY - cH, this.touchDownX - cW);
+    double currentAngle = Math.atan2(y - cH, x - cW);
     float startDistance = (float)Math.sqrt(DisplayUtils.sumSquares(this.touchDownY, cH, this.touchDownY - cH, (this.touchDownX - cW) * (this.touchDownX - cW)));
     float dx = x - cW;
     float dy = y - cH;
