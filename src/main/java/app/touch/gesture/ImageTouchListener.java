@@ -23,13 +23,13 @@ public class ImageTouchListener implements View.OnTouchListener
                 scaling = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpan = span(event);
+                startSpan = span(event) * view.getScaleX();
                 startScale = view.getScaleX();
                 scaling = startSpan > 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (scaling && event.getPointerCount() > 1) {
-                    float scale = startScale * span(event) / startSpan;
+                    float scale = startScale * span(event) * view.getScaleX() / startSpan;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 } else if (!scaling) {
@@ -40,6 +40,11 @@ public class ImageTouchListener implements View.OnTouchListener
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                scaling = false;
+                lastX = event.getRawX() + (event.getX(keep) - event.getX(0)) * view.getScaleX();
+                lastY = event.getRawY() + (event.getY(keep) - event.getY(0)) * view.getScaleY();
+                break;
             case MotionEvent.ACTION_UP:
                 scaling = false;
                 lastX = event.getRawX();
