@@ -65,7 +65,7 @@ public abstract class AbstractPattern implements PatternDrawable {
 		path.lineTo((x+size)*width, y*height);
 		path.lineTo((x+size)*width, (y+size)*height);
 		path.lineTo(x*width, (y+size)*height);
-		paths.clone();
+		path.close();
 		return path;
 	}
 	
