@@ -91,6 +91,7 @@ public class Utils
                         : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 return queryData(context, contentUri, "_id=?", new String[]{split[1]});
             }
+            return queryData(context, uri, null, null);
         }
         return getPathFromUri(context, uri);
     }
