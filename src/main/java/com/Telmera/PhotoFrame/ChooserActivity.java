@@ -240,6 +240,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 CollageUtils.getLastSourceType(this);
+                                Toast.makeText(this, "Unable to open the selected image", Toast.LENGTH_SHORT).show();
                             }
                         } else if (code == 9068 || CollageUtils.isCameraPhoto(data)) {
                             CollageUtils.onPhotoReturnedFromCamera(this, callbacks);
@@ -422,6 +423,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                     // ready. The selection goes ahead either way and does not wait for the ad.
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -441,6 +443,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                 public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -460,6 +463,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                 public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -479,6 +483,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                 public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -499,6 +504,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                 public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -529,9 +535,9 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
             });
             this.blenderBgLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    selectBlenderBg(ChooserActivity.this);
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -553,6 +559,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                 public void onClick(View v) {
                     if (ChooserActivity.this.interstitialAd != null) {
                         ChooserActivity.this.interstitialAd.show(ChooserActivity.this);
+                        ChooserActivity.this.interstitialAd = null;
                     } else {
                         final AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(ChooserActivity.this, ChooserActivity.this.getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
