@@ -36,6 +36,7 @@ public class DownloadFrameActivity extends AppCompatActivity implements StickerS
     public RecyclerView categoryList;
     public RecyclerView frameList;
     public ArrayList<FrameCategory> categories = new ArrayList<>();
+    private RequestQueue queue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,11 +55,19 @@ public class DownloadFrameActivity extends AppCompatActivity implements StickerS
         dialog.setOnCancelListener(new DownloadFrameCancelListener(this));
         dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // The server answers "Unchanged" when the catalogue is still the one saved at datetimeFrame.
         String url = getString(R.string.url_download_frame) + "?datetime=" + Uri.encode(Utils.getStringPref(this, "datetimeFrame"));
         queue.add(new StringRequest(Request.Method.GET, url,
                 new FrameResponseListener(this, dialog), new FrameErrorListener(this, dialog)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -36,6 +36,7 @@ public class DownloadStickerActivity extends AppCompatActivity implements Sticke
     public RecyclerView categoryList;
     public RecyclerView stickerList;
     public ArrayList<FrameCategory> categories = new ArrayList<>();
+    private RequestQueue queue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,11 +53,19 @@ public class DownloadStickerActivity extends AppCompatActivity implements Sticke
         dialog.setMessage("Getting list of stickers...");
         dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // The server answers "Unchanged" when the catalogue is still the one saved at datetimeCollage.
         String url = getString(R.string.url_download_sticker) + "?datetime=" + Uri.encode(Utils.getStringPref(this, "datetimeCollage"));
         queue.add(new StringRequest(Request.Method.GET, url,
                 new StickerResponseListener(this, dialog), new StickerErrorListener(this, dialog)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     /** After a failed request: the last saved catalogue, else the bundled stickers.json. */
