@@ -223,11 +223,11 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 			if (FrameUtils.currentFragment != null) { 
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				Objects.requireNonNull(fragmentManager);
-				// Remove operation for the current fragment; it is not committed
+				// Remove operation for the current fragment, committed here
 				Fragment fragment = FrameUtils.currentFragment;
 				// remove() throws IllegalStateException if the fragment belongs to another FragmentManager;
 				// that exception is swallowed by the catch below, leaving the panel state as it was.
-				fragmentManager.beginTransaction().remove(fragment);
+				fragmentManager.beginTransaction().remove(fragment).commit();
 			}
 
 			// Clearing this re-enables every button that returns early while a panel is open.
@@ -449,6 +449,7 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 				// The bitmap is unusable after recycle. The share dialog only needs the uri.
 				saveBitmap.recycle();
@@ -483,6 +484,9 @@ public class MainActivity extends AppCompatActivity implements FrameEffectSettin
 				dialog.show();
 			} else {
 				Uri uri = closeFragmentSave(getContentResolver(), filename, dateTaken, savePath, filename, saveBitmap, null);
+				if (uri == null) {
+					throw new IllegalStateException("Image could not be saved");
+				}
 				saveBitmap.recycle();
 				final Intent savedImageMediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				savedImageMediaScannerIntent.setData(uri);
