@@ -108,7 +108,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
      * Only one mode flag is meant to be set at a time. resetMenus clears them all, and each tab
      * sets its own.
      */
-    public boolean stickerMode = false, backgroundMode = true, stickersLoaded = false, backgroundsLoaded = false, effectMode = false, blenderMode = false, textMode = false;
+    public boolean stickerMode = false, backgroundMode = false, stickersLoaded = false, backgroundsLoaded = false, effectMode = false, blenderMode = false, textMode = false;
     public ArrayList<FrameCategory> stickerList = new ArrayList<>(), backgroundList = new ArrayList<>();
     public ImageTouchListener imageTouchListener;
     public RelativeLayout mainEditView;
@@ -163,20 +163,22 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator);
                 final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 BlenderMainActivity.this.savedImageUri = insert;
-                try {
-                    OutputStream openOutputStream = contentResolver.openOutputStream(insert);
+                this.savedFilePath = Environment.DIRECTORY_DCIM + File.separator + fileName;
+                try (OutputStream openOutputStream = contentResolver.openOutputStream(insert)) {
                     BlenderMainActivity blenderMainActivity = BlenderMainActivity.this;
                     blenderMainActivity.captureView(blenderMainActivity.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, openOutputStream);
                     openOutputStream.flush();
                     openOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BlenderMainActivity.this.savedImageUri = null;
+                    BlenderMainActivity.this.runOnUiThread(new SaveErrorRunnable(this));
                 }
             } else {
                 String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 File file2 = new File(externalStorageDirectory + File.separator + BlenderMainActivity.this.getResources().getString(R.string.app_name));
                 file2.mkdirs();
-                String fileName2 = DisplayUtils.concat("Frame_", DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".png");
+                String fileName2 = DisplayUtils.concat("Frame_", DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".jpg");
                 File file3 = new File(file2, fileName2);
                 this.savedFilePath = file3.getAbsolutePath();
                 // A file from an earlier save in the same second is deleted, so the new capture
@@ -184,14 +186,13 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 if (file3.exists()) {
                     file3.delete();
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                     BlenderMainActivity blenderMainActivity2 = BlenderMainActivity.this;
                     blenderMainActivity2.captureView(blenderMainActivity2.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     final String[] strArr = {this.savedFilePath};
-                    MediaScannerConnection.scanFile(BlenderMainActivity.this, strArr, new String[]{"image/png"}, (MediaScannerConnection.OnScanCompletedListener) null);
+                    MediaScannerConnection.scanFile(BlenderMainActivity.this, strArr, new String[]{"image/jpeg"}, (MediaScannerConnection.OnScanCompletedListener) null);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     // The failure is reported through the UI thread, because doInBackground runs
@@ -205,6 +206,10 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         @Override
         public void onPostExecute(Void result) {
             this.progressDialog.dismiss();
+            if (Build.VERSION.SDK_INT >= 29 && BlenderMainActivity.this.savedImageUri == null) {
+                super.onPostExecute(result);
+                return;
+            }
             if (this.showShare) {
                 Intent intent;
                 Intent createChooser;
@@ -279,8 +284,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 confirmExit();
             }
         }
-        this.saveText.setText("Save");
         resetMenus();
+        this.saveText.setText("Save");
     }
 
 
@@ -294,8 +299,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Objects.requireNonNull(supportFragmentManager);
                 Fragment fragment = FrameUtils.currentFragment;
-                // remove operation for the current text fragment, without animations (not committed)
-                supportFragmentManager.beginTransaction().remove(fragment);
+                // remove operation for the current text fragment, without animations
+                supportFragmentManager.beginTransaction().remove(fragment).commit();
             }
             // Clearing the current fragment makes a later Save tap skip finishEditing.
             FrameUtils.currentFragment = null;
@@ -810,6 +815,13 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             showBackgroundList(arrayList);
         } else if (this.stickerMode) {
             showStickerList(arrayList);
+        } else {
+            if (this.backgroundList.isEmpty()) {
+                this.backgroundsLoaded = false;
+            }
+            if (this.stickerList.isEmpty()) {
+                this.stickersLoaded = false;
+            }
         }
     }
 

@@ -563,8 +563,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         this.opacityButton.setOnClickListener(this);
         this.opacitySeekBar.setOnSeekBarChangeListener(this);
         // overlayMode starts true, so this first image takes the overlay branch and is fetched as
-        // the full-size PNG.
+        // the full-size PNG. No mode is active afterwards, so the first Save or back tap is not lost.
         onImageUrlSelected("http://overlays.example/overlay/png/Magic/small/1.jpg");
+        this.overlayMode = false;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         FrameUtils.overlayActivity = this;

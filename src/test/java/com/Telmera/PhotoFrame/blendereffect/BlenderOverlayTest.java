@@ -7,6 +7,7 @@ import static com.Telmera.PhotoFrame.frame.FrameTestSupport.stopServer;
 import static com.Telmera.PhotoFrame.frame.FrameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,15 @@ public class BlenderOverlayTest {
         blender.visibilitySeekBar.setProgress(50);
         blender.onBackPressed();
         assertEquals(230, blender.visibilitySeekBar.getProgress());
+    }
+
+    // On a fresh screen the first Save opens the save dialog, and the opacity slider starts full.
+    @Test
+    public void firstSaveOnAFreshScreenSaves() throws Exception {
+        assertNotNull(save(open(BlenderMainActivity.class, "blenderImagePath")));
+        OverlayMainActivity overlay = open(OverlayMainActivity.class, "overlayImagePath");
+        assertEquals(255, overlay.opacitySeekBar.getProgress());
+        assertNotNull(save(overlay));
     }
 
     @Test
