@@ -102,9 +102,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             FrameUtils.deactivateAllViews();
             if (FrameUtils.currentFragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                // Builds a remove operation for the current fragment; it is not committed here
+                // Builds and commits a remove operation for the current fragment
                 Fragment fragment = FrameUtils.currentFragment;
-                fragmentManager.beginTransaction().remove(fragment);
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
             FrameUtils.currentFragment = null;
             getSupportFragmentManager().popBackStack();
@@ -194,9 +194,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                     this.saveLabel.setText("Ok");
                     this.overlayMode = true;
                     // overlaysLoaded is set before the loader is created, so every later tap
-                    // reuses overlayList instead of loading again, even if that list is still
+                    // reuses overlayList instead of loading again, unless that list is still
                     // empty.
-                    if (this.overlaysLoaded) {
+                    if (this.overlaysLoaded && this.overlayList.size() > 0) {
                         showOverlayList(this.overlayList);
                         return;
                     } else if (!Utils.isNetworkAvailable(this)) {
@@ -317,7 +317,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     /**
      * Results are routed by the mode active when they arrive. If the user left the mode first they
      * are dropped but the loaded flag stays set. The next sticker tap then reloads through the
-     * empty-list check, while the next overlay tap shows the stored list as is.
+     * empty-list check, and the next overlay tap reloads while the stored list is empty.
      */
     @Override
     public void onCategoriesLoaded(ArrayList<FrameCategory> categories) {
@@ -370,8 +370,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         @Override
         public void onPostExecute(Void result) {
             this.progressDialog.dismiss();
-            // From API 29 the image goes through MediaStore into DCIM/<app_name>. Only savedUri is
-            // set on this path and savedPath stays null.
+            // From API 29 the image goes through MediaStore into DCIM/<app_name>. savedUri is set on
+            // this path and savedPath holds the relative location.
             if (Build.VERSION.SDK_INT >= 29) {
                 // The File is used only for its relative name, built from the current time to the
                 // second.
@@ -383,6 +383,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + OverlayMainActivity.this.getResources().getString(R.string.app_name));
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 this.savedUri = imageUri;
+                this.savedPath = Environment.DIRECTORY_DCIM + File.separator + OverlayMainActivity.this.getResources().getString(R.string.app_name) + File.separator + creatFile;
                 try {
                     OutputStream fos = resolver.openOutputStream(imageUri);
                     OverlayMainActivity.this.captureView(OverlayMainActivity.this.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, fos);
@@ -390,6 +391,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OverlayMainActivity.this.runOnUiThread(new SaveErrorRunnable(this));
+                    return;
                 }
             } else {
                 // Before API 29 the file is written under the external storage root in a folder
@@ -397,7 +400,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 File dir = new File(new StringBuilder(extStorageDirectory).append(File.separator).append(OverlayMainActivity.this.getResources().getString(R.string.app_name)).toString());
                 dir.mkdirs();
-                String fileName = "Overlay_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".png";
+                String fileName = "Overlay_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".jpg";
                 File sdImageMainDirectory = new File(dir, fileName);
                 this.savedPath = sdImageMainDirectory.getAbsolutePath();
                 // Two saves within the same second produce the same name, so the earlier file is
@@ -410,7 +413,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                     OverlayMainActivity.this.captureView(OverlayMainActivity.this.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
-                    MediaScannerConnection.scanFile(OverlayMainActivity.this, new String[]{this.savedPath}, new String[]{"image/png"}, null);
+                    MediaScannerConnection.scanFile(OverlayMainActivity.this, new String[]{this.savedPath}, new String[]{"image/jpeg"}, null);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     OverlayMainActivity.this.runOnUiThread(new SaveErrorRunnable(this));
@@ -545,8 +548,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         this.textViewContainer = (FrameLayout) findViewById(R.id.flTextView);
         this.opacitySeekBar = (SeekBar) findViewById(R.id.seekBarForOpacity);
         this.opacitySeekBar.incrementProgressBy(5);
-        this.opacitySeekBar.setProgress(255);
         this.opacitySeekBar.setMax(255);
+        this.opacitySeekBar.setProgress(255);
         // Orientation 0 lays both lists out horizontally.
         LinearLayoutManager linearLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.customList.setLayoutManager(linearLayout);
