@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -35,6 +36,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 	public CategoryPagerAdapter pagerAdapter;
 	public PagerSlidingTabStrip tabStrip;
 	public String imagePath;
+	private RequestQueue requestQueue;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,8 +55,18 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 		ProgressDialog dialog = ProgressDialog.show(CategoryPIPImagesActivity.this, "Please wait...", "Fetching category list...");
 		StringRequest request = new StringRequest(Request.Method.GET, url, new PipDownloadSuccess(this, dialog), new PipDownloadError(this,dialog));
 		 // add the request object to the queue to be executed
-		Volley.newRequestQueue(this).add(request);
+		requestQueue = Volley.newRequestQueue(getApplicationContext());
+		requestQueue.add(request);
         
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	public class CategoryPagerAdapter extends FragmentPagerAdapter {
