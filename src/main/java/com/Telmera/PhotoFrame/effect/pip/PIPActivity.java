@@ -63,6 +63,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Picture-in-picture editor. A blurred copy of the photo is cut by a frame mask to form the
@@ -161,6 +163,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
         changeFgButton.setOnClickListener(this);
         downloadView.setOnClickListener(this);
 
+        typeface = Typeface.createFromAsset(getAssets(), "Helvetica.ttf");
         saveButton.setTypeface(typeface, Typeface.NORMAL);
         shareButton.setTypeface(typeface, Typeface.NORMAL);
         changeFgButton.setTypeface(typeface, Typeface.NORMAL);
@@ -218,8 +221,6 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
         } else {
             Environment.getExternalStorageDirectory();
         }
-
-        typeface = Typeface.createFromAsset(getAssets(), "Helvetica.ttf");
     }
 
 
@@ -228,7 +229,8 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
             imageLoader.displayImage("drawable://" + currentFrameId, frameThumbView, displayOptions);
             Bitmap maskBitmap = imageLoader.loadImageSync("drawable://" + currentMaskId, displayOptions);
 
-            if (composedBitmap != null && composedBitmap.isRecycled()) {
+            if (composedBitmap != null && !composedBitmap.isRecycled()) {
+                compositeView.setImageBitmap(null);
                 composedBitmap.recycle();
             }
 
@@ -292,7 +294,8 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
 
                 Bitmap maskBitmap = imageLoader.loadImageSync(("drawable://" + maskResId), displayOptions);
 
-                if (composedBitmap != null && composedBitmap.isRecycled()) {
+                if (composedBitmap != null && !composedBitmap.isRecycled()) {
+                    compositeView.setImageBitmap(null);
                     composedBitmap.recycle();
                 }
 
@@ -358,7 +361,8 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
             imageLoader.displayImage(("file://" + imageLoader.getDiskCache().get(remoteFramePath).getAbsolutePath()), frameThumbView, displayOptions);
             Bitmap maskBitmap = imageLoader.loadImageSync(("file://" + imageLoader.getDiskCache().get(remoteMaskPath).getAbsolutePath()), displayOptions);
 
-            if (composedBitmap != null && composedBitmap.isRecycled()) {
+            if (composedBitmap != null && !composedBitmap.isRecycled()) {
+                compositeView.setImageBitmap(null);
                 composedBitmap.recycle();
             }
 
@@ -613,17 +617,31 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
 
     }
 
-    public static File saveCapture(PIPActivity activity) {
+    public static File saveCapture(final PIPActivity activity) {
         Uri image;
         Calendar calendar = Calendar.getInstance();
-        RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.rlCaptureView);
-        // Captures rlCaptureView at its current laid-out size; createBitmap throws if its width or
-        // height is still 0. RGB_565 drops alpha, which JPEG cannot store anyway.
-        Bitmap b = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.RGB_565);
+        FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.rlCaptureView);
+                // Captures rlCaptureView at its current laid-out size; createBitmap throws if its width or
+                // height is still 0. RGB_565 drops alpha, which JPEG cannot store anyway.
+                Bitmap b = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.RGB_565);
 
-        Canvas c = new Canvas(b);
+                Canvas c = new Canvas(b);
 
-        content.draw(c);
+                content.draw(c);
+                return b;
+            }
+        });
+        activity.runOnUiThread(capture);
+        Bitmap b;
+        try {
+            b = capture.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         if (Build.VERSION.SDK_INT >= 29) {
             File file = new File(DisplayUtils.concat("pip_", DisplayUtils.formatNow(new SimpleDateFormat("yyyyMMdd_HH_mm_ss")), ".jpg"));
 
@@ -660,11 +678,11 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                 // The name uses epoch milliseconds, so saves made in different milliseconds get
                 // distinct files.
                 File file = new File(sdcard, "pip_" + calendar.getTimeInMillis() + ".jpg");
-                MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
                 FileOutputStream out = new FileOutputStream(file);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
+                MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
                 return file;
 
             } catch (Exception exception) {
