@@ -49,6 +49,7 @@ public class GifActivity extends AppCompatActivity implements OnItemClickListene
 	public Toolbar toolbar;
 	public RecyclerView gifList;
 	public ActionBarDrawerToggle drawerToggle;
+	private RequestQueue requestQueue;
 	
 	@Override
 	public void onBackPressed() {
@@ -96,7 +97,7 @@ public class GifActivity extends AppCompatActivity implements OnItemClickListene
 		progress.setCancelable(true);
 		progress.show();
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		String url = getResources().getString(R.string.url_gif);
 
@@ -108,6 +109,7 @@ public class GifActivity extends AppCompatActivity implements OnItemClickListene
 		// With zero retries, one failed or timed-out request goes straight to the error listener.
 		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		stringRequest.setRetryPolicy(policy);
+		stringRequest.setTag(this);
 		requestQueue.add(stringRequest);
 
 		// The title and support action bar are only set when the layout has a toolbar. The drawer
@@ -138,7 +140,10 @@ public class GifActivity extends AppCompatActivity implements OnItemClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		
+		if (requestQueue != null) {
+			requestQueue.cancelAll(this);
+			requestQueue.stop();
+		}
 	}
 	
 	@Override
