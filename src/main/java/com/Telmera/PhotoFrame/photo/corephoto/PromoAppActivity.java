@@ -24,7 +24,7 @@ import app.photo.SerialMarker;
 
 import com.Telmera.PhotoFrame.R;
 
-import java.util.List;
+import java.util.ArrayList;
 import java.util.Objects;
 
 public class PromoAppActivity extends Activity {
@@ -60,7 +60,7 @@ public class PromoAppActivity extends Activity {
 		setContentView(R.layout.activity_promo_app);
 
 		this.promoList = (ListView) findViewById(R.id.promo_lv);
-		this.promoAdapter = new ArrayAdapter<SerialMarker>(this, R.layout.item_promo_app, (List<SerialMarker>) null) {
+		this.promoAdapter = new ArrayAdapter<SerialMarker>(this, R.layout.item_promo_app, new ArrayList<SerialMarker>()) {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
