@@ -44,6 +44,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
     public Toolbar toolbar;
     public ArrayAdapter<String> listAdapter;
     public ActionBarDrawerToggle drawerToggle;
+    private RequestQueue requestQueue;
 
     @Override
     public void onBackPressed() {
@@ -78,7 +79,8 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(MessagesActivity.this);
+        requestQueue = Volley.newRequestQueue(MessagesActivity.this);
+        RequestQueue queue = requestQueue;
         String url = getResources().getString(R.string.url_messages);
         // 0: GET request
         Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
@@ -114,6 +116,16 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
 
     @Override
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroy();
     }
 
