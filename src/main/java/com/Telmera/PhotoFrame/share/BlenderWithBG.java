@@ -33,7 +33,7 @@ public class BlenderWithBG extends Activity {
                 String str = "";
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
-                    if (imageUri.toString().contains("file")) {
+                    if ("file".equals(imageUri.getScheme())) {
                         Objects.requireNonNull((CollegeApplication) getApplication());
                         str = imageUri.getPath();
                     } else {
@@ -44,7 +44,7 @@ public class BlenderWithBG extends Activity {
                 } else {
                     Uri imageUri2 = intent.getData();
                     if (imageUri2 != null) {
-                        if (imageUri2.toString().contains("file")) {
+                        if ("file".equals(imageUri2.getScheme())) {
                             Objects.requireNonNull((CollegeApplication) getApplication());
                             str = imageUri2.getPath();
                         } else {
@@ -58,6 +58,8 @@ public class BlenderWithBG extends Activity {
                 finish();
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
+            finish();
         }
 
     }
