@@ -49,6 +49,7 @@ public class BlurImage extends Activity {
                 Intent intent22 = new Intent(this, ChooserActivity.class);
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
                 Objects.requireNonNull((CollegeApplication) getApplication());
@@ -61,6 +62,7 @@ public class BlurImage extends Activity {
 
             finish();
         } catch (Exception e) {
+            finish();
         }
     }
 

@@ -52,6 +52,7 @@ public class CropImage extends Activity {
 
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
                 chooserActivity.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -57,6 +57,7 @@ public class MemeGenerator extends Activity {
 
                 chooserActivity.putExtra("MEME", "");
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
 

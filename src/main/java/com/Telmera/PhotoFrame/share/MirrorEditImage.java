@@ -44,6 +44,7 @@ public class MirrorEditImage extends Activity {
                 Intent intent22 = new Intent(this, ChooserActivity.class);
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
                 Objects.requireNonNull((CollegeApplication) getApplication());

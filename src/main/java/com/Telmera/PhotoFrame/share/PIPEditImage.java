@@ -51,6 +51,7 @@ public class PIPEditImage extends Activity {
                 Intent chooserActivity = new Intent(this, ChooserActivity.class);
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
                 Objects.requireNonNull((CollegeApplication) getApplication());

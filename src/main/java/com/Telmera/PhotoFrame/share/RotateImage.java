@@ -51,6 +51,7 @@ public class RotateImage extends Activity {
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
                 Objects.requireNonNull((CollegeApplication) getApplication());

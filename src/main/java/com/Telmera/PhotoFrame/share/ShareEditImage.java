@@ -43,6 +43,7 @@ public class ShareEditImage extends Activity {
                 Intent intent22 = new Intent(this, ChooserActivity.class);
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
                 intent22.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -54,6 +54,7 @@ public class TextImage extends Activity {
 					intent.putExtra("TEXT", "");
 					Uri uri = localIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 					if (uri == null) {
+						finish();
 						return;
 					}
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
