@@ -62,6 +62,7 @@ public class CropImage extends Activity {
             }
             finish();
         } catch (Exception exception) {
+            finish();
         }
     }
 
