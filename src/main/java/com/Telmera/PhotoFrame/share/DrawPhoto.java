@@ -63,6 +63,8 @@ public class DrawPhoto extends Activity {
             }
             finish();
         } catch (Exception e) {
+            e.printStackTrace();
+            finish();
         }
     }
 
