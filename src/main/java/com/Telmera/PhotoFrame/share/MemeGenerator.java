@@ -68,6 +68,7 @@ public class MemeGenerator extends Activity {
             }
             finish();
         } catch (Exception e) {
+            finish();
         }
     }
 
