@@ -56,6 +56,7 @@ public class MirrorEditImage extends Activity {
 
             finish();
         } catch (Exception e) {
+            finish();
         }
     }
 
