@@ -34,7 +34,7 @@ public class OverlayImage extends Activity {
                 String str = "";
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
-                    if (imageUri.toString().contains("file")) {
+                    if ("file".equals(imageUri.getScheme())) {
                         Objects.requireNonNull((CollegeApplication) getApplication());
                         str = imageUri.getPath();
                     } else {
@@ -45,7 +45,7 @@ public class OverlayImage extends Activity {
                 } else {
                     Uri imageUri2 = intent.getData();
                     if (imageUri2 != null) {
-                        if (imageUri2.toString().contains("file")) {
+                        if ("file".equals(imageUri2.getScheme())) {
                             Objects.requireNonNull((CollegeApplication) getApplication());
                             str = imageUri2.getPath();
                         } else {
@@ -59,6 +59,7 @@ public class OverlayImage extends Activity {
                 finish();
             }
         } catch (Exception exception) {
+            finish();
         }
 
     }
