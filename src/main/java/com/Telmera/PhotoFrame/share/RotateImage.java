@@ -63,6 +63,8 @@ public class RotateImage extends Activity {
             }
             finish();
         } catch (Exception e) {
+            e.printStackTrace();
+            finish();
         }
     }
 
