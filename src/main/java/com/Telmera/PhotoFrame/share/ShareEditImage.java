@@ -53,6 +53,7 @@ public class ShareEditImage extends Activity {
             }
             finish();
         } catch (Exception e) {
+            finish();
         }
     }
 
