@@ -68,7 +68,8 @@ public class TextImage extends Activity {
 				finish();
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			finish();
 		}
 	}
 }
