@@ -38,8 +38,8 @@ public class AlphaThresholdFilter extends ImageOverlay {
     public void setViewSize(int width, int height) {
         viewWidth = width;
         viewHeight = height;
-        contentWidth = height;
-        contentHeight = width;
+        contentWidth = width;
+        contentHeight = height;
     }
 
     @Override
