@@ -53,7 +53,7 @@ public class ImageLayer extends TransformFilter {
         // Runs once. Later calls keep the user's placement.
         if(!initialized){
             scaleRatioX = contentWidth / viewWidth;
-            scaleRatioY = contentHeight / viewWidth;
+            scaleRatioY = contentHeight / viewHeight;
             // Starts at a third of the view width. For example, content 600 in view 1080 gives
             // 360/600 = 0.6.
             userScaleX = userScaleY = viewWidth/3 / contentWidth;
