@@ -60,6 +60,7 @@ public class OverlayPacker {
 
         cursorX = 0;
         cursorY = 0;
+        rowHeight = 0;
         SubOverlay t;
         Rect rect;
 
