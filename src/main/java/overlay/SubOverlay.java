@@ -103,16 +103,16 @@ public class SubOverlay extends ImageOverlay {
     public float bgRed, bgGreen, bgBlue, bgAlpha;
 
     /**
-     * Takes ARGB from an int. For example, 0x80FF0000 gives alpha 128/256 = 0.5 and red 255/256.
+     * Takes ARGB from an int. For example, 0x80FF0000 gives alpha 128/255 (about 0.5) and red 255/255 = 1.
      */
     public void setBackgroundColor(int color) {
         bgBlue = (color & 0xff);
         bgGreen = (color >> 8 & 0xff);
         bgRed = (color >> 16 & 0xff);
         bgAlpha = (color >> 24 & 0xff);
-        bgBlue /= 256f;
-        bgGreen /= 256f;
-        bgRed /= 256f;
-        bgAlpha /= 256f;
+        bgBlue /= 255f;
+        bgGreen /= 255f;
+        bgRed /= 255f;
+        bgAlpha /= 255f;
     }
 }

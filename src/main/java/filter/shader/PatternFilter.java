@@ -74,10 +74,10 @@ public class PatternFilter extends ImageOverlay {
         colorBlue = (color & 0xff);
         colorGreen = (color >> 8 & 0xff);
         colorRed = (color >> 16 & 0xff);
-        // The scale is 256, not 255, so 0xFF becomes 255/256, about 0.996.
-        colorRed /= 256f;
-        colorGreen /= 256f;
-        colorBlue /= 256f;
+        // 0xFF becomes 255/255 = 1.
+        colorRed /= 255f;
+        colorGreen /= 255f;
+        colorBlue /= 255f;
         patternFlag = 0;
 
     }

@@ -63,13 +63,13 @@ public class ShapeBlendView extends FboEditorView {
 
 	public void setClearColor(int color){try{
 		// Colors are packed ARGB, and any nonzero alpha turns solid-color mode off. For example,
-		// 0x00FF8000 gives R=255/256, G=0.5 and B=0.
+		// 0x00FF8000 gives R=1, G=128/255 and B=0.
 		int alpha = 0xFF & (color >> 24); if(alpha == 0){
 			/* a zero alpha byte selects the solid RGB color */
 			OesFilterOverlay oesRenderer = (OesFilterOverlay)renderer;
-			oesRenderer.patternR = (0xFF & (color >> 16)) / 256.0F;
-			oesRenderer.patternG = (0xFF & (color >> 8)) / 256.0F;
-			oesRenderer.patternB = (0xFF & color) / 256.0F;
+			oesRenderer.patternR = (0xFF & (color >> 16)) / 255.0F;
+			oesRenderer.patternG = (0xFF & (color >> 8)) / 255.0F;
+			oesRenderer.patternB = (0xFF & color) / 255.0F;
 			oesRenderer.isColor = 1.0F; return ;
 		}
 		((OesFilterOverlay)renderer).isColor = 0.0F;
