@@ -57,6 +57,7 @@ public class MemeGenerator extends Activity {
 
                 chooserActivity.putExtra("MEME", "");
                 if (imageUri == null) {
+                    finish();
                     return;
                 }
 
@@ -67,6 +68,7 @@ public class MemeGenerator extends Activity {
             }
             finish();
         } catch (Exception e) {
+            finish();
         }
     }
 
