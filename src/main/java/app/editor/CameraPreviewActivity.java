@@ -81,7 +81,7 @@ public class CameraPreviewActivity extends EditorActivity {
         this.smoothedAccel = 0.0f;
         this.lastAccel = SensorManager.GRAVITY_EARTH;
         this.prevAccel = SensorManager.GRAVITY_EARTH;
-        findViewById(R.id.camera_settings_btn).setVisibility(0);
+        findViewById(R.id.camera_settings_btn).setVisibility(View.VISIBLE);
         onLayoutReady();
     }
 
@@ -144,11 +144,10 @@ public class CameraPreviewActivity extends EditorActivity {
                 this.zoomBar.setOnSeekBarChangeListener(new CameraZoomListener(this));
                 Camera.Parameters parameters = camera.getParameters();
                 if (parameters.getSupportedFlashModes() == null) {
-                    // 8 is GONE.
-                    findViewById(R.id.flash_mode_btn).setVisibility(8);
+                    findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
                 }
                 if (Camera.getNumberOfCameras() < 2) {
-                    findViewById(R.id.camera_switch_btn).setVisibility(8);
+                    findViewById(R.id.camera_switch_btn).setVisibility(View.GONE);
                 }
                 // The bar's range 0 to getMaxZoom matches the zoom index passed to setZoom.
                 this.zoomBar.setMax(parameters.getMaxZoom());

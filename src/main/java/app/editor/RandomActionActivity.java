@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.editor.collage.GlEditorHelper;
 
@@ -16,8 +17,8 @@ public class RandomActionActivity extends BaseEditorActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The change action is hidden and the random action shown, after the base onCreate has
-        // run. 8 is GONE and 0 is VISIBLE.
-        findViewById(R.id.action_change).setVisibility(8);
-        findViewById(R.id.action_random).setVisibility(0);
+        // run.
+        findViewById(R.id.action_change).setVisibility(View.GONE);
+        findViewById(R.id.action_random).setVisibility(View.VISIBLE);
     }
 }

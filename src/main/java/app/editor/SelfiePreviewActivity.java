@@ -61,7 +61,7 @@ public class SelfiePreviewActivity extends EditorActivity {
                 SelfiePreviewActivity.this.orientation = i;
             }
         };
-        findViewById(R.id.camera_settings_btn).setVisibility(0);
+        findViewById(R.id.camera_settings_btn).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -98,11 +98,10 @@ public class SelfiePreviewActivity extends EditorActivity {
                 this.zoomBar.setOnSeekBarChangeListener(new SelfieZoomListener(this));
                 Camera.Parameters parameters = camera.getParameters();
                 if (parameters.getSupportedFlashModes() == null) {
-                    // 8 is GONE.
-                    findViewById(R.id.flash_mode_btn).setVisibility(8);
+                    findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
                 }
                 if (Camera.getNumberOfCameras() < 2) {
-                    findViewById(R.id.camera_switch_btn).setVisibility(8);
+                    findViewById(R.id.camera_switch_btn).setVisibility(View.GONE);
                 }
                 // The bar's range 0 to getMaxZoom matches the zoom index passed to setZoom.
                 this.zoomBar.setMax(parameters.getMaxZoom());

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.editor.CameraPreviewActivity;
@@ -54,7 +55,7 @@ public class CameraCaptureHelper extends CameraControls implements ShapeListener
             Parcelable output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             this.finishAfterCapture = true;
             if (output == null || !(output instanceof Uri)) {
-                activity.findViewById(R.id.camera_r1_btn).setVisibility(4);
+                activity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
             }
             else {
                 String path = ((Uri) output).getPath();

@@ -56,7 +56,7 @@ public class CameraControls extends OperationPanel {
             // Message 1 hides the focus marker. focusAt posts it 3.5 s after a tap.
             switch (msg.what) {
                 case 1:
-                    CameraControls.this.focusView.setVisibility(8);
+                    CameraControls.this.focusView.setVisibility(View.GONE);
                 default:
             }
         }
@@ -166,7 +166,7 @@ public class CameraControls extends OperationPanel {
 
     public boolean focusAt(MotionEvent event) {
         boolean success = false;
-        this.focusView.setVisibility(8);
+        this.focusView.setVisibility(View.GONE);
         float focusX = event.getX();
         float focusY = event.getY();
         float touchMajor = event.getTouchMajor();
@@ -194,7 +194,7 @@ public class CameraControls extends OperationPanel {
 
                 @Override
                 public void onAutoFocus(boolean success, Camera camera) {
-                    CameraControls.this.focusView.setVisibility(8);
+                    CameraControls.this.focusView.setVisibility(View.GONE);
                 }
             };
             try {
@@ -228,7 +228,7 @@ public class CameraControls extends OperationPanel {
                 e.printStackTrace();
             }
             if (!success) {
-                this.focusView.setVisibility(8);
+                this.focusView.setVisibility(View.GONE);
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.focusView.getLayoutParams();
             // The marker's top-left is placed half its size before the rectangle's top-left. It is
@@ -248,7 +248,7 @@ public class CameraControls extends OperationPanel {
             params.leftMargin = leftMargin;
             params.topMargin = topMargin;
             this.focusView.setLayoutParams(params);
-            this.focusView.setVisibility(0);
+            this.focusView.setVisibility(View.VISIBLE);
             // The animation is loaded on first use and reused after that.
             if (this.focusAnimation == null) {
                 Activity context;

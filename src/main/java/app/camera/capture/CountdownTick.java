@@ -1,8 +1,10 @@
 package app.camera.capture;
 
+import android.view.View;
+
 /**
  * Runs on the UI thread once a second. While the count is positive it shows and decrements it. At
- * zero it stops the timer, hides the label (4 is INVISIBLE) and captures.
+ * zero it stops the timer, hides the label and captures.
  */
 public class CountdownTick implements Runnable {
     public final CameraControls controls;
@@ -15,7 +17,7 @@ public class CountdownTick implements Runnable {
             return;
         }
         controls.timer.cancel();
-        controls.timerText.setVisibility(4);
+        controls.timerText.setVisibility(View.INVISIBLE);
         controls.takePicture();
     }
 

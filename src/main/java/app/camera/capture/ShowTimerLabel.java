@@ -1,7 +1,9 @@
 package app.camera.capture;
 
+import android.view.View;
+
 /**
- * Shows the countdown label (0 is VISIBLE) on the UI thread before ticking starts.
+ * Shows the countdown label on the UI thread before ticking starts.
  */
 public class ShowTimerLabel implements Runnable {
     public final CameraControls controls;
@@ -12,6 +14,6 @@ public class ShowTimerLabel implements Runnable {
 
     @Override
     public void run() {
-        controls.timerText.setVisibility(0);
+        controls.timerText.setVisibility(View.VISIBLE);
     }
 }

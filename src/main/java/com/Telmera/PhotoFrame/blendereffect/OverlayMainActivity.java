@@ -110,7 +110,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().executePendingTransactions();
             this.fragmentContainer.removeAllViews();
-            this.fragmentContainer.setVisibility(8);
+            this.fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
         } catch (Exception unused) {
         }
@@ -123,7 +123,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     public void showTextFragment() {
         try {
             this.textMode = true;
-            this.fragmentContainer.setVisibility(0);
+            this.fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -185,12 +185,12 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 resetMenu();
                 this.saveLabel.setText("Ok");
                 this.opacityMode = true;
-                this.opacityLayout.setVisibility(0);
+                this.opacityLayout.setVisibility(View.VISIBLE);
                 return;
             case R.id.tvOverlay:
                 if (Utils.isNetworkAvailable(this)) {
                     resetMenu();
-                    this.bottomMenu.setVisibility(8);
+                    this.bottomMenu.setVisibility(View.GONE);
                     this.saveLabel.setText("Ok");
                     this.overlayMode = true;
                     // overlaysLoaded is set before the loader is created, so every later tap
@@ -213,7 +213,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 // dialog opens only from the base menu.
                 if (!this.overlayMode && !this.stickerMode && !this.opacityMode) {
                     if (this.textMode) {
-                        this.textViewContainer.setVisibility(0);
+                        this.textViewContainer.setVisibility(View.VISIBLE);
                         Fragment fragment = FrameUtils.currentFragment;
                         TextFragment textFragment = (TextFragment) fragment;
                         if (textFragment != null) {
@@ -246,7 +246,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             case R.id.tvSticker:
                 if (Utils.isNetworkAvailable(this)) {
                     resetMenu();
-                    this.bottomMenu.setVisibility(8);
+                    this.bottomMenu.setVisibility(View.GONE);
                     this.saveLabel.setText("Ok");
                     this.stickerMode = true;
                     if (this.stickersLoaded) {
@@ -294,8 +294,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         this.overlayList = data;
         StickerCategoryAdapter overlayAdapter = new StickerCategoryAdapter(getApplicationContext(), this.overlayList, this.subCustomList, this);
         this.customList.setAdapter(overlayAdapter);
-        this.customList.setVisibility(0);
-        this.subCustomList.setVisibility(0);
+        this.customList.setVisibility(View.VISIBLE);
+        this.subCustomList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -310,8 +310,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         }
         StickerCategoryAdapter overlayAdapter = new StickerCategoryAdapter(getApplicationContext(), this.stickerList, this.subCustomList, this);
         this.customList.setAdapter(overlayAdapter);
-        this.customList.setVisibility(0);
-        this.subCustomList.setVisibility(0);
+        this.customList.setVisibility(View.VISIBLE);
+        this.subCustomList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -470,10 +470,10 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
      * Clears every mode flag, so callers set their own flag only after calling this.
      */
     public final void resetMenu() {
-        this.customList.setVisibility(8);
-        this.subCustomList.setVisibility(8);
-        this.bottomMenu.setVisibility(0);
-        this.opacityLayout.setVisibility(8);
+        this.customList.setVisibility(View.GONE);
+        this.subCustomList.setVisibility(View.GONE);
+        this.bottomMenu.setVisibility(View.VISIBLE);
+        this.opacityLayout.setVisibility(View.GONE);
         this.opacityMode = false;
         this.stickerMode = false;
         this.overlayMode = false;
@@ -610,9 +610,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             this.textViewContainer.addView(FrameUtils.effectSettings);
             FrameUtils.overlayLayout.bringToFront();
             this.textViewContainer.setClickable(false);
-            this.textViewContainer.setVisibility(8);
+            this.textViewContainer.setVisibility(View.GONE);
             FrameUtils.overlayLayout.bringToFront();
-            this.fragmentContainer.setVisibility(0);
+            this.fragmentContainer.setVisibility(View.VISIBLE);
         }
         getWindowManager().getDefaultDisplay().getSize(new Point());
         String path = getIntent().getStringExtra("overlayImagePath");
