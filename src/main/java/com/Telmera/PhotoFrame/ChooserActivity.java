@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -191,7 +192,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
         // Shows a toast and returns when no installed app handles ACTION_PICK on external images,
         // since starting the intent would otherwise throw ActivityNotFoundException.
         if (new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI).resolveActivity(getPackageManager()) == null || new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI).resolveActivity(getPackageManager()) == null) {
-            Toast.makeText(this, msg, 1).show();
+            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
             return;
         }
         // Records source type 0 under the picker's preference key before the picker opens.
@@ -214,8 +215,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                 // so clearing that bit leaves code equal to requestCode.
                 int code = requestCode & ~0x4000;
                 if (code == 4972 || code == 9068 || code == 2924) {
-                    // -1 is Activity.RESULT_OK.
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (code == 2924 && !CollageUtils.isCameraPhoto(data)) {
                             CollageUtils.onPhotoReturnedFromDocuments(data, this, callbacks);
                         } else if (code == 4972 && !CollageUtils.isCameraPhoto(data)) {
@@ -258,7 +258,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
             }
         } else if (requestCode == 203) {
             CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = result.getUri();
                 // The cropped image opens the blender or overlay editor depending on which flag is
                 // still set. If neither is set, nothing is opened.
@@ -582,7 +582,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
                     // A new dialog is built on every tap, replacing the references to the previous
                     // dialog, close button and web view.
                     ChooserActivity.this.dialog = new Dialog(ChooserActivity.this);
-                    ChooserActivity.this.dialog.requestWindowFeature(1);
+                    ChooserActivity.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ChooserActivity.this.dialog.setContentView(R.layout.policy_dialog);
                     ChooserActivity.this.dialog.setCancelable(true);
                     ChooserActivity.this.bt_close = (Button) ChooserActivity.this.dialog.findViewById(R.id.bt_close);

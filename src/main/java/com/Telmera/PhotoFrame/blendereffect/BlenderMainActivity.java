@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -215,10 +216,10 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 Intent createChooser;
                 if (Build.VERSION.SDK_INT >= 29) {
                     intent = new Intent("android.intent.action.SEND");
-                    // Flags 1 and 2 grant the receiving app read and write access to the shared
+                    // The flags grant the receiving app read and write access to the shared
                     // content URI.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setType("*/*");
                     intent.putExtra("android.intent.extra.STREAM", BlenderMainActivity.this.savedImageUri);
                     intent.putExtra("android.intent.extra.TEXT", "image");
@@ -226,8 +227,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 } else {
                     intent = new Intent("android.intent.action.SEND");
                     Uri uri = FileProvider.getUriForFile(BlenderMainActivity.this, "com.Telmera.PhotoFrame.easyphotopicker.fileprovider", new File(this.savedFilePath));
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setType("*/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.putExtra("android.intent.extra.TEXT", "image");
@@ -235,8 +236,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }
                 BlenderMainActivity.this.startActivity(createChooser);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(BlenderMainActivity.this, DisplayUtils.newBuilder("Image is saved at ").append(this.savedFilePath).toString(), 0).show();
+                Toast.makeText(BlenderMainActivity.this, DisplayUtils.newBuilder("Image is saved at ").append(this.savedFilePath).toString(), Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }
@@ -388,9 +388,9 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                         }
                     } else {
                         Dialog dialog = new Dialog(this);
-                        // 1 is Window.FEATURE_NO_TITLE. The transparent window background lets
-                        // only the layout's own drawing show.
-                        dialog.requestWindowFeature(1);
+                        // The transparent window background lets only the layout's own drawing
+                        // show.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.setContentView((int) R.layout.abm_blender_save_share_add_picture);
                         TextView textView = (TextView) dialog.findViewById(R.id.tvSave);

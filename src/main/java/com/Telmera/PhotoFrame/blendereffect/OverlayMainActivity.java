@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -221,7 +222,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                         }
                     } else {
                         final Dialog dialog = new Dialog(this);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.setContentView(R.layout.abm_blender_save_share_add_picture);
                         TextView saveBtn = (TextView) dialog.findViewById(R.id.tvSave);
@@ -422,10 +423,10 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
             if (this.shareAfterSave) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                    // Flags 1 and 2 grant read and write access to the MediaStore URI for the
+                    // The flags grant read and write access to the MediaStore URI for the
                     // receiving app.
-                    shareIntent.addFlags(1);
-                    shareIntent.addFlags(2);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", this.savedUri);
                     shareIntent.putExtra("android.intent.extra.TEXT", "image");
@@ -435,14 +436,14 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                     // FileProvider only resolves files under paths configured for this authority
                     // in the manifest. A path outside them makes getUriForFile throw.
                     Uri uri = FileProvider.getUriForFile(OverlayMainActivity.this, "com.squareup.picasso.easyphotopicker.fileprovider", new File(this.savedPath));
-                    share.addFlags(1);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setType("*/*");
                     share.putExtra("android.intent.extra.STREAM", uri);
                     share.putExtra("android.intent.extra.TEXT", "https://links.example/app");
                     OverlayMainActivity.this.startActivity(Intent.createChooser(share, "Share Collage"));
                 }
             } else {
-                Toast.makeText(OverlayMainActivity.this, new StringBuilder("Overlay Image is saved at ").append(this.savedPath).toString(), 0).show();
+                Toast.makeText(OverlayMainActivity.this, new StringBuilder("Overlay Image is saved at ").append(this.savedPath).toString(), Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

@@ -561,11 +561,9 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                 // shareUri is shared, not a path built from savedFile.
                 if (Build.VERSION.SDK_INT >= 29) {
                     shareIntent = new Intent("android.intent.action.SEND");
-                    // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-                    // FLAG_GRANT_WRITE_URI_PERMISSION, which let the receiving app open the
-                    // content URI.
-                    shareIntent.addFlags(1);
-                    shareIntent.addFlags(2);
+                    // The flags let the receiving app open the content URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
                     shareIntent.putExtra("android.intent.extra.TEXT", "image");
@@ -574,7 +572,7 @@ public class PIPActivity extends AppCompatActivity implements PipHost, View.OnCl
                     shareIntent = new Intent("android.intent.action.SEND");
                     // getUriForFile throws if no FileProvider is registered under this authority.
                     fileUri = FileProvider.getUriForFile(PIPActivity.this, "com.Telmera.PhotoFrame.easyphotopicker.fileprovider", savedFile);
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                     PIPActivity.this.startActivity(Intent.createChooser(shareIntent, "Share image using"));
