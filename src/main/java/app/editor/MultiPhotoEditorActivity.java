@@ -59,7 +59,7 @@ public class MultiPhotoEditorActivity extends BaseEditorActivity {
         // Only a maximum is set, so the user may pick fewer photos than there are empty cells.
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", limitCount);
 
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, REQUEST_MULTIPLE_PICK);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class MultiPhotoEditorActivity extends BaseEditorActivity {
         // Non-OK results are dropped here and never reach the base class.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2001:
+                case REQUEST_SINGLE_PICK:
                     File outputFile = (File) data.getExtras().getSerializable("INTENT_FILE");
                     controller.changeOrAddImage(outputFile);
                     break;
 
-                case 2002: // 挑選相片以便合成成為拼貼群組
+                case REQUEST_MULTIPLE_PICK: // 挑選相片以便合成成為拼貼群組
                     // The paths are handed over through queueEvent so the collage view applies
                     // them on its own queue rather than on this UI thread.
                     String[] paths = data.getStringArrayExtra("INTENT_PATHS");

@@ -58,10 +58,10 @@ public class StickerFragment extends Fragment implements StickerSelectListener, 
 
 		subStickerList = (RecyclerView) rootView
 				.findViewById(R.id.rlSubSticker);
-		// Orientation 0 is horizontal and not reversed, so both sticker lists scroll sideways.
-		stickerLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+		// Not reversed, so both sticker lists scroll sideways from the left.
+		stickerLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 		stickerList.setLayoutManager(stickerLayoutManager);
-		subStickerLayoutManager = new LinearLayoutManager(getActivity(), 0,
+		subStickerLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
 				false);
 		subStickerList.setLayoutManager(subStickerLayoutManager);
 

@@ -14,7 +14,7 @@ public class PhotoCollageBaseActivity extends MultiPhotoEditorActivity {
     }
 
     /**
-     * maxNum is sent as the pick limit. Results come back under request code 2002, the code
+     * maxNum is sent as the pick limit. Results come back under REQUEST_MULTIPLE_PICK, the code
      * PhotoCollageSBaseActivity also uses.
      */
     @Override
@@ -22,7 +22,7 @@ public class PhotoCollageBaseActivity extends MultiPhotoEditorActivity {
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxNum);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, REQUEST_MULTIPLE_PICK);
     }
 
     @Override

@@ -14,14 +14,14 @@ public class PhotoCollageSBaseActivity extends MultiPickEditorActivity {
 
     /**
      * Same picker launch as PhotoCollageBaseActivity: the same action, maxNum extra and request
-     * code 2002.
+     * code REQUEST_MULTIPLE_PICK.
      */
     @Override
     public void startPhotoPicker(final int maxNum) {
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxNum);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, REQUEST_MULTIPLE_PICK);
     }
 
     @Override
