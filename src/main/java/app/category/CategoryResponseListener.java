@@ -14,11 +14,9 @@ public class CategoryResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String str = (String) response;
-
         try {
             dialog.dismiss();
-            loader.parseCategories(str);
+            loader.parseCategories(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,13 +33,11 @@ public class CategoriesResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String str = (String) response;
-
         try {
             // The dialog is dismissed before parsing, so it closes even when the JSON is
             // malformed.
             dialog.dismiss();
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(response);
             // Cleared only after "Messages" is read, so a missing key keeps the current list.
             JSONObject categories = obj.getJSONObject("Messages");
             activity.messages.clear();

@@ -94,7 +94,7 @@ public class AdjustOperation extends BaseEditorHelper {
         // selection.
         loadSelectedFiles();
         if (!filesLoaded) {
-            layerView.loadFiles((File[]) imageFiles.toArray(new File[0]));
+            layerView.loadFiles(imageFiles.toArray(new File[0]));
             filesLoaded = true;
         }
     }

@@ -180,7 +180,7 @@ public class BaseEditorHelper extends EditorMenu implements ShapeListener {
 		}
 		// Files are loaded only on the first clear, and never again after that.
 		if (!filesLoaded) {
-			layerView.loadFiles((File[]) imageFiles.toArray(new File[] {}));
+			layerView.loadFiles(imageFiles.toArray(new File[] {}));
 			filesLoaded = true;
 		}
 	}

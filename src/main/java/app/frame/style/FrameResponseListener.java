@@ -20,7 +20,7 @@ public class FrameResponseListener implements com.android.volley.Response.Listen
 
 	@Override
 	public void onResponse(String response) {
-		String jsonString = (String) response;
+		String jsonString = response;
 		try {
 			// Dismissed before parsing, so the dialog closes even when the JSON is malformed.
 			dialog.dismiss();

@@ -19,7 +19,7 @@ public class StickerResponseListener implements com.android.volley.Response.List
 
     @Override
     public void onResponse(String response) {
-        String jsonString = (String) response;
+        String jsonString = response;
         try {
             // Dismissed before parsing, so the dialog closes even when the JSON is malformed.
             dialog.dismiss();

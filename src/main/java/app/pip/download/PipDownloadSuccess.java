@@ -23,7 +23,7 @@ public class PipDownloadSuccess implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        final String jsonString = (String) response;
+        final String jsonString = response;
         try {
             CategoryPIPImagesActivity.parseCategories(activity, jsonString);
             dialog.dismiss();

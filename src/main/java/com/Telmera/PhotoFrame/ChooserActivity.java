@@ -373,7 +373,7 @@ public class ChooserActivity extends MainActivity2 implements View.OnClickListen
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.abm_activity_chooser_menu);
+        setContentView(R.layout.abm_activity_chooser_menu);
         final Intent intent = getIntent();
         // Preloads an interstitial so the first tile tap can show it. A failed load leaves the
         // field null, and the tiles retry.

@@ -166,8 +166,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 BlenderMainActivity.this.savedImageUri = insert;
                 this.savedFilePath = Environment.DIRECTORY_DCIM + File.separator + fileName;
                 try (OutputStream openOutputStream = contentResolver.openOutputStream(insert)) {
-                    BlenderMainActivity blenderMainActivity = BlenderMainActivity.this;
-                    blenderMainActivity.captureView(blenderMainActivity.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, openOutputStream);
+                    BlenderMainActivity.this.captureView(BlenderMainActivity.this.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, openOutputStream);
                     openOutputStream.flush();
                     openOutputStream.close();
                 } catch (Exception e) {
@@ -188,12 +187,11 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                     file3.delete();
                 }
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
-                    BlenderMainActivity blenderMainActivity2 = BlenderMainActivity.this;
-                    blenderMainActivity2.captureView(blenderMainActivity2.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    BlenderMainActivity.this.captureView(BlenderMainActivity.this.mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     final String[] strArr = {this.savedFilePath};
-                    MediaScannerConnection.scanFile(BlenderMainActivity.this, strArr, new String[]{"image/jpeg"}, (MediaScannerConnection.OnScanCompletedListener) null);
+                    MediaScannerConnection.scanFile(BlenderMainActivity.this, strArr, new String[]{"image/jpeg"}, null);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     // The failure is reported through the UI thread, because doInBackground runs
@@ -392,7 +390,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                         // show.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        dialog.setContentView((int) R.layout.abm_blender_save_share_add_picture);
+                        dialog.setContentView(R.layout.abm_blender_save_share_add_picture);
                         TextView textView = (TextView) dialog.findViewById(R.id.tvSave);
                         TextView textView2 = (TextView) dialog.findViewById(R.id.tvShare);
                         TextView textView3 = (TextView) dialog.findViewById(R.id.tvEffect);
@@ -448,7 +446,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.abm_blender_main);
+        setContentView(R.layout.abm_blender_main);
         InterstitialAd.load(this, getString(R.string.ads_interstitial), this.adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -593,8 +591,6 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             // to request the full image.
             String replace = str.replace("small", "big");
             com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-            ImageView imageView = this.backgroundImage;
-            DisplayImageOptions options = this.displayOptions;
             ImageLoadingListener listener = new ImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String str, View view, Bitmap bitmap) {
@@ -603,8 +599,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
 
                 @Override
                 public void onLoadingStarted(String str, View view) {
-                    BlenderMainActivity blenderMainActivity = BlenderMainActivity.this;
-                    blenderMainActivity.loadingDialog = ProgressDialog.show(blenderMainActivity, "Please wait...", "Blener image is loading from server...");
+                    BlenderMainActivity.this.loadingDialog = ProgressDialog.show(BlenderMainActivity.this, "Please wait...", "Blener image is loading from server...");
                 }
 
                 @Override
@@ -618,7 +613,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }
             };
             Objects.requireNonNull(imageLoader);
-            imageLoader.displayImage(replace, new ImageViewAware(imageView), options, listener, null);
+            imageLoader.displayImage(replace, new ImageViewAware(this.backgroundImage), this.displayOptions, listener, null);
         } else if (this.stickerMode) {
             // The decoded sticker arrives in onBitmapReady.
             new ImageLoader().loadImage(this, str.replace("small", "big"), null, "Sticker is loading...", this);
@@ -678,13 +673,13 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     public final void confirmExit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog is not cancelable, so only Yes or No closes it.
-        builder.setMessage((CharSequence) "Are you sure you want to exit?").setCancelable(false).setPositiveButton((CharSequence) "Yes", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure you want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 BlenderMainActivity.this.finish();
             }
-        }).setNegativeButton((CharSequence) "No", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
