@@ -260,20 +260,18 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }
                 this.stickerViews.clear();
             } else if (this.effectMode) {
-                int i2 = this.visibilityAlpha;
-                if (i2 != 230) {
+                if (this.visibilityAlpha != 230) {
                     // setProgress fires onProgressChanged when the value changes, which reapplies
                     // the stored alpha to the image.
-                    this.visibilitySeekBar.setProgress(i2);
+                    this.visibilitySeekBar.setProgress(this.visibilityAlpha);
                 } else {
                     this.visibilitySeekBar.setProgress(230);
                 }
             } else if (this.blenderMode) {
-                int i3 = this.borderSize;
-                if (i3 != 70) {
+                if (this.borderSize != 70) {
                     // Through onProgressChanged, this regenerates the blurred mask for the
                     // restored border size.
-                    this.borderSeekBar.setProgress(i3);
+                    this.borderSeekBar.setProgress(this.borderSize);
                 } else {
                     this.borderSeekBar.setProgress(70);
                 }
