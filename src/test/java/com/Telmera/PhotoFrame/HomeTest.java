@@ -60,7 +60,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The launcher and Home (jobs 1, 10, 29, 31, 32, 33, 37). */
+/** The launcher and Home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

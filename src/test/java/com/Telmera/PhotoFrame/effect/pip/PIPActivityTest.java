@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The PIP editor (job 8) and its online frame catalogue (job 9), on a photo the test makes. */
+/** The PIP editor and its online frame catalogue, on a photo the test makes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PIPActivityTest {
