@@ -137,8 +137,6 @@ public class ImageOverlay extends OverlayBase {
                         // On a failed load the method returns before rebuilding the shader, so
                         // programId keeps its previous value.
                         if (textureId == -1) {
-                            if (b != null)
-                                b.recycle();
                             deleteTextures();
                             textureCount = 0;
                             this.filters = null;
