@@ -80,7 +80,6 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
         progressDialog.show();
 
         requestQueue = Volley.newRequestQueue(MessagesActivity.this);
-        RequestQueue queue = requestQueue;
         String url = getResources().getString(R.string.url_messages);
         // 0: GET request
         Request<String> stringRequest = new StringRequest(Request.Method.GET, url,
@@ -88,7 +87,7 @@ public class MessagesActivity extends AppCompatActivity implements AdapterView.O
                 new CategoriesErrorListener(this, progressDialog));
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
 
         if (toolbar != null) {
