@@ -2,6 +2,7 @@ package app.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -195,6 +196,23 @@ public class GlEditorsTest {
         a.findViewById(R.id.action_change).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(q)));
         assertEquals(q, a.controller.imageFiles.get(0));
+    }
+
+    // A tap where the photo stood before a move no longer picks it.
+    @Test
+    public void shapeEditorPicksThePhotoWhereItNowStands() throws Exception {
+        PhotoShapeBaseActivity a = start(PhotoShapeBaseActivity.class, photo("p.jpg"));
+        EditorBaseGLSurfaceView view = a.controller.layerView;
+        FrameTestSupport.surface(view, 400, 400);
+        idle(view);
+        OverlayBase photo = (OverlayBase) view.items.get(0);
+        MultiTouchController.TransformState moved = new MultiTouchController.TransformState();
+        moved.x = 150;
+        view.transformItem(photo, moved, new MultiTouchController.TouchPoint());
+        MultiTouchController.TouchPoint tap = new MultiTouchController.TouchPoint();
+        tap.centerX = 60;
+        tap.centerY = 200;
+        assertNotSame(photo, view.pickObject(tap));
     }
 
     @Test

@@ -174,22 +174,25 @@ public class CameraControls extends OperationPanel {
         // Rectangle around the touch, sized by the touch ellipse. For example, x=500, y=300, major
         // 40, minor 20 gives (480, 290, 520, 310).
         Rect touchRect = new Rect((int) (focusX - (touchMajor / 2.0f)), (int) (focusY - (touchMinor / 2.0f)), (int) (focusX + (touchMajor / 2.0f)), (int) (focusY + (touchMinor / 2.0f)));
-        if (touchRect.right > 1000) {
-            touchRect.right = 1000;
+        // The same rectangle in camera space, where the preview spans -1000..1000 on each axis. On
+        // a 1000x500 preview, (480, 240, 520, 260) becomes (-40, -40, 40, 40).
+        Rect areaRect = new Rect(touchRect.left * 2000 / this.preview.getWidth() - 1000, touchRect.top * 2000 / this.preview.getHeight() - 1000, touchRect.right * 2000 / this.preview.getWidth() - 1000, touchRect.bottom * 2000 / this.preview.getHeight() - 1000);
+        if (areaRect.right > 1000) {
+            areaRect.right = 1000;
         }
-        if (touchRect.bottom > 1000) {
-            touchRect.bottom = 1000;
+        if (areaRect.bottom > 1000) {
+            areaRect.bottom = 1000;
         }
-        if (touchRect.left < 0) {
-            touchRect.left = 0;
+        if (areaRect.left < -1000) {
+            areaRect.left = -1000;
         }
-        if (touchRect.top < 0) {
-            touchRect.top = 0;
+        if (areaRect.top < -1000) {
+            areaRect.top = -1000;
         }
         // A rectangle left empty after clamping does no focusing and returns false.
-        if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
+        if (areaRect.left < areaRect.right && areaRect.top < areaRect.bottom) {
             ArrayList<Camera.Area> focusList = new ArrayList<>();
-            focusList.add(new Camera.Area(touchRect, 1000));
+            focusList.add(new Camera.Area(areaRect, 1000));
             Camera.AutoFocusCallback myAutoFocusCallback = new Camera.AutoFocusCallback() {
 
                 @Override

@@ -23,13 +23,12 @@ public class LeftRightRepeatFilter extends BaseFilter {
                     ;
 
         } else {
-            // Split on s. The effect marks the quadrants where exactly one coordinate exceeds 0.5,
-            // not a whole half.
+            // Same repeat split on s, inside the sX/sY, fW/fH window.
             return "float s=textureCoordinate.s;\n"
                     + "float t=textureCoordinate.t;\n"
                     + "if(s>0.5){s=s-0.5;}\n"
                     + "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n"
-                    + (showEffect ? "if((textureCoordinate.s-0.5)*(textureCoordinate.t-0.5)<0.0){texel=effect(texel);}\n" : "");
+                    + (showEffect ? "if(textureCoordinate.s>0.5){texel=effect(texel);}\n" : "");
         }
     }
 }

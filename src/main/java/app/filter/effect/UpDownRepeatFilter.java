@@ -23,12 +23,12 @@ public class UpDownRepeatFilter extends BaseFilter {
                     ;
 
         } else {
-            // Split on t. The effect marks quadrants where exactly one coordinate exceeds 0.5.
+            // Same repeat split on t, inside the sX/sY, fW/fH window.
             return "float s=textureCoordinate.s;\n"
                     + "float t=textureCoordinate.t;\n"
                     + "if(t>0.5){t=t-0.5;}\n"
                     + "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n"
-                    + (showEffect ? "if((textureCoordinate.s-0.5)*(textureCoordinate.t-0.5)<0.0){texel=effect(texel);}\n" : "");
+                    + (showEffect ? "if(textureCoordinate.t>0.5){texel=effect(texel);}\n" : "");
         }
     }
 }

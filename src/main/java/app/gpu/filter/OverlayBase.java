@@ -216,11 +216,6 @@ public abstract class OverlayBase {
         float maxy = translateY + halfHeight;
 
         if (!((minx > viewWidth / 2f - limit || maxx < limit - viewWidth / 2f || miny > viewHeight / 2f - limit || maxy < limit - viewHeight / 2f))) {
-            this.minX = this.translateX - halfWidth;
-            this.minY = this.translateY - halfHeight;
-            this.maxX = this.translateX + halfWidth;
-            this.maxY = this.translateY + halfHeight;
-
             // Type 1 stores only the translation, type 2 only the scale, and any other type stores
             // both.
             if (type == 1) {
@@ -236,6 +231,11 @@ public abstract class OverlayBase {
                 userScaleX = scaleX;
                 userScaleY = scaleY;
             }
+            // The bounds are stored around the translation kept above.
+            this.minX = this.translateX - halfWidth;
+            this.minY = this.translateY - halfHeight;
+            this.maxX = this.translateX + halfWidth;
+            this.maxY = this.translateY + halfHeight;
             // Angles within 0.05 rad of any multiple of π, including π itself, snap to 0.
             this.rotation = Math.abs(rotation % Math.PI) <= 0.05 ? 0f : rotation;
             return true;

@@ -55,6 +55,12 @@ public class PinwheelDrawable extends Drawable implements Drawable.Callback {
         animator.start();
     }
 
+    /** The animator's "rotationAngle" property: each step turns the pinwheel and redraws it. */
+    public void setRotationAngle(int rotationAngle) {
+        rotation = rotationAngle;
+        invalidateSelf();
+    }
+
     /**
      * vertices stays null until onBoundsChange runs, so bounds must be set before the first draw.
      */

@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -193,6 +194,25 @@ public class CameraScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(a.controller.outputFile, shadowOf(a).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(a.isFinishing());
+    }
+
+    // A tap at the preview's centre focuses the middle of camera space, which spans -1000..1000.
+    @Test
+    public void tapOnThePreviewFocusesThere() {
+        MirrorCameraActivity a = Robolectric.buildActivity(MirrorCameraActivity.class).setup().get();
+        Camera.Parameters parameters = a.camera.getParameters();
+        shadowOf(parameters).setMaxNumFocusAreas(1);
+        a.camera.setParameters(parameters);
+        CameraGLSurfaceView v = a.controller.preview;
+        MotionEvent.PointerCoords touch = new MotionEvent.PointerCoords();
+        touch.x = v.getWidth() / 2f;
+        touch.y = v.getHeight() / 2f;
+        touch.touchMajor = 40;
+        touch.touchMinor = 20;
+        MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1,
+                new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{touch}, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertTrue(a.camera.getParameters().getFocusAreas().get(0).rect.contains(0, 0));
     }
 
     @Test
